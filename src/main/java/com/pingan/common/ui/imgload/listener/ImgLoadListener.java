@@ -1,0 +1,4 @@
+package com.pingan.common.ui.imgload.listener;
+
+public interface ImgLoadListener {
+}

@@ -1,0 +1,8 @@
+package com.pingan.smartrefresh.layout.listener;
+
+/**
+ * Combines both callbacks so one object handles refresh and load more.
+ */
+public interface OnRefreshLoadMoreListener extends OnRefreshListener, OnLoadMoreListener {
+
+}
