@@ -28,8 +28,8 @@ public class CourseInfoReceivePacket extends BaseReceivePacket {
 	private String canRate;// 是否可以评分 1-可以评分 0-不能评分
 	private String rateTag;
 	private String leftImgUrl;
-	private String isCompleted;//是否完成 1-完成 0-未完成
-	private String isRated ;//是否已评分 1-已评 0-未评
+	public String isCompleted;//是否完成 1-完成 0-未完成
+	public String isRated ;//是否已评分 1-已评 0-未评
 	/**
 	 * A few fields are public and also have getters and setters. Code can bypass the accessors, so
 	 * a value can change without going through a setter.

@@ -166,8 +166,8 @@ public class HttpUtilHelper {
                     }
 
                     JSONObject json = HttpUtils.requestGet(
-                            PAConfig_ZhiNiao.getConfig("SERVER_HOST") + "/learn/app/clientapi/course/uploadLearnFlag.do", listGet,
-                            listPost);
+                            PAConfig_ZhiNiao.getConfig("SERVER_HOST") + "/learn/app/clientapi/course/uploadLearnFlag.do", (List) listGet,
+                            (List) listPost);
 
                     // If json were null this line would throw, and the catch would leave isSuccess
                     // false.
