@@ -33,6 +33,7 @@ public class DDShareActivity extends Activity implements IDDAPIEventHandler {
             // null.
             mIDDShareApi = DDShareApiFactory.createDDShareApi(this, ZalviNiaWebAppActivity.CURRENT_USING_APP_ID,
                 false);
+            mIDDShareApi.handleIntent(getIntent(), this);
         }catch (Exception e){
             e.printStackTrace();
             Log.d("lzc", "e===========>"+e.toString() );

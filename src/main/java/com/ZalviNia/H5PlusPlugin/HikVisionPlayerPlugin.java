@@ -200,7 +200,7 @@ public class HikVisionPlayerPlugin extends StandardFeature {
                         values.put(MediaStore.Video.Media.TITLE, sFileName);
                         values.put(MediaStore.Video.Media.DISPLAY_NAME, sFileName);
                         values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
-                        values.put(MediaStore.Video.Media._DATA, sPath + "/" + sFileName);
+                        values.put(MediaStore.Video.Media.DATA, sPath + "/" + sFileName);
                         mApplicationContext.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
                         mApplicationContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(sPath, sFileName))));
                         strResult = "开始录像";

@@ -40,7 +40,7 @@ public class WXPlugin extends StandardFeature {
             req.userName = userName;
             req.path = path;// 拉起小程序页面的可带参路径
             // Always targets the release build of the mini program.
-            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
             api.sendReq(req);
 
             // Success only means the request was handed to WeChat. It does not mean the mini

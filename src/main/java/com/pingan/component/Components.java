@@ -39,9 +39,9 @@ public class Components {
         }
         register(MainComponent.class, MainComponent.EMPTY, "com.pingan.zhiniao.module.main.MainComponentImpl");
         register(LiveComponent.class, LiveComponent.EMPTY, "com.pingan.module.live.LiveComponentImpl");
-        register(LifeComponent.class, LifeComponent.EMPTY, "com.pingan.zhiniao.module.life.LifeComponentImpl");
-        register(CourseComponent.class, CourseComponent.EMPTY, "com.pingan.zhiniao.module.course.CourseComponentImpl");
-        register(PracticeComponent.class, PracticeComponent.EMPTY, "com.pingan.zhiniao.module.practice.PracticeComponentImpl");
+        register(LifeComponent.class, LifeComponent.EMPTY, "com.pingan.component.impl.LifeComponentImpl");
+        register(CourseComponent.class, CourseComponent.EMPTY, "com.pingan.component.impl.CourseComponentImpl");
+        register(PracticeComponent.class, PracticeComponent.EMPTY, "com.pingan.component.impl.PracticeComponentImpl");
         register(SmallVideoComponent.class, SmallVideoComponent.EMPTY, "com.pingan.module.smallvideo.SmallVideoComponentImpl");
         register(ZNComponent.class, ZNComponent.EMPTY, "com.pingan.module.course_detail.ZNSDKComponentImpl");
         register(MicroExpressionComponent.class, MicroExpressionComponent.EMPTY, "com.pingan.module.microexpression.MicroExpressionComponentImpl");

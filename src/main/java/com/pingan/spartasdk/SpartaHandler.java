@@ -8,7 +8,7 @@ import android.hardware.SensorManager;
 import android.os.Environment;
 
 import com.pingan.spartasdk.proguard.DeviceInfo;
-import com.pingan.spartasdk.proguard.FileUtil;
+import com.pingan.spartasdk.proguard.FileUtil2;
 
 import org.json.JSONObject;
 
@@ -67,7 +67,7 @@ public class SpartaHandler
 	private int getDownloadFileNums()
 	{
 		String filePath = storagePath + "/Download/";
-		if(FileUtil.fileExists(filePath)) {
+		if(FileUtil2.fileExists(filePath)) {
 			return SpartaNativeHandler.getFileNums(filePath, false);
 		}else {
 			return 0;
@@ -80,7 +80,7 @@ public class SpartaHandler
 	private int getMusicFileNums()
 	{
 		String filePath = storagePath + "/Music/";
-		if(FileUtil.fileExists(filePath)) {
+		if(FileUtil2.fileExists(filePath)) {
 			return SpartaNativeHandler.getFileNums(filePath, false);
 		}else {
 			return 0;
@@ -96,13 +96,13 @@ public class SpartaHandler
 		int result = 0;
 
 		String filePath1 = storagePath + "/DCIM/100ANDRO/";
-		if (FileUtil.fileExists(filePath1))
+		if (FileUtil2.fileExists(filePath1))
 		{
 			result += SpartaNativeHandler.getFileNums(filePath1, false);
 		}
 
 		String filePath2 = storagePath + "/DCIM/Camera/";
-		if (FileUtil.fileExists(filePath2))
+		if (FileUtil2.fileExists(filePath2))
 		{
 			result += SpartaNativeHandler.getFileNums(filePath2, false);
 		}
@@ -116,7 +116,7 @@ public class SpartaHandler
 	{
 		int result = 0;
 
-		if (FileUtil.fileExists(storagePath))
+		if (FileUtil2.fileExists(storagePath))
 		{
 			// Only this count passes true as the second argument.
 			result = SpartaNativeHandler.getFileNums(storagePath, true);

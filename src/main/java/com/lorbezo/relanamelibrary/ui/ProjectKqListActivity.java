@@ -108,6 +108,7 @@ public class ProjectKqListActivity extends BaseActivity implements BGARefreshLay
                     ToastUtils.show(R.string.tips);
                     return;
                 }
+                queryId = bean.getNextQueryId();
                 if(bean.getErrStat() == 0){
                     // The list and the refresh layout are changed on the UI thread, because this
                     // callback runs off it.

@@ -107,6 +107,7 @@ public class WagesListActivity extends BaseActivity implements BGARefreshLayout.
                     ToastUtils.show(R.string.tips);
                     return;
                 }
+                queryId = bean.getNextQueryId();
 
                 // An empty list only shows a notice. The existing items stay, and the refresh
                 // indicator is not ended on this path.

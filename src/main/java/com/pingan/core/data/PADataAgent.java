@@ -167,10 +167,10 @@ public class PADataAgent {
 
         // Each cached table is sent as one event per row and then cleared. Rows written between
         // the query and the clear are removed without being sent.
-        ArrayList<HashMap<String, String>> gpsList = DataCacheDBController.getInstance().getGPSDao().queryGPS();
+        ArrayList<HashMap<String, Object>> gpsList = DataCacheDBController.getInstance().getGPSDao().queryGPS();
         if (gpsList != null && !gpsList.isEmpty() && gpsList.size() > 0) {
             AppLog.i(TAG, "提交缓存的GPS信息 "+gpsList.size()+" 条");
-            for (HashMap<String, String> reportGPSHashMap : gpsList) {
+            for (HashMap<String, Object> reportGPSHashMap : gpsList) {
                 HashMap<String, Object> gpsMap = new HashMap<>();
                 gpsMap.put("longitude", reportGPSHashMap.get("longitude"));
                 gpsMap.put("latitude", reportGPSHashMap.get("latitude"));
@@ -180,11 +180,11 @@ public class PADataAgent {
             DataCacheDBController.getInstance().getGPSDao().clear();
         }
 
-        ArrayList<HashMap<String, String>> batteryList = DataCacheDBController.getInstance().getBatteryDao()
+        ArrayList<HashMap<String, Object>> batteryList = DataCacheDBController.getInstance().getBatteryDao()
                 .queryBattery();
         if (batteryList != null && !batteryList.isEmpty() && batteryList.size() > 0) {
             AppLog.i(TAG, "提交缓存的电池信息 " + batteryList.size() + " 条");
-            for (HashMap<String, String> reportBatteryHashMap : batteryList) {
+            for (HashMap<String, Object> reportBatteryHashMap : batteryList) {
                 HashMap<String, Object> batteryMap = new HashMap<>();
                 // The outgoing key is spelled "powner" while the column read is "power". Receivers
                 // of this event see the "powner" key.

@@ -57,9 +57,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	public void init(Context ctx) {
 		mContext = ctx;
 		//获取系统默认的UncaughtException处理类
-		mDefaultHandler = com.pingan.jar.utils.thread.Thread.getDefaultUncaughtExceptionHandler();
+		mDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
 		//设置该CrashHandler为程序的默认处理类
-		com.pingan.jar.utils.thread.Thread.setDefaultUncaughtExceptionHandler(this);
+		Thread.setDefaultUncaughtExceptionHandler(this);
 	}
 	/*
 	    当UncaughtException发生时会转入该重写的方法来处理

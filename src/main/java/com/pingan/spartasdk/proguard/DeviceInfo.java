@@ -384,6 +384,22 @@ public class DeviceInfo {
         return "";
     }
 
+    /**
+     * Total RAM in KB, from the MemTotal line of /proc/meminfo; 0 when it cannot be read, like the
+     * storage sizes.
+     */
+    public long getRamSize() {
+        try {
+            String memInfo = FileUtil2.readFileWithNewlines("/proc/meminfo");
+            Matcher matcher = Pattern.compile("MemTotal\\s*:\\s*(\\d+)").matcher(memInfo);
+            if (matcher.find()) {
+                return Long.parseLong(matcher.group(1));
+            }
+        } catch (Exception localException) {
+        }
+        return 0;
+    }
+
     private boolean hasSuBinary(String path) {
         Process process = null;
         boolean bool = false;

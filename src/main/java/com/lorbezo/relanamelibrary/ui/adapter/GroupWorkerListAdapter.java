@@ -26,9 +26,7 @@ public class GroupWorkerListAdapter extends BGARecyclerViewAdapter<GroupWorkerLi
         }
         helper.setText(R.id.tv_workInfo, "人员信息：" + model.getWorkerName() +" "+ sex +" "+ model.getPhone());
         helper.setText(R.id.tv_bankcardNo, "银行卡号：" + model.getBankCardNo());
-        // The ID-number row is filled from getBankCardNo, so it shows the same value as the bank
-        // card row.
-        helper.setText(R.id.tv_idNo, "身份证号：" + model.getBankCardNo());
+        helper.setText(R.id.tv_idNo, "身份证号：" + model.getIdNo());
         helper.setText(R.id.tv_origninalAddr, "身份证地址：" + model.getOrigninalAddr());
         // Only codes 0, 1 and 2 set text; any other code leaves whatever a recycled view last
         // showed.

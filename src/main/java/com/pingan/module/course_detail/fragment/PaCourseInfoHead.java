@@ -32,6 +32,7 @@ import com.pingan.common.core.viewclicklock.ViewClickClockListener;
 import com.pingan.common.core.viewclicklock.ViewClickLock;
 import com.pingan.common.ui.customviews.roundedimageview.RoundedImageView;
 import com.pingan.module.course_detail.CMGlobalLogic;
+import com.pingan.jar.utils.common.LoginBusiness;
 import com.pingan.module.course_detail.R;
 import com.pingan.module.course_detail.VideoParam;
 import com.pingan.module.course_detail.audiocourse.AudioInfo;
@@ -43,13 +44,12 @@ import com.pingan.module.course_detail.entity.ClassItem;
 import com.pingan.module.course_detail.entity.CourseItem;
 import com.pingan.module.course_detail.entity.CourseRecord;
 import com.pingan.module.course_detail.openplatform.view.activity.ZNFragment;
-import com.pingan.module.course_detail.other.web.ResourceType;
 import com.pingan.module.course_detail.supervise.SuperviseHelper;
 import com.pingan.module.course_detail.support.CourseDetailHelper;
 import com.pingan.module.course_detail.support.CourseEventHelper;
 import com.pingan.module.course_detail.utils.CheckPermission;
 import com.pingan.module.course_detail.utils.CourseDataUtil;
-import com.pingan.module.course_detail.utils.RichTextUrlCreator;
+import com.pingan.zhiniao.media.znplayer.http.ZNNet;
 import com.pingan.zhiniao.media.znplayer.listener.OnErrorListener;
 import com.pingan.zhiniao.media.znplayer.listener.OnMediaControllOperationListener;
 import com.pingan.zhiniao.media.znplayer.listener.OnMediaPlayerOperationListener;
@@ -298,8 +298,8 @@ public class PaCourseInfoHead extends Controller<CourseItem> {
                 webViewParam.setType(WebViewType.WORDDRAFT);// 跳转类型
                 webViewParam.setTitle(classItem.getFileName());// 标题
                 webViewParam.setId(classItem.getCoursewareId());
-                webViewParam.setUrl(RichTextUrlCreator.getUrl(classItem.getCoursewareId(),
-                        ResourceType.TRAIN_COURSE_CONTRIBUTION));
+                webViewParam.setUrl(ZNNet.getWordDraftUrl(classItem.getCoursewareId(),
+                        LoginBusiness.getInstance().getSid()));
                 webViewParam.setBackType(WebViewBackType.HOME);
 
                 webViewParam.setDesc(classItem.getCourseId());

@@ -70,6 +70,7 @@ public class StoreCourseHelper {
     }
 
     private void showBuyDlg(CourseCatalogFragment actx, CourseItem courseItem) {
+        actx.gotoPay();
     }
 
 }

@@ -48,6 +48,8 @@ public class UTestMobileIssueSettings {
 
     public static boolean IS_SYSTEMCAMERA_APKPLUGIN = true;
 
+    public static boolean IS_SUPPORT_ZOOM = true;
+
     static {
         // Static initializers run in textual order, so the field defaults above are set before
         // this block overrides them. A flag declared below this block would have its override

@@ -7,8 +7,12 @@ import com.pingan.base.activity.EventController;
 import com.pingan.base.util.DeviceUtils;
 import com.pingan.common.core.log.ZNLog;
 import com.pingan.module.course_detail.Direction;
+import com.pingan.module.course_detail.FilePreLoaderEvent;
 import com.pingan.module.course_detail.VideoParam;
 import com.pingan.module.course_detail.activity.VideoActivity;
+import com.pingan.module.course_detail.other.FilePreLoadHelp;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * Process-wide singleton, so the seek, speed and rule-view flags are shared by every web page.
@@ -87,8 +91,13 @@ public class WebViewController extends EventController {
         this.webJsPlayerState = webJsPlayerState;
     }
 
-    public void preLoadSource(String url, String s1, String s2) {
-
+    public void preLoadSource(String id, String url, final String callback) {
+        FilePreLoadHelp.startLoader(id, url, new FilePreLoadHelp.DownloderListener() {
+            @Override
+            public void onFileDownloder(String id, boolean isSuccess) {
+                EventBus.getDefault().post(new FilePreLoaderEvent(callback, id, isSuccess ? "success" : "fail"));
+            }
+        });
     }
 
     public void setCanSeekVideo(boolean canSeekVideo) {

@@ -264,7 +264,7 @@ public class IjkMediaplayer extends MediaInterface implements IMediaPlayer.OnPre
 				if(VideoPlayerMgr.getCurrentPlayer() != null){
 					// For video, the player's onPrepared fires at the first rendered frame rather
 					// than when decoding is ready. That frame does not reach onInfo.
-					if(what == MediaPlayer.MEDIA_INFO_RENDERING_START){//第一帧渲染时间
+					if(what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START){//第一帧渲染时间
 						VideoPlayerMgr.getCurrentPlayer().onPrepared();
 					}else{
 						VideoPlayerMgr.getCurrentPlayer().onInfo(what, extra);

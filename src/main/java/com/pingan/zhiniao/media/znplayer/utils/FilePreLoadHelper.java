@@ -2,6 +2,7 @@ package com.pingan.zhiniao.media.znplayer.utils;
 
 import android.text.TextUtils;
 
+import com.pingan.jar.utils.encrypt.MD5;
 import com.pingan.zhiniao.media.znplayer.ZhiNiaoCourseManager;
 import com.pingan.zhiniao.media.znplayer.http.TinyHttp;
 import com.pingan.zhiniao.media.znplayer.http.ZNNet;

@@ -1,0 +1,7 @@
+package com.pingan.component.event.favorite.message.impl;
+
+/**
+ * Message of ZNComponent.gotoSmallVideoListFromFavorite.
+ */
+public class FavoriteToSmallVideoListMsgEvent {
+}

@@ -1,0 +1,7 @@
+package com.pingan.component.event.favorite.response.impl;
+
+/**
+ * Answer to FavoriteComponent.toFavoriteDelete.
+ */
+public class FavoriteResourceDeleteResponseEvent {
+}

@@ -1,0 +1,93 @@
+package com.pingan.module.course_detail;
+
+import android.content.Context;
+import android.hardware.Camera;
+import android.view.Surface;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+
+import com.pingan.common.core.log.ZNLog;
+
+/**
+ * 相机预览：按屏幕方向和相机安装角度旋转预览画面
+ */
+public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback {
+    private static final String TAG = CameraPreview.class.getSimpleName();
+
+    private final Camera mCamera;
+    private final Camera.CameraInfo mCameraInfo;
+    private final int mDisplayRotation;
+
+    public CameraPreview(Context context, Camera camera, Camera.CameraInfo cameraInfo, int displayRotation) {
+        super(context);
+        mCamera = camera;
+        mCameraInfo = cameraInfo;
+        mDisplayRotation = displayRotation;
+        getHolder().addCallback(this);
+    }
+
+    @Override
+    public void surfaceCreated(SurfaceHolder holder) {
+        try {
+            mCamera.setPreviewDisplay(holder);
+            mCamera.startPreview();
+        } catch (Exception e) {
+            ZNLog.e(TAG, "Error setting camera preview: " + e.getMessage());
+        }
+    }
+
+    @Override
+    public void surfaceDestroyed(SurfaceHolder holder) {
+        // 相机由 WebCameraHelper 释放
+    }
+
+    @Override
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+        if (holder.getSurface() == null) {
+            return;
+        }
+        try {
+            mCamera.stopPreview();
+        } catch (Exception e) {
+            // 预览未开始
+        }
+        try {
+            mCamera.setDisplayOrientation(calculateOrientation());
+            mCamera.setPreviewDisplay(holder);
+            mCamera.startPreview();
+        } catch (Exception e) {
+            ZNLog.e(TAG, "Error starting camera preview: " + e.getMessage());
+        }
+    }
+
+    /**
+     * 前置摄像头需要镜像补偿
+     */
+    int calculateOrientation() {
+        if (mCameraInfo == null) {
+            return 0;
+        }
+        int degrees = 0;
+        switch (mDisplayRotation) {
+            case Surface.ROTATION_90:
+                degrees = 90;
+                break;
+            case Surface.ROTATION_180:
+                degrees = 180;
+                break;
+            case Surface.ROTATION_270:
+                degrees = 270;
+                break;
+            default:
+                break;
+        }
+        int result;
+        if (mCameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
+            result = (mCameraInfo.orientation + degrees) % 360;
+            result = (360 - result) % 360;
+        } else {
+            result = (mCameraInfo.orientation - degrees + 360) % 360;
+        }
+        return result;
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for AndroidUtilCode 1.x (com.blankj.utilcode.util), not the real one: the only served
+// version (1.30.7) is built on AndroidX and returns an enum from ImageUtils.getImageType, so it
+// does not fit this support-library app. A small working replacement with the members the app
+// calls.
+package com.blankj.utilcode.util;
+
+import android.content.res.Resources;
+
+public final class SizeUtils {
+
+    private SizeUtils() {
+    }
+
+    public static int dp2px(float dpValue) {
+        return (int) (dpValue * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int px2dp(float pxValue) {
+        return (int) (pxValue / Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the PA face-detection SDK (com.pingan.ai.face), outside code that no registry
+// serves; not the real one. It has no face model: see PaFaceDetectorManager.
+package com.pingan.ai.face.control;
+
+public class LiveFaceConfig {
+
+    private static boolean sLiveSwitch;
+
+    /** Turns liveness checking (the motions) on or off. */
+    public static void setPA_Live_Switch(boolean on) {
+        sLiveSwitch = on;
+    }
+}
