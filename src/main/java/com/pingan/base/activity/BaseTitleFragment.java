@@ -17,6 +17,8 @@ import com.pingan.common.core.bean.ShareEvent;
 import com.pingan.jar.utils.common.CommonUtil;
 
 import de.greenrobot.event.EventBus;
+import de.greenrobot.event.Subscribe;
+import de.greenrobot.event.ThreadMode;
 
 /**
  * Base封装使用外部的
@@ -206,6 +208,7 @@ public abstract class BaseTitleFragment extends BaseFragment implements IHostSha
         }
     }
 
+    @Subscribe(threadMode = ThreadMode.MainThread)
     public void onEventMainThread(ShareEvent event) {
     }
 

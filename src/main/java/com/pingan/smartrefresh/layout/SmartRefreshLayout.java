@@ -49,7 +49,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     protected boolean mEnableLoadMore = true;
     protected boolean mEnableAutoLoadMore = true;
     protected boolean mEnableFooterFollowWhenLoadFinished = false;
-    protected boolean mEnableNestedScroll = false;
+    protected boolean mEnableNestedScroll = true;
     protected boolean mNoMoreData = false;
     /**
      * Set by DesignUtil when the content is a CoordinatorLayout: pull down only while its
@@ -320,7 +320,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
      * distance (pulled past the header's / footer's height means release to refresh / load).
      */
     protected void moveSpinner(int spinner, boolean isDragging) {
-        System.out.println("DBG move " + spinner + " nested=" + mNestedInProgress);
         int maxDown = (int) (mHeaderHeight * MAX_DRAG_RATE);
         int maxUp = (int) (mFooterHeight * MAX_DRAG_RATE);
         if (isDragging) {

@@ -15,7 +15,7 @@ import java.util.Map;
 
 /**
  * 埋点统计入口：事件交给TalkingData，页面生命周期带动平安设备数据收集(PADataAgent)。
- * Nothing is sent unless the environment's PADATA_ENABLE is "1" (as LOG_CRASH).
+ * Nothing is sent unless the environment's PADATA_ENABLE is "true".
  */
 public class PAData {
 
@@ -24,7 +24,7 @@ public class PAData {
     public static final String KEY_FROM = "from";
 
     public static boolean isEnable() {
-        return "1".equals(EnvConfig.getConfig(EnvConstants.KEY_PADATA_ENABLE));
+        return Boolean.parseBoolean(EnvConfig.getConfig(EnvConstants.KEY_PADATA_ENABLE));
     }
 
     public static void onEvent(Context context, String eventId, String label) {
@@ -33,6 +33,10 @@ public class PAData {
 
     public static void onEvent(Context context, String eventId, String label, Map<String, ?> attrs) {
         onEvent(context, eventId, label, attrs, null);
+    }
+
+    public static void onEvent(Context context, String eventId, String label, String from) {
+        onEvent(context, eventId, label, null, from);
     }
 
     /**

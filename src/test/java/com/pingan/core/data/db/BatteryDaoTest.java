@@ -31,6 +31,8 @@ public class BatteryDaoTest {
         DataCollectorConfig.mBatteryCountEachRecord = 2;
         DataCollectorConfig.mDBUpNum = 100;
         BatteryDao dao = DataCacheDBController.getInstance().getBatteryDao();
+        dao.clear();
+        AppGlobal.setDBRecordCount(0);
 
         dao.putBattery(new BatteryInfo(80.6f, BatteryManager.BATTERY_STATUS_CHARGING));
         dao.putBattery(new BatteryInfo(79f, BatteryManager.BATTERY_STATUS_CHARGING));

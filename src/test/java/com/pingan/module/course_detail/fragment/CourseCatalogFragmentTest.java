@@ -10,26 +10,77 @@ import android.support.v4.view.ViewPager;
 
 import com.pingan.base.ZNApplication;
 import com.pingan.base.activity.BaseActivity;
+import com.pingan.base.module.http.ZNApiErrorHandler;
+import com.pingan.common.core.env.EnvConfig;
+import com.pingan.common.core.http.core.CoreConfig;
+import com.pingan.common.core.http.core.HttpCore;
+import com.pingan.common.core.http.util.ZNApiExecutor;
 import com.pingan.module.course_detail.R;
 import com.pingan.module.course_detail.entity.ClassItem;
 import com.pingan.module.course_detail.entity.CourseItem;
 
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class CourseCatalogFragmentTest {
+
+    private HttpServer server;
+    private Map<String, String> config;
+    private String host;
+
+    /** The tabs load exams and recommendations: the server is a stand-in on 127.0.0.1 answering empty bodies. */
+    @Before
+    @SuppressWarnings("unchecked")
+    public void setUp() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = "{\"code\":\"0\",\"message\":\"\",\"body\":{}}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        EnvConfig.init(RuntimeEnvironment.getApplication());
+        Field field = EnvConfig.class.getDeclaredField("configMap");
+        field.setAccessible(true);
+        config = (Map<String, String>) field.get(null);
+        host = config.get("SERVER_HOST");
+        config.put("SERVER_HOST", "http://127.0.0.1:" + server.getAddress().getPort());
+        CoreConfig.init("app1", "5.3.0", "key1");
+        HttpCore.getInstance().initialize(RuntimeEnvironment.getApplication());
+        ZNApiExecutor.init(ZNApiErrorHandler.sErrorConsumer);
+        ZNApplication.setZNContext(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        config.put("SERVER_HOST", host);
+        server.stop(0);
+    }
 
     private static CourseItem course(String type) {
         CourseItem item = new CourseItem();
         item.setCourseId("course-1");
         item.setCourseName("Safety basics");
+        item.setKey("");
+        item.setB_isFavorate(false);
+        item.setIsRated("N");
+        item.setAverageScore("0");
         List<ClassItem> list = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
             ClassItem ware = new ClassItem();
@@ -45,7 +96,6 @@ public class CourseCatalogFragmentTest {
     }
 
     private FragmentPagerAdapter showCourse(CourseItem item) {
-        ZNApplication.setZNContext(RuntimeEnvironment.getApplication());
         BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
         PaCourseInfoFragment.courseItem = item;
         CourseCatalogFragment catalog = new CourseCatalogFragment();

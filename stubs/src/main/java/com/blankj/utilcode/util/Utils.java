@@ -8,24 +8,21 @@ import android.app.Application;
 
 public final class Utils {
 
-    private static Application sApplication;
-
     private Utils() {
     }
 
-    /** The running application (found through the framework the first time). */
-    public static synchronized Application getApp() {
-        if (sApplication == null) {
-            try {
-                Class<?> activityThread = Class.forName("android.app.ActivityThread");
-                sApplication = (Application) activityThread.getMethod("currentApplication").invoke(null);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException("no application", e);
-            }
-            if (sApplication == null) {
-                throw new IllegalStateException("no application yet");
-            }
+    /** The running application, asked of the framework on each call. */
+    public static Application getApp() {
+        Application application;
+        try {
+            Class<?> activityThread = Class.forName("android.app.ActivityThread");
+            application = (Application) activityThread.getMethod("currentApplication").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("no application", e);
         }
-        return sApplication;
+        if (application == null) {
+            throw new IllegalStateException("no application yet");
+        }
+        return application;
     }
 }

@@ -1,0 +1,137 @@
+package com.ZalviNia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.ZalviNia.H5PlusPlugin.DingdingPlugin;
+import com.ZalviNia.H5PlusPlugin.HikVisionPlayerPlugin;
+import com.android.dingtalk.share.ddsharemodule.message.SendAuth;
+
+import io.dcloud.AppWebview;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+/**
+ * The start (job 1) and each plug-in method reached the way the web runtime reaches it: by the
+ * feature name of assets/data/dcloud_properties.xml and the method name.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ZalviNiaWebAppActivityTest {
+
+    private ZalviNiaWebAppActivity activity;
+
+    @Before
+    public void start() {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        ZalviNiaEntry entry = Robolectric.buildActivity(ZalviNiaEntry.class, launch).setup().get();
+        Intent next = shadowOf(entry).getNextStartedActivity();
+        assertEquals(ZalviNiaWebAppActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(next.getBooleanExtra("is_stream_app", true));
+        activity = Robolectric.buildActivity(ZalviNiaWebAppActivity.class, next).setup().get();
+    }
+
+    private JSONObject call(String feature, String method, Object... args) {
+        AppWebview page = activity.obtainWebview();
+        int before = page.getCallbacks().size();
+        activity.exec(feature, method, new JSONArray().put("cb").put(args.length > 0 ? args[0] : "")
+                .put(args.length > 1 ? args[1] : "").put(args.length > 2 ? args[2] : "")
+                .put(args.length > 3 ? args[3] : "").put(args.length > 4 ? args[4] : ""));
+        List<JSONObject> callbacks = page.getCallbacks();
+        assertEquals(before + 1, callbacks.size());
+        return callbacks.get(callbacks.size() - 1);
+    }
+
+    @Test
+    public void startInitialisesTheShellAndItsPlugins() {
+        assertSame(activity, HikVisionPlayerPlugin.MainActivity);
+        assertSame(activity, ZalviNiaWebAppActivity.getInstance());
+        assertEquals("123445", ZalviNiaWebAppActivity.CURRENT_USING_APP_ID);
+        assertNotNull(DingdingPlugin.iddShareApi);
+        assertNotNull(activity.mPlayer);
+        assertSame(activity.timeBar.getParent(), activity.obtainActivityContentView());
+    }
+
+    @Test
+    public void recordAndCaptureAreRefusedWhileNothingPlays() throws Exception {
+        JSONObject record = call("HikVisionPlayer", "opRecord", false);
+        assertEquals("ERROR", record.getString("status"));
+        assertEquals("视频不在播放状态", record.getString("message"));
+        JSONObject capture = call("HikVisionPlayer", "captureImage");
+        assertEquals("视频不在播放状态", capture.getString("message"));
+    }
+
+    @Test
+    public void liveViewPlaysThenStops() throws Exception {
+        JSONObject play = call("HikVisionPlayer", "checkPTZPermission", "rtsp://127.0.0.1/live", "sys", "token", "HK2");
+        assertEquals("success", play.getString("message"));
+        assertTrue(activity.IsPlaying);
+        JSONObject stop = call("HikVisionPlayer", "stopRealPlay");
+        assertEquals("success", stop.getString("message"));
+        assertFalse(activity.IsPlaying);
+        assertEquals("", activity.VideoURL);
+    }
+
+    @Test
+    public void playbackClipsTheSegmentsToTheDayAndRefusesPtz() throws Exception {
+        JSONArray segments = new JSONArray()
+                .put(new JSONObject().put("beginTime", "2018-05-06T23:50:00.000+08:00")
+                        .put("endTime", "2018-05-07T01:00:00.000+08:00").put("size", 10))
+                .put(new JSONObject().put("beginTime", "2018-05-07T23:00:00.000+08:00")
+                        .put("endTime", "2018-05-08T00:30:00.000+08:00").put("size", 20));
+        JSONObject answer = call("HikVisionPlayer", "startPlayBack", "rtsp://127.0.0.1/back", segments, "2018-05-07 00:00:00", "HK");
+        // the 8700 platform ("HK") has no playback
+        assertEquals("8700设备不支持回放", answer.getString("message"));
+        assertEquals(2, activity.FileInfoList.size());
+        assertEquals(CalendarUtil.yyy_MM_dd_HH_mm_ssToCalendar("2018-05-07 00:00:00").getTimeInMillis(), activity.startTimeMillis);
+        assertEquals(CalendarUtil.yyy_MM_dd_HH_mm_ssToCalendar("2018-05-07 23:59:59").getTimeInMillis(), activity.stopTimeMillis);
+        assertTrue(activity.IsPlayBack);
+        JSONObject ptz = call("HikVisionPlayer", "sendPTZCommand", "up", 21);
+        assertEquals("回放过程不支持云控", ptz.getString("message"));
+    }
+
+    @Test
+    public void miniProgramRequestIsHandedOver() throws Exception {
+        JSONObject answer = call("WXPlugin", "openApp", "gh_123456", "pages/index");
+        assertEquals("OK", answer.getString("status"));
+        assertEquals("启动小程序成功", answer.getString("message"));
+    }
+
+    @Test
+    public void dingTalkAuthIsAnsweredAtOnceWithoutDingTalkAndLaterThroughDDShareActivity() throws Exception {
+        JSONObject answer = call("DingdingPlugin", "auth", "state");
+        assertEquals("ERROR", answer.getString("status"));
+        assertEquals("授权失败", answer.getString("message"));
+
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.mErrCode = 0;
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        Intent intent = new Intent().putExtras(bundle)
+                .putExtra("android.intent.ding.EXTRA_MESSAGE_APP_PACKAGE_NAME", "com.alibaba.android.rimet")
+                .putExtra("android.intent.ding.EXTRA_COMMAND_TYPE", resp.getType());
+        DDShareActivity share = Robolectric.buildActivity(DDShareActivity.class, intent).setup().get();
+        List<JSONObject> callbacks = activity.obtainWebview().getCallbacks();
+        JSONObject last = callbacks.get(callbacks.size() - 1);
+        assertEquals("OK", last.getString("status"));
+        assertEquals("授权成功", last.getString("message"));
+        assertTrue(share.isFinishing());
+    }
+}
