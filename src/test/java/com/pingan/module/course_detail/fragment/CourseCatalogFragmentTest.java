@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import com.pingan.base.ZNApplication;
+import com.pingan.module.course_detail.CMGlobalLogic;
 import com.pingan.base.activity.BaseActivity;
 import com.pingan.base.module.http.ZNApiErrorHandler;
 import com.pingan.common.core.env.EnvConfig;
@@ -95,10 +96,12 @@ public class CourseCatalogFragmentTest {
         return item;
     }
 
+    private CourseCatalogFragment catalog;
+
     private FragmentPagerAdapter showCourse(CourseItem item) {
         BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
         PaCourseInfoFragment.courseItem = item;
-        CourseCatalogFragment catalog = new CourseCatalogFragment();
+        catalog = new CourseCatalogFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, catalog).commitNow();
         catalog.update(item.getCourseWareList(), item, null);
         shadowOf(Looper.getMainLooper()).idle();
@@ -120,5 +123,14 @@ public class CourseCatalogFragmentTest {
     public void bookCourseShowsChapterCatalog() {
         FragmentPagerAdapter tabs = showCourse(course("zx_epub"));
         assertTrue(tabs.getItem(1) instanceof BookChapterFragment);
+    }
+
+    @Test
+    public void webCoursewareClickedInCatalogOpensTheWebPlayer() {
+        showCourse(course("text/html"));
+        // catalog positions are the courseware index plus 2
+        assertTrue(catalog.doItemClick(1 + 2, true));
+        assertEquals("ware-1", CourseCatalogFragment.class_id);
+        assertEquals("ware-1", CMGlobalLogic.getInstance().mWmlUIData.item.getClassId());
     }
 }
