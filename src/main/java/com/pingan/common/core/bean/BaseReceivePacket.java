@@ -19,6 +19,8 @@ public class BaseReceivePacket {
 	private int currentPage;
 	/** 异常类型，见HttpException，0为成功 */
 	private int exceptionType;
+	/** 解析后的原始返回对象 */
+	private Object object;
 
 	public String getCode() {
 		return code;
@@ -42,6 +44,10 @@ public class BaseReceivePacket {
 
 	public void setResult(String result) {
 		this.result = result;
+	}
+
+	public void setObject(Object object) {
+		this.object = object;
 	}
 
 	public String getUrl() {

@@ -17,15 +17,13 @@ import android.widget.Toast;
 
 import com.pingan.base.activity.BaseActivity;
 import com.pingan.base.activity.BaseFragment;
-import com.pingan.common.core.bean.BaseReceivePacket;
+import com.pingan.base.module.http.api.course.AddCourseToStudyList;
 import com.pingan.common.core.download.DownloadNotifier;
 import com.pingan.common.core.http.core.ZNApiSubscriber;
 import com.pingan.common.core.http.model.GenericResp;
 import com.pingan.common.core.http.util.ZNApiExecutor;
 import com.pingan.common.core.toast.ToastN;
 import com.pingan.jar.download.Downloader;
-import com.pingan.jar.utils.http.BaseHttpController;
-import com.pingan.jar.utils.http.Response;
 import com.pingan.module.course_detail.CMGlobalLogic;
 import com.pingan.module.course_detail.R;
 import com.pingan.module.course_detail.activity.CommentActivity;
@@ -40,7 +38,6 @@ import com.pingan.module.course_detail.entity.CourseInfoEvent;
 import com.pingan.module.course_detail.entity.CourseItem;
 import com.pingan.module.course_detail.entity.ModifyPersonalInformation;
 import com.pingan.module.course_detail.http.BookUrlDownloadApi;
-import com.pingan.module.course_detail.http.CommonHttpModel;
 import com.pingan.module.course_detail.supervise.SuperviseEven;
 import com.pingan.module.course_detail.support.CourseDetailHelper;
 import com.pingan.module.course_detail.ui.ViewPagerCustom;
@@ -600,28 +597,25 @@ public class CourseCatalogFragment extends BaseFragment implements BaseActivity.
         readBook();
     }
 
-    /** 加入学习计划/书单：登记该课程为学习中 */
+    /** 加入学习计划：把课程加入学习列表 */
     public void addCourseList() {
         if (mCourseItem == null) {
             return;
         }
-        String coursewareId = "";
-        if (mCourseItem.getCurClassPos() >= 0 && mCourseItem.getCurClassPos() < mClassList.size()) {
-            coursewareId = mClassList.get(mCourseItem.getCurClassPos()).getCoursewareId();
-        }
         addWaiting();
-        CommonHttpModel.HttpRequestCourseLearnStatusUpload(new BaseHttpController.HttpListener() {
-            @Override
-            public void onHttpFinish(BaseReceivePacket packet) {
-                hideWaitingAndToast(getString("0".equals(packet.getCode())
-                        ? R.string.course_add_plan_success : R.string.course_add_plan_fail));
-            }
+        ZNApiExecutor.execute(new AddCourseToStudyList(mCourseItem.getCourseId()).build(),
+                new ZNApiSubscriber<GenericResp<AddCourseToStudyList.Entity>>() {
+                    @Override
+                    public void onNext(GenericResp<AddCourseToStudyList.Entity> resp) {
+                        hideWaitingAndToast(getString(resp.getBody() != null && resp.isSuccess() && resp.getBody().isIsSuccess()
+                                ? R.string.course_add_plan_success : R.string.course_add_plan_fail));
+                    }
 
-            @Override
-            public void onHttpError(int code, Response response) {
-                hideWaitingAndToast(getString(R.string.course_add_plan_fail));
-            }
-        }, mCourseItem.getCourseId(), coursewareId);
+                    @Override
+                    public void onError(Throwable e) {
+                        hideWaitingAndToast(getString(R.string.course_add_plan_fail));
+                    }
+                }, getActivity());
     }
 
     /** 收藏/取消收藏，由 PaCourseInfoFragment 请求后回调 setFavWithAnim */

@@ -161,7 +161,7 @@ public class CourseDetailHttpModel {
 	    p.setMessage(obj.getString("message"));
 	    // The raw response is kept on the packet so callers can read fields beyond code and
 	    // message.
-	    p.setResult(obj.toString());
+	    p.setObject(obj);
 	    return p;
 	}
 
