@@ -533,7 +533,7 @@ public class JSCallNative implements BaseActivity.OnFragmentResultListener
     // 分享页面的数据
     public void WekaShare(String title, String summary, String url) {
         WebPageInfo webInfo = new WebPageInfo(title, summary, url);
-        EventBus.getDefault().post(webInfo);
+        WebViewController.getInstance().postEvent(webInfo);
     }
 
     private ConcurrentHashMap<String, AudioReceiver> audioCompletionReceivers = new ConcurrentHashMap<String, AudioReceiver>();
@@ -658,7 +658,7 @@ public class JSCallNative implements BaseActivity.OnFragmentResultListener
         if (mFragment != null) {
             webJsGoBack.setHashCode(mFragment.hashCode());
         }
-        EventBus.getDefault().post(webJsGoBack);
+        WebViewController.getInstance().postEvent(webJsGoBack);
     }
 
     @JavascriptInterface

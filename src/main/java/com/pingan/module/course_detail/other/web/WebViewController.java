@@ -12,8 +12,6 @@ import com.pingan.module.course_detail.VideoParam;
 import com.pingan.module.course_detail.activity.VideoActivity;
 import com.pingan.module.course_detail.other.FilePreLoadHelp;
 
-import de.greenrobot.event.EventBus;
-
 /**
  * Process-wide singleton, so the seek, speed and rule-view flags are shared by every web page.
  */
@@ -95,7 +93,7 @@ public class WebViewController extends EventController {
         FilePreLoadHelp.startLoader(id, url, new FilePreLoadHelp.DownloderListener() {
             @Override
             public void onFileDownloder(String id, boolean isSuccess) {
-                EventBus.getDefault().post(new FilePreLoaderEvent(callback, id, isSuccess ? "success" : "fail"));
+                postEvent(new FilePreLoaderEvent(callback, id, isSuccess ? "success" : "fail"));
             }
         });
     }
