@@ -3,7 +3,7 @@ package com.ZalviNia;
 import com.hikvision.sdk.RealPlayManagerEx;
 import com.hikvision.sdk.net.business.OnVMSNetSDKBusiness;
 import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
 import io.dcloud.common.DHInterface.IWebview;
@@ -103,7 +103,7 @@ public class PtzCommandRunner implements Runnable {
                 param.put("password", MainActivity.password);
                 param.put("cameraCode", MainActivity.cameraCode);
                 param.put("deviceNo", MainActivity.sysCode);
-                rq.post(MainActivity.migServiceURL, param, new JsonHttpResponseHandler() {
+                rq.post(MainActivity.migServiceURL, param, new TextHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, String response) {
                         if (!_callbackid.equals("")) {

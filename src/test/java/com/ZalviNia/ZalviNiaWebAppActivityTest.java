@@ -8,14 +8,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 
 import com.ZalviNia.H5PlusPlugin.DingdingPlugin;
 import com.ZalviNia.H5PlusPlugin.HikVisionPlayerPlugin;
 import com.android.dingtalk.share.ddsharemodule.message.SendAuth;
+import com.pingan.base.activity.DetailHWActivity;
+import com.pingan.base.util.Global;
+import com.pingan.common.core.bean.webview.WebViewParam;
+import com.skateboard.zxinglib.CaptureActivity;
 
 import io.dcloud.AppWebview;
+
+import migservice.PtzRelayServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -25,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
 
@@ -48,12 +58,20 @@ public class ZalviNiaWebAppActivityTest {
         activity = Robolectric.buildActivity(ZalviNiaWebAppActivity.class, next).setup().get();
     }
 
-    private JSONObject call(String feature, String method, Object... args) {
+    private JSONObject call(String feature, String method, Object... args) throws InterruptedException {
         AppWebview page = activity.obtainWebview();
         int before = page.getCallbacks().size();
-        activity.exec(feature, method, new JSONArray().put("cb").put(args.length > 0 ? args[0] : "")
-                .put(args.length > 1 ? args[1] : "").put(args.length > 2 ? args[2] : "")
-                .put(args.length > 3 ? args[3] : "").put(args.length > 4 ? args[4] : ""));
+        JSONArray array = new JSONArray().put("cb");
+        for (int i = 0; i < Math.max(5, args.length); i++) {
+            array.put(i < args.length ? args[i] : "");
+        }
+        activity.exec(feature, method, array);
+        // an answer over HTTP arrives on the main looper
+        for (long end = System.currentTimeMillis() + 5000; page.getCallbacks().size() == before
+                && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         List<JSONObject> callbacks = page.getCallbacks();
         assertEquals(before + 1, callbacks.size());
         return callbacks.get(callbacks.size() - 1);
@@ -105,6 +123,43 @@ public class ZalviNiaWebAppActivityTest {
         assertTrue(activity.IsPlayBack);
         JSONObject ptz = call("HikVisionPlayer", "sendPTZCommand", "up", 21);
         assertEquals("回放过程不支持云控", ptz.getString("message"));
+    }
+
+    @Test
+    public void hk2PanThroughTheRelayIsAnsweredAndRepeatedAfterStop() throws Exception {
+        PtzRelayServer relay = new PtzRelayServer(0);
+        String url = relay.start();
+        try {
+            call("HikVisionPlayer", "checkPTZPermission", "rtsp://127.0.0.1/live", "sys", "token", "HK2",
+                    "127.0.0.1", "8000", "admin", "pwd", "camera1", url);
+            assertEquals("success", call("HikVisionPlayer", "sendPTZCommand", "left", 4).getString("message"));
+            assertEquals("success", call("HikVisionPlayer", "sendPTZCommand", "stop", 100).getString("message"));
+            assertEquals("success", call("HikVisionPlayer", "sendPTZCommand", "left", 4).getString("message"));
+        } finally {
+            relay.stop();
+        }
+    }
+
+    private String openedPortal() {
+        assertEquals(DetailHWActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        return ((WebViewParam) Global.getInstance().mDetailFragment.getArguments().getSerializable("param")).getUrl();
+    }
+
+    @Test
+    public void pageOpensThePortalByUrlOrByAScannedCode() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE);
+        activity.exec("ZNPlugin", "startZN", new JSONArray().put("cb").put(false).put("http://127.0.0.1:8080/portal"));
+        assertEquals("http://127.0.0.1:8080/portal", openedPortal());
+
+        activity.exec("ZNPlugin", "startZN", new JSONArray().put("cb").put(true).put(""));
+        Intent scan = shadowOf(activity).getNextStartedActivityForResult().intent;
+        CaptureActivity scanner = Robolectric.buildActivity(CaptureActivity.class, scan).setup().get();
+        scanner.onDecoded("http://127.0.0.1:8080/scanned");
+        ShadowActivity result = shadowOf(scanner);
+        assertEquals(Activity.RESULT_OK, result.getResultCode());
+        shadowOf(activity).receiveResult(scan, result.getResultCode(), result.getResultIntent());
+        assertEquals("http://127.0.0.1:8080/scanned", openedPortal());
     }
 
     @Test
