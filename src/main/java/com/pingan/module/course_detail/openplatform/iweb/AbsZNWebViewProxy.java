@@ -18,6 +18,7 @@ import com.pingan.module.course_detail.openplatform.iweb.apdater.WebHostHandlerA
 import com.pingan.module.course_detail.openplatform.iweb.apdater.WebNavigationAdapter;
 import com.pingan.module.course_detail.openplatform.iweb.apdater.WebPageRouteAdapter;
 import com.pingan.module.course_detail.openplatform.iweb.apdater.WebQRCodeAdapter;
+import com.pingan.module.course_detail.openplatform.iweb.apdater.WebShareAdapter;
 import com.pingan.module.course_detail.openplatform.iweb.helper.CommonWebHelper;
 import com.pingan.module.course_detail.openplatform.iweb.listener.IWebAdapter;
 import com.pingan.module.course_detail.openplatform.iweb.listener.WebBehaviorListener;
@@ -84,6 +85,8 @@ public abstract class AbsZNWebViewProxy {
         engine.registerComponentAdapter(mIZNWebView, component);
         SDKCourseAdapter sdkCourse = new SDKCourseAdapter(mActivity, mIZNWebView);
         engine.registerSDKCourseAdapter(mIZNWebView, sdkCourse);
+        WebShareAdapter share = new WebShareAdapter(mActivity);
+        engine.registerShareAdapter(mIZNWebView, share);
         mAdapters.add(qrCode);
         mAdapters.add(hostHandler);
         mAdapters.add(navigation);
@@ -91,6 +94,7 @@ public abstract class AbsZNWebViewProxy {
         mAdapters.add(audio);
         mAdapters.add(component);
         mAdapters.add(sdkCourse);
+        mAdapters.add(share);
     }
 
     public IZNWebView getIZNWebView() {

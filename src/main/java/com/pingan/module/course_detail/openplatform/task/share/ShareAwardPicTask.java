@@ -83,6 +83,8 @@ public class ShareAwardPicTask extends ZNTask {
                 new IShare.OnShareCallBack() {
                     @Override
                     public void OnSuccess() {
+                        state = SUC;
+                        onResult(createSuccessResult());
                     }
 
                     @Override
@@ -92,11 +94,11 @@ public class ShareAwardPicTask extends ZNTask {
 
                     @Override
                     public void OnFailure(int code, String msg) {
-
+                        onResult(createFailureResult(new FailureResponse(code, msg)));
                     }
                 });
 
-        // Returns a hang-up result instead of an immediate success.
+        // The page receives its answer later through onResult.
         return createHangUpResult();
     }
 }
