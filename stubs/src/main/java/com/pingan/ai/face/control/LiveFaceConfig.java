@@ -1,5 +1,5 @@
 // Stand-in for the PA face-detection SDK (com.pingan.ai.face), outside code that no registry
-// serves; not the real one. It has no face model: see PaFaceDetectorManager.
+// serves; not the real one. It sees a face by a rule on the frame: see PaFaceDetectorManager.
 package com.pingan.ai.face.control;
 
 public class LiveFaceConfig {
