@@ -11,6 +11,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Locale;
 
 public final class ImageUtils {
 
@@ -37,7 +38,10 @@ public final class ImageUtils {
         return BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
     }
 
-    /** "JPEG", "PNG", "GIF", "TIFF", "BMP" or "ICO" from the file's first bytes; null if unknown. */
+    /**
+     * "JPEG", "PNG", "GIF", "TIFF", "BMP" or "ICO" from the file's first bytes, or from the path's
+     * extension where the file can't be read (not written yet); null if unknown.
+     */
     public static String getImageType(String filePath) {
         if (filePath == null || filePath.trim().isEmpty()) {
             return null;
@@ -48,7 +52,7 @@ public final class ImageUtils {
                 return null;
             }
         } catch (IOException e) {
-            return null;
+            return getImageTypeByExtension(filePath);
         }
         if ((b[0] & 0xff) == 0xff && (b[1] & 0xff) == 0xd8 && (b[2] & 0xff) == 0xff) {
             return "JPEG";
@@ -70,5 +74,24 @@ public final class ImageUtils {
             return "ICO";
         }
         return null;
+    }
+
+    private static String getImageTypeByExtension(String filePath) {
+        String extension = filePath.substring(filePath.lastIndexOf('.') + 1).toUpperCase(Locale.ROOT);
+        switch (extension) {
+            case "JPG":
+            case "JPEG":
+                return "JPEG";
+            case "TIF":
+            case "TIFF":
+                return "TIFF";
+            case "PNG":
+            case "GIF":
+            case "BMP":
+            case "ICO":
+                return extension;
+            default:
+                return null;
+        }
     }
 }
