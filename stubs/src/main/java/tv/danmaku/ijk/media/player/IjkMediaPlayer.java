@@ -1,5 +1,6 @@
 // Stand-in for ijkplayer-java 0.8 (tv.danmaku.ijk.media.player), not the real one: the native
-// ijkplayer is not served, so this hands the playback on to android.media.MediaPlayer.
+// ijkplayer is not served, so this hands the playback on to android.media.MediaPlayer, and plays
+// the URL behind an "ijkhttphook:" prefix as ijkplayer's http hook does.
 package tv.danmaku.ijk.media.player;
 
 import android.content.Context;
@@ -13,6 +14,7 @@ import java.util.Map;
 
 public class IjkMediaPlayer implements IMediaPlayer {
 
+    private static final String HOOK = "ijkhttphook:";
     private final MediaPlayer mPlayer = new MediaPlayer();
     private float mSpeed = 1.0f;
     /** the speed the MediaPlayer plays at */
@@ -20,12 +22,16 @@ public class IjkMediaPlayer implements IMediaPlayer {
 
     @Override
     public void setDataSource(String path) throws IOException {
-        mPlayer.setDataSource(path);
+        mPlayer.setDataSource(unhook(path));
     }
 
     @Override
     public void setDataSource(Context context, Uri uri, Map<String, String> headers) throws IOException {
-        mPlayer.setDataSource(context, uri, headers);
+        mPlayer.setDataSource(context, Uri.parse(unhook(uri.toString())), headers);
+    }
+
+    private static String unhook(String path) {
+        return path != null && path.startsWith(HOOK) ? path.substring(HOOK.length()) : path;
     }
 
     @Override
