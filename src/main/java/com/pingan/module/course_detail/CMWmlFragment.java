@@ -47,6 +47,7 @@ import com.pingan.module.course_detail.entity.CourseHtmlRecord;
 import com.pingan.module.course_detail.entity.LearnTimeResultEvent;
 import com.pingan.module.course_detail.entity.ModifyPersonalInformation;
 import com.pingan.module.course_detail.entity.ModifyPersonalInformationDao;
+import com.pingan.module.course_detail.entity.ScormObject;
 import com.pingan.module.course_detail.entity.UpdatePosItem;
 import com.pingan.module.course_detail.fragment.CourseCatalogFragment;
 import com.pingan.module.course_detail.other.http.HttpGetUtils;
@@ -253,6 +254,7 @@ public class CMWmlFragment extends BaseTitleFragment implements BaseActivity.OnF
 
         jsCallNative = new JSCallNative(webview, getActivity());
         jsCallNative.setClasswareId(courseId);
+        ScormObject.getScormObject().init(courseId);
         jsCallNative.setFragment(CMWmlFragment.this);
         jsCallNative.setOnDoCourseComplete(new JSCallNative.OnDoCourseComplete() {
             @Override

@@ -178,7 +178,8 @@ public class CourseCatalogFragment extends BaseFragment implements BaseActivity.
     }
 
     /**
-     * 页签只建一次；目录页按课程是否为图书决定用章节列表还是课件列表，update 时若类型变化则换掉目录页
+     * 页签在课程详情到达(update)后才建，页签读取的课程此时已知；目录页按课程是否为图书决定用章节列表还是课件列表，
+     * update 时若类型变化则换掉目录页
      */
     private void initTabs() {
         mIntroductionFragment = new IntroductionFragment();
@@ -205,7 +206,6 @@ public class CourseCatalogFragment extends BaseFragment implements BaseActivity.
                 }
             }
         });
-        buildTabs(mCourseItem != null && mCourseItem.isBookCourse());
     }
 
     private void buildTabs(boolean isBookCourse) {
@@ -267,7 +267,7 @@ public class CourseCatalogFragment extends BaseFragment implements BaseActivity.
 
     private void dispatchUpdate() {
         boolean isBook = mCourseItem.isBookCourse();
-        if (isBook != (mTabs.size() > 1 && mTabs.get(1) == mBookChapterFragment)) {
+        if (mTabs.isEmpty() || isBook != (mTabs.size() > 1 && mTabs.get(1) == mBookChapterFragment)) {
             buildTabs(isBook);
         }
         for (CourseBaseFragment tab : mTabs) {

@@ -23,6 +23,7 @@ import com.pingan.component.data.account.LoginInfo;
 import com.pingan.component.data.account.UserInfo;
 import com.pingan.jar.utils.http.HttpsInit;
 import com.pingan.jar.utils.log.LogRecordService;
+import com.pingan.module.course_detail.controller.AuthController;
 
 /**
  * Entry point to the SDK, created as a lazy singleton through SDKHolder.
@@ -113,6 +114,7 @@ public class ZNSDK {
             CoreConfig.setUmId(userInfo.getUmid());
             fetchUserDetail(userInfo.getUmid());
             fetchEmplId();
+            AuthController.getInstance().requestAuth();
         }
     }
 

@@ -43,6 +43,7 @@ public class CourseCatalogFragmentTest {
     private HttpServer server;
     private Map<String, String> config;
     private String host;
+    private final List<String> requests = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     /** The tabs load exams and recommendations: the server is a stand-in on 127.0.0.1 answering empty bodies. */
     @Before
@@ -50,6 +51,7 @@ public class CourseCatalogFragmentTest {
     public void setUp() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
+            requests.add(exchange.getRequestURI().toString());
             byte[] body = "{\"code\":\"0\",\"message\":\"\",\"body\":{}}".getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
@@ -100,9 +102,12 @@ public class CourseCatalogFragmentTest {
 
     private FragmentPagerAdapter showCourse(CourseItem item) {
         BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
-        PaCourseInfoFragment.courseItem = item;
+        // as PaCourseInfoFragment does: the catalogue is attached before the course detail arrives
+        PaCourseInfoFragment.courseItem = new CourseItem();
         catalog = new CourseCatalogFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, catalog).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        PaCourseInfoFragment.courseItem = item;
         catalog.update(item.getCourseWareList(), item, null);
         shadowOf(Looper.getMainLooper()).idle();
         ViewPager pager = (ViewPager) catalog.getView().findViewById(R.id.catalog_pager);
@@ -110,13 +115,18 @@ public class CourseCatalogFragmentTest {
     }
 
     @Test
-    public void courseDetailShowsIntroductionAndCoursewareCatalog() {
+    public void courseDetailShowsIntroductionAndCoursewareCatalog() throws Exception {
         FragmentPagerAdapter tabs = showCourse(course("mp4"));
         assertEquals(2, tabs.getCount());
         assertTrue(tabs.getItem(0) instanceof IntroductionFragment);
         assertTrue(tabs.getItem(1) instanceof CoursewareListFragment);
         assertEquals("course-1", CourseCatalogFragment.course_Id);
         assertEquals("Safety basics", CourseCatalogFragment.course_Title);
+        // the courseware tab asks for the course's related exams with its id
+        for (int i = 0; i < 100 && !requests.toString().contains("relatedResources.do"); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(requests.toString(), requests.toString().matches(".*relatedResources\\.do\\?[^,]*courseId=course-1.*"));
     }
 
     @Test
