@@ -34,6 +34,7 @@ import com.hikvision.open.hikvideoplayer.HikVideoPlayerFactory;
 import com.hikvision.sdk.RealPlayManagerEx;
 import com.hikvision.sdk.VMSNetSDK;
 import com.hikvision.sdk.utils.CNetSDKLog;
+import com.pingan.base.ZNApplication;
 import com.pingan.common.core.log.ZNLog;
 import com.pingan.common.ui.dialog.ZDialog;
 import com.pingan.module.course_detail.ZNSDKManager;
@@ -220,6 +221,7 @@ public class ZalviNiaWebAppActivity extends WebAppActivity implements
         // The share API is created with whatever app id the step above left in place.
         DingdingPlugin.iddShareApi = DDShareApiFactory.createDDShareApi(this, CURRENT_USING_APP_ID, false);
         ZNSDKManager.getInstance().init(this, "prd");
+        ZNApplication.sLogoutIntent = new Intent(this, ZalviNiaWebAppActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         ZNSDKManager.getInstance().notPlayBackground();
         ZNSDKManager.getInstance().setFaceDetectTime(30L);
         ZNSDKManager.getInstance().setCallBack(new ZNSDKManager.ZNCallBack() {

@@ -13,9 +13,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.pingan.courseserver.CourseServer;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URI;
 import java.time.Duration;
+import java.util.Properties;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +33,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The start: launches the manifest's MAIN/LAUNCHER activity under Robolectric (the Android host
  * here), follows each activity it starts, and for each screen prints its view tree and writes a
- * screenshot to target/screens/. Run it with the README's start command.
+ * screenshot to target/screens/. The course platform's stand-in (stubs: com.pingan.courseserver)
+ * serves on the port of the env's SERVER_HOST meanwhile. Run it with the README's start command.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,6 +46,20 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        Properties env = new Properties();
+        try (InputStream in = context.getAssets().open("env/prd.properties")) {
+            env.load(in);
+        }
+        CourseServer server = new CourseServer(URI.create(env.getProperty("SERVER_HOST")).getPort());
+        System.out.println("course stand-in server at " + server.start());
+        try {
+            launch(context);
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static void launch(Context context) throws Exception {
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         File dir = new File("target/screens");
         dir.mkdirs();

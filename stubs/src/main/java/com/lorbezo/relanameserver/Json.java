@@ -9,7 +9,7 @@ import java.util.Map;
  * The little JSON the stand-in server needs, with the JDK only: parse to Map / List / String /
  * Long / Double / Boolean / null, and write them back.
  */
-final class Json {
+public final class Json {
 
     private final String s;
     private int i;
@@ -18,7 +18,7 @@ final class Json {
         this.s = s;
     }
 
-    static Object parse(String text) {
+    public static Object parse(String text) {
         Json p = new Json(text);
         Object value = p.value();
         p.space();
@@ -28,7 +28,7 @@ final class Json {
         return value;
     }
 
-    static String write(Object value) {
+    public static String write(Object value) {
         StringBuilder out = new StringBuilder();
         write(value, out);
         return out.toString();
