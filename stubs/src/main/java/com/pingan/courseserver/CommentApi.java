@@ -54,7 +54,7 @@ class CommentApi {
     private Object pageComment(CourseServer.Call c) {
         Map<String, Object> course = courses.course(c);
         if (course == null) {
-            return LearningApi.removed();
+            return LearningApi.unknown();
         }
         List<Map<String, Object>> all = list(course, "comments");
         List<Object> shown = new ArrayList<>();
@@ -113,7 +113,7 @@ class CommentApi {
     private Object makeComment(CourseServer.Call c) {
         Map<String, Object> course = courses.course(c);
         if (course == null) {
-            return LearningApi.removed();
+            return LearningApi.unknown();
         }
         String text = c.param("comment").trim();
         if (text.isEmpty()) {
@@ -192,7 +192,7 @@ class CommentApi {
     private Object rate(CourseServer.Call c) {
         Map<String, Object> course = courses.course(c);
         if (course == null) {
-            return LearningApi.removed();
+            return LearningApi.unknown();
         }
         int stars = c.intParam("rating", -1);
         if (stars < 0 || stars > 5) {
@@ -215,7 +215,7 @@ class CommentApi {
     private Object tags(CourseServer.Call c, String key, String word) {
         Map<String, Object> course = courses.course(c);
         if (course == null) {
-            return LearningApi.removed();
+            return LearningApi.unknown();
         }
         List<Object> found = new ArrayList<>();
         for (Object tag : new ArrayList<>(list(course, "tags"))) {

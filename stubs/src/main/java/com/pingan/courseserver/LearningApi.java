@@ -41,7 +41,7 @@ class LearningApi {
         server.api(COURSE + "queryStoreCourseDetail.do", this::detail);
         server.api(COURSE + "delivery/relatedResources.do", this::exams);
         server.api(COURSE + "querySimilarCourseByPage.do", this::similar);
-        server.api(COURSE + "eBookChapterList.do", c -> course(c) == null ? removed() : ok(list(course(c), "chapters")));
+        server.api(COURSE + "eBookChapterList.do", c -> course(c) == null ? unknown() : ok(list(course(c), "chapters")));
         server.api(COURSE + "queryCourseForSearch.do", this::search);
         server.api(COURSE + "favoritecourse.do", this::favourite);
         server.api(COURSE + "addCourseToStudyList.do", this::studyPlan);
@@ -79,6 +79,12 @@ class LearningApi {
         return null;
     }
 
+    /** Any other call about a course the data does not hold. */
+    static Map<String, Object> unknown() {
+        return answer(1, "课程不存在");
+    }
+
+    /** The detail of a course the data does not hold: the removed-course answer. */
     static Map<String, Object> removed() {
         return answer("E22022", "课程已下架");
     }
@@ -128,7 +134,7 @@ class LearningApi {
     private Object exams(CourseServer.Call c) {
         Map<String, Object> course = course(c);
         if (course == null) {
-            return removed();
+            return unknown();
         }
         List<Object> resources = new ArrayList<>();
         for (Map<String, Object> exam : list(course, "exams")) {
@@ -159,7 +165,7 @@ class LearningApi {
     private Object similar(CourseServer.Call c) {
         Map<String, Object> course = course(c);
         if (course == null) {
-            return removed();
+            return unknown();
         }
         List<Object> all = new ArrayList<>();
         for (Object id : (List<?>) course.getOrDefault("similar", new ArrayList<>())) {
@@ -208,7 +214,7 @@ class LearningApi {
 
     private Object favourite(CourseServer.Call c) {
         if (course(c) == null) {
-            return removed();
+            return unknown();
         }
         String isFav = c.param("isFav");
         if ("true".equals(isFav) || "1".equals(isFav)) {
@@ -221,7 +227,7 @@ class LearningApi {
 
     private Object studyPlan(CourseServer.Call c) {
         if (course(c) == null) {
-            return removed();
+            return unknown();
         }
         kept(c.user, "studyPlan").put(c.param("courseId"), true);
         return success();
@@ -284,7 +290,7 @@ class LearningApi {
 
     private Object sign(CourseServer.Call c) {
         if (course(c) == null) {
-            return removed();
+            return unknown();
         }
         if (image(c.param("signImgBase64")) == null) {
             return answer(1, "签名图片无效");
@@ -296,7 +302,7 @@ class LearningApi {
     /** A frame that decodes as an image counts as seen (superviseStatus 1); the stand-in matches no faces. */
     private Object supervise(CourseServer.Call c) {
         if (course(c) == null) {
-            return removed();
+            return unknown();
         }
         Map<String, Object> body = new LinkedHashMap<>();
         body.put("superviseStatus", image(c.param("imgBase64")) != null ? 1 : 0);

@@ -20,7 +20,7 @@ import com.pingan.module.course_detail.R;
 import com.pingan.module.course_detail.entity.ClassItem;
 import com.pingan.module.course_detail.entity.CourseItem;
 
-import com.sun.net.httpserver.HttpServer;
+import com.pingan.courseserver.CourseServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,8 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -40,28 +38,22 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class CourseCatalogFragmentTest {
 
-    private HttpServer server;
+    private CourseServer server;
     private Map<String, String> config;
     private String host;
 
-    /** The tabs load exams and recommendations: the server is a stand-in on 127.0.0.1 answering empty bodies. */
+    /** The tabs load exams and recommendations from the course platform's stand-in. */
     @Before
     @SuppressWarnings("unchecked")
     public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            byte[] body = "{\"code\":\"0\",\"message\":\"\",\"body\":{}}".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
+        server = new CourseServer(0);
+        String url = server.start();
         EnvConfig.init(RuntimeEnvironment.getApplication());
         Field field = EnvConfig.class.getDeclaredField("configMap");
         field.setAccessible(true);
         config = (Map<String, String>) field.get(null);
         host = config.get("SERVER_HOST");
-        config.put("SERVER_HOST", "http://127.0.0.1:" + server.getAddress().getPort());
+        config.put("SERVER_HOST", url);
         CoreConfig.init("app1", "5.3.0", "key1");
         HttpCore.getInstance().initialize(RuntimeEnvironment.getApplication());
         ZNApiExecutor.init(ZNApiErrorHandler.sErrorConsumer);
@@ -71,7 +63,7 @@ public class CourseCatalogFragmentTest {
     @After
     public void tearDown() {
         config.put("SERVER_HOST", host);
-        server.stop(0);
+        server.stop();
     }
 
     private static CourseItem course(String type) {
