@@ -200,8 +200,9 @@ public class RelanameScreensTest {
         return list(screen).getAdapter().getItemCount();
     }
 
-    /** The text of a view of a shown row (waits until the row is laid out). */
+    /** The text of a view of a shown row (scrolls to it and waits until it is laid out). */
     private static String text(Activity screen, int row, int id) {
+        list(screen).scrollToPosition(row);
         waitFor(() -> list(screen).findViewHolderForAdapterPosition(row) != null);
         View item = list(screen).findViewHolderForAdapterPosition(row).itemView;
         return ((TextView) item.findViewById(id)).getText().toString();
