@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.pingan.base.ZNApplication;
 import com.pingan.module.course_detail.CMGlobalLogic;
@@ -20,7 +23,7 @@ import com.pingan.module.course_detail.R;
 import com.pingan.module.course_detail.entity.ClassItem;
 import com.pingan.module.course_detail.entity.CourseItem;
 
-import com.sun.net.httpserver.HttpServer;
+import com.pingan.courseserver.CourseServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,8 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -40,31 +41,25 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class CourseCatalogFragmentTest {
 
-    private HttpServer server;
+    private CourseServer server;
     private Map<String, String> config;
     private String host;
-    private final List<String> requests = new java.util.concurrent.CopyOnWriteArrayList<>();
 
-    /** The tabs load exams and recommendations: the server is a stand-in on 127.0.0.1 answering empty bodies. */
+    /** The tabs load exams and recommendations from the course platform's stand-in. */
     @Before
     @SuppressWarnings("unchecked")
     public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            requests.add(exchange.getRequestURI().toString());
-            byte[] body = "{\"code\":\"0\",\"message\":\"\",\"body\":{}}".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
+        server = new CourseServer(0);
+        String url = server.start();
         EnvConfig.init(RuntimeEnvironment.getApplication());
         Field field = EnvConfig.class.getDeclaredField("configMap");
         field.setAccessible(true);
         config = (Map<String, String>) field.get(null);
         host = config.get("SERVER_HOST");
-        config.put("SERVER_HOST", "http://127.0.0.1:" + server.getAddress().getPort());
+        config.put("SERVER_HOST", url);
         CoreConfig.init("app1", "5.3.0", "key1");
+        CoreConfig.setSid("sid-lilei");
+        CoreConfig.setUmId("lilei");
         HttpCore.getInstance().initialize(RuntimeEnvironment.getApplication());
         ZNApiExecutor.init(ZNApiErrorHandler.sErrorConsumer);
         ZNApplication.setZNContext(RuntimeEnvironment.getApplication());
@@ -73,12 +68,12 @@ public class CourseCatalogFragmentTest {
     @After
     public void tearDown() {
         config.put("SERVER_HOST", host);
-        server.stop(0);
+        server.stop();
     }
 
     private static CourseItem course(String type) {
         CourseItem item = new CourseItem();
-        item.setCourseId("course-1");
+        item.setCourseId("C1001");
         item.setCourseName("Safety basics");
         item.setKey("");
         item.setB_isFavorate(false);
@@ -87,7 +82,7 @@ public class CourseCatalogFragmentTest {
         List<ClassItem> list = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
             ClassItem ware = new ClassItem();
-            ware.setCourseId("course-1");
+            ware.setCourseId("C1001");
             ware.setCoursewareId("ware-" + i);
             ware.setFileName("Part " + i);
             ware.setType(type);
@@ -120,13 +115,25 @@ public class CourseCatalogFragmentTest {
         assertEquals(2, tabs.getCount());
         assertTrue(tabs.getItem(0) instanceof IntroductionFragment);
         assertTrue(tabs.getItem(1) instanceof CoursewareListFragment);
-        assertEquals("course-1", CourseCatalogFragment.course_Id);
+        assertEquals("C1001", CourseCatalogFragment.course_Id);
         assertEquals("Safety basics", CourseCatalogFragment.course_Title);
-        // the courseware tab asks for the course's related exams with its id
-        for (int i = 0; i < 100 && !requests.toString().contains("relatedResources.do"); i++) {
+        // the courseware tab asks for the course's related exams with its id, and shows them
+        for (int i = 0; i < 100 && !texts(catalog.getView()).contains("安全生产基础测试"); i++) {
             Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue(requests.toString(), requests.toString().matches(".*relatedResources\\.do\\?[^,]*courseId=course-1.*"));
+        assertTrue(texts(catalog.getView()), texts(catalog.getView()).contains("安全生产基础测试"));
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "|";
+        }
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            all.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return all.toString();
     }
 
     @Test
