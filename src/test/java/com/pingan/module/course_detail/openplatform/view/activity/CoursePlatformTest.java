@@ -24,6 +24,7 @@ import com.pingan.base.util.Global;
 import com.pingan.jar.utils.common.LoginBusiness;
 import com.pingan.jar.utils.http.BaseHttpController;
 import com.pingan.jar.utils.http.Response;
+import com.pingan.module.course_detail.controller.AuthController;
 import com.pingan.module.course_detail.entity.ClassItem;
 import com.pingan.module.course_detail.entity.CommentItemReceivePacket;
 import com.pingan.module.course_detail.entity.CourseItem;
@@ -40,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -223,11 +225,16 @@ public class CoursePlatformTest {
         login("sid-lilei", "lilei");
         DetailActivity detail = showCourse("C9999").get();
 
-        // the answer takes the detail's error path: the course is hidden behind the empty
-        // placeholder (its removed-course dialog is issue 16's)
-        View content = detail.findViewById(com.pingan.module.course_detail.R.id.content_view);
-        await(() -> content.getVisibility() == View.INVISIBLE);
-        assertTrue(detail.findViewById(com.pingan.module.course_detail.R.id.browser_nullp).isShown());
+        String removed = detail.getString(com.pingan.module.course_detail.R.string.course_tips_removed);
+        await(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>()).contains(removed));
+    }
+
+    @Test
+    public void attachingTheUserLoadsItsFeatureSwitches() throws Exception {
+        login("sid-lilei", "lilei");
+
+        await(() -> AuthController.getInstance().istudySignEnable());
+        assertTrue(AuthController.getInstance().isCourseSuperviseEnable());
     }
 
     @Test
