@@ -1,6 +1,7 @@
 package com.pingan.module.course_detail.openplatform.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,25 +12,26 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ZalviNia.ZalviNiaEntry;
 import com.ZalviNia.ZalviNiaWebAppActivity;
+import com.pingan.base.activity.BaseActivity;
 import com.pingan.base.activity.DetailActivity;
 import com.pingan.base.activity.DetailHWActivity;
-import com.pingan.common.core.bean.BaseReceivePacket;
 import com.pingan.common.core.env.EnvConfig;
 import com.pingan.courseserver.CourseServer;
 import com.pingan.base.util.Global;
 import com.pingan.jar.utils.common.LoginBusiness;
-import com.pingan.jar.utils.http.BaseHttpController;
-import com.pingan.jar.utils.http.Response;
+import com.pingan.module.course_detail.R;
+import com.pingan.module.course_detail.activity.CommentActivity;
+import com.pingan.module.course_detail.audiocourse.AudioService;
+import com.pingan.module.course_detail.audiocourse.view.AudioWidgetManager;
 import com.pingan.module.course_detail.controller.AuthController;
 import com.pingan.module.course_detail.entity.ClassItem;
-import com.pingan.module.course_detail.entity.CommentItemReceivePacket;
 import com.pingan.module.course_detail.entity.CourseItem;
 import com.pingan.module.course_detail.fragment.PaCourseInfoFragment;
-import com.pingan.module.course_detail.http.CommentModel;
 import com.pingan.module.course_detail.openplatform.task.ZNTaskManager;
 import com.pingan.module.course_detail.support.CourseExamSupport;
 
@@ -42,6 +44,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -172,27 +177,25 @@ public class CoursePlatformTest {
     }
 
     @Test
-    public void postedCommentShowsInTheListAndTheCountGoesUp() throws Exception {
+    public void aCommentWithATagIsPostedShowsInTheListAndTheCountGoesUp() throws Exception {
         login("sid-lilei", "lilei");
-        final BaseReceivePacket[] answer = new BaseReceivePacket[1];
-        BaseHttpController.HttpListener listener = new BaseHttpController.HttpListener() {
-            @Override
-            public void onHttpFinish(BaseReceivePacket packet) {
-                answer[0] = packet;
-            }
+        DetailActivity detail = showLoadedCourse("C1001").get();
+        detail.findViewById(R.id.inputimg).performClick(); // the catalogue's comment bar
+        CommentActivity comments = Robolectric.buildActivity(CommentActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().visible().get();
 
-            @Override
-            public void onHttpError(int code, Response response) {
-                throw new AssertionError("error " + code);
-            }
-        };
-        CommentModel.sendPublishRequest("C1001", "戴好安全帽", listener);
-        await(() -> answer[0]);
-        answer[0] = null;
-        CommentModel.sendNewListRequest("C1001", 1, listener);
+        comments.findViewById(R.id.ivcommenttag).performClick();
+        Intent pick = shadowOf(comments).getNextStartedActivity();
+        DetailActivity picker = Robolectric.buildActivity(DetailActivity.class, pick).setup().visible().get();
+        ViewGroup labels = picker.findViewById(R.id.labels);
+        await(() -> labels.getChildCount() > 0);
+        labels.getChildAt(0).performClick(); // the course's first tag, 实用
+        shadowOf(comments).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        ((EditText) comments.findViewById(R.id.et_comment)).append("戴好安全帽");
+        comments.findViewById(R.id.bt_publish).performClick();
 
-        CommentItemReceivePacket list = (CommentItemReceivePacket) await(() -> answer[0]);
-        assertEquals("戴好安全帽", list.getData().get(0).getCommentContent());
+        View list = comments.findViewById(R.id.list);
+        await(() -> texts(list, new ArrayList<>()).contains("#实用#戴好安全帽"));
         showLoadedCourse("C1001");
         assertEquals(3, PaCourseInfoFragment.courseItem.getTotalComments()); // the data's comment and reply, and this one
     }
@@ -225,7 +228,7 @@ public class CoursePlatformTest {
         login("sid-lilei", "lilei");
         DetailActivity detail = showCourse("C9999").get();
 
-        String removed = detail.getString(com.pingan.module.course_detail.R.string.course_tips_removed);
+        String removed = detail.getString(R.string.course_tips_removed);
         await(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>()).contains(removed));
     }
 
@@ -235,6 +238,29 @@ public class CoursePlatformTest {
 
         await(() -> AuthController.getInstance().istudySignEnable());
         assertTrue(AuthController.getInstance().isCourseSuperviseEnable());
+    }
+
+    @Test
+    public void anAudioCoursewarePlaysWithItsMiniPlayerOnceTheDetailIsLeft() throws Exception {
+        login("sid-lilei", "lilei");
+        ActivityController<DetailActivity> detail = showLoadedCourse("C1002");
+        String url = PaCourseInfoFragment.courseItem.getCourseWareList().get(2).getPlayUrl();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ShadowSettings.setCanDrawOverlays(true);
+        PaCourseInfoFragment info = (PaCourseInfoFragment) detail.get().getSupportFragmentManager().getFragments().get(0);
+        assertTrue(info.courseCatalogFragment.doItemClick(2 + 2, true)); // the "audio" courseware
+
+        // the host creates a started service (Robolectric does not on its own)
+        Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (!AudioService.PLAY_ACTION.equals(play.getAction())) {
+            play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        }
+        Robolectric.buildService(AudioService.class, play).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(AudioWidgetManager.getInstance().isFloatPlayerAttached()); // hidden on the course's own page
+        detail.pause();
+        Robolectric.buildActivity(BaseActivity.class).setup();
+        assertTrue(AudioWidgetManager.getInstance().isFloatPlayerAttached());
     }
 
     @Test
