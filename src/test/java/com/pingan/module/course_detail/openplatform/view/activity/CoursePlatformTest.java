@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,6 +21,7 @@ import com.ZalviNia.ZalviNiaWebAppActivity;
 import com.pingan.base.activity.BaseActivity;
 import com.pingan.base.activity.DetailActivity;
 import com.pingan.base.activity.DetailHWActivity;
+import com.pingan.base.activity.DetailLandActivity;
 import com.pingan.common.core.env.EnvConfig;
 import com.pingan.courseserver.CourseServer;
 import com.pingan.base.util.Global;
@@ -33,6 +35,8 @@ import com.pingan.module.course_detail.entity.ClassItem;
 import com.pingan.module.course_detail.entity.CourseItem;
 import com.pingan.module.course_detail.fragment.PaCourseInfoFragment;
 import com.pingan.module.course_detail.openplatform.task.ZNTaskManager;
+import com.pingan.module.course_detail.other.http.HttpUtilHelper;
+import com.pingan.module.course_detail.signature.SignatureLayout;
 import com.pingan.module.course_detail.support.CourseExamSupport;
 
 import org.junit.After;
@@ -221,6 +225,38 @@ public class CoursePlatformTest {
         }
         assertNotNull(learned);
         assertEquals("C1001-W4", learned.getCoursewareId());
+    }
+
+    @Test
+    public void aSignatureIsUploadedWithStudySignOnOnceTheCourseIsLearned() throws Exception {
+        login("sid-lilei", "lilei");
+        await(() -> AuthController.getInstance().istudySignEnable());
+        showLoadedCourse("C1001");
+        for (ClassItem ware : PaCourseInfoFragment.courseItem.getCourseWareList()) {
+            HttpUtilHelper.reportLearningState(ware.getCoursewareId()); // as each courseware reports when learned
+        }
+        // the catalogue offers the signature once every courseware is learned
+        DetailActivity detail = null;
+        for (int i = 0; i < 20 && (detail == null || !shows(detail, detail.getString(R.string.book_go_sign))); i++) {
+            Thread.sleep(200);
+            detail = showLoadedCourse("C1001").get();
+        }
+        detail.findViewById(R.id.sign_ll).performClick();
+        DetailLandActivity pad = Robolectric.buildActivity(DetailLandActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().visible().get();
+        View stroke = ((SignatureLayout) pad.findViewById(R.id.layout_signature)).getSignaturePad();
+        stroke.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        stroke.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 60, 40, 0));
+        stroke.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 60, 40, 0));
+        pad.findViewById(R.id.tv_comfirm).performClick(); // first the watermark tip
+        pad.findViewById(R.id.tv_know).performClick();
+
+        boolean signed = false;
+        for (int i = 0; i < 20 && !signed; i++) {
+            Thread.sleep(200);
+            signed = shows(showLoadedCourse("C1001").get(), detail.getString(R.string.book_signed));
+        }
+        assertTrue(signed);
     }
 
     @Test
