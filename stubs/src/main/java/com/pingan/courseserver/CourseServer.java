@@ -27,7 +27,7 @@ import java.util.zip.GZIPOutputStream;
  * file data.json beside this class, keeps what the app sends in memory, and serves the paths that
  * are not API calls (courseware pages, H5 pages, images) from the folder files/ beside it.
  * <p>
- * Dispatch is a table by path: each group of endpoints (LearningApi, CommentApi, PaymentApi) adds
+ * Dispatch is a table by path: each group of endpoints (the *Api classes beside it) adds
  * its paths in its register method; {@link #api} paths answer code -4 unless the request's sid is
  * one of data.json's users, {@link #open} paths take no user. Answers are JSON, gzip-compressed
  * when the request's Accept-Encoding asks for it. Listens on 127.0.0.1; port 0 takes any free port.
@@ -94,6 +94,8 @@ public class CourseServer {
         new LearningApi(this).register();
         new CommentApi(this).register();
         new PaymentApi(this).register();
+        new IdentityApi(this).register();
+        new OpenPlatformApi(this).register();
     }
 
     /** A path that answers only a known user's sid (else code -4, the kick-out). */

@@ -309,10 +309,11 @@ class LearningApi {
         return ok(body);
     }
 
-    /** The picture a Base64 text (with or without a data: prefix) decodes to, or null. */
+    /** The picture a Base64 text (with or without a data: prefix, URL-encoded or not) decodes to, or null. */
     static java.awt.image.BufferedImage image(String base64) {
         try {
-            String text = base64.contains(",") ? base64.substring(base64.indexOf(',') + 1) : base64;
+            String text = base64.contains("%") ? java.net.URLDecoder.decode(base64, "UTF-8") : base64;
+            text = text.contains(",") ? text.substring(text.indexOf(',') + 1) : text;
             return ImageIO.read(new ByteArrayInputStream(Base64.getMimeDecoder().decode(text)));
         } catch (Exception e) {
             return null;
