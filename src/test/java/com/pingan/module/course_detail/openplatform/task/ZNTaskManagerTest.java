@@ -9,30 +9,19 @@ import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.pingan.common.core.env.EnvConfig;
 import com.pingan.jar.base.PinganBaseApplication;
-import com.pingan.jar.utils.encrypt.MD5;
 import com.pingan.module.course_detail.ZNSDKManager;
 import com.pingan.module.course_detail.openplatform.view.webview.IZNWebView;
-import com.sun.net.httpserver.HttpServer;
 import com.tencent.smtt.sdk.WebView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import java.util.zip.GZIPOutputStream;
 
 /**
  * A bridge message goes by its handler name to its task, and the task's answer comes back to the
@@ -62,38 +51,10 @@ public class ZNTaskManagerTest {
 
     private final Page page = new Page();
     private final ZNTaskManager manager = new ZNTaskManager(page);
-    private HttpServer server;
-    private volatile String answer;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         PinganBaseApplication.setIntstance(RuntimeEnvironment.getApplication());
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            // the open platform answers gzipped, as the app's requests ask
-            ByteArrayOutputStream zipped = new ByteArrayOutputStream();
-            try (GZIPOutputStream gzip = new GZIPOutputStream(zipped)) {
-                gzip.write(answer.getBytes(StandardCharsets.UTF_8));
-            }
-            byte[] bytes = zipped.toByteArray();
-            exchange.getResponseHeaders().set("Content-Encoding", "gzip");
-            exchange.sendResponseHeaders(200, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
-        });
-        server.start();
-        EnvConfig.init(RuntimeEnvironment.getApplication());
-        Field field = EnvConfig.class.getDeclaredField("configMap");
-        field.setAccessible(true);
-        @SuppressWarnings("unchecked")
-        Map<String, String> config = (Map<String, String>) field.get(null);
-        config.put("OPEN_PLATFORM_HOST", "http://127.0.0.1:" + server.getAddress().getPort());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop(0);
     }
 
     private static String message(String handler, String data) {
@@ -145,26 +106,5 @@ public class ZNTaskManagerTest {
         assertEquals("fail_1", answer.get("responseId").getAsString());
         assertEquals(1048, data(answer).get("errorCode").getAsInt());
         assertEquals("params invalid", data(answer).get("message").getAsString());
-    }
-
-    private JsonObject znConfig(String signature) throws Exception {
-        answer = "{\"errcode\":0,\"errmsg\":\"ok\",\"sign_encrypt\":\""
-                + MD5.getMD5MessageDigest(PAGE_URL + "right-signature" + "YOUR_KEYSTORE_KEY") + "\"}";
-        page.loaded.clear();
-        assertTrue(manager.executeTask("znConfig", message("znConfig", "{\"corpId\":\"c1\",\"timeStamp\":1,"
-                + "\"nonceStr\":\"n\",\"signature\":\"" + signature + "\",\"jsApiList\":[\"znScan\"]}")));
-        return awaitAnswer();
-    }
-
-    @Test
-    public void znConfigRefusesAWrongSignatureAndAcceptsTheRightOne() throws Exception {
-        JsonObject refused = znConfig("wrong-signature");
-        assertEquals(1, refused.get("state").getAsInt());
-        assertEquals(1000, data(refused).get("errorCode").getAsInt());
-        assertEquals("MD5 check failed", data(refused).get("message").getAsString());
-
-        JsonObject accepted = znConfig("right-signature");
-        assertEquals(0, accepted.get("state").getAsInt());
-        assertEquals("ok_1", accepted.get("responseId").getAsString());
     }
 }

@@ -1,0 +1,408 @@
+package com.pingan.module.course_detail.openplatform.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.hardware.Camera;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.ZalviNia.ZalviNiaEntry;
+import com.ZalviNia.ZalviNiaWebAppActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.pingan.base.activity.DetailHWActivity;
+import com.pingan.base.util.Global;
+import com.pingan.common.core.env.EnvConfig;
+import com.pingan.course.module.ai.IDCardActivity;
+import com.pingan.course.module.ai.face.activity.FaceCaptureActivity;
+import com.pingan.course.module.ai.face.activity.FaceCaptureCheckActivity;
+import com.pingan.course.module.ai.face.activity.FaceCaptureVerifyActivity;
+import com.pingan.course.module.ai.face.activity.FaceVerifyTestActivity;
+import com.pingan.course.module.ai.mobile.AIMobileVerifyActivity;
+import com.pingan.courseserver.CourseServer;
+import com.pingan.jar.utils.common.LoginBusiness;
+import com.pingan.jar.utils.encrypt.MD5;
+import com.pingan.module.course_detail.R;
+import com.pingan.module.course_detail.entity.ModifyPersonalInformationDao;
+import com.pingan.module.course_detail.openplatform.task.ZNTaskManager;
+import com.pingan.module.course_detail.other.web.JSCallNative;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Supplier;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Identity, face checks and the open platform from the start against the course platform's
+ * stand-in: the portal page's calls go to its "android" interface and, by handler name, to the
+ * bridge's tasks; the camera's frames are handed to the screens as the camera view hands them on,
+ * and the user reads the captcha and the SMS code from the stand-in's log.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class IdentityPlatformTest {
+
+    private static final String[] HOSTS = {"SERVER_HOST", "SERVER_HOST_LOGIN", "OPEN_PLATFORM_HOST"};
+    private static final int WIDTH = 640;
+    private static final int HEIGHT = 480;
+    private static final String CAPTCHA = "captcha for .*: (\\d+)";
+
+    private final List<String> log = new CopyOnWriteArrayList<>();
+    private final Handler logReader = new Handler() {
+        @Override public void publish(LogRecord record) { log.add(record.getMessage()); }
+        @Override public void flush() { }
+        @Override public void close() { }
+    };
+    private final Logger serverLog = Logger.getLogger(CourseServer.class.getName());
+    private CourseServer server;
+    private Map<String, String> config;
+    private final String[] hosts = new String[HOSTS.length];
+    private DetailHWActivity portal;
+    private ZNFragment fragment;
+    private android.webkit.WebView webView;
+    private JSCallNative android;
+
+    @Before
+    @SuppressWarnings("unchecked")
+    public void setUp() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        for (int id = 0; id < 2; id++) {
+            Camera.CameraInfo info = new Camera.CameraInfo();
+            info.facing = id;
+            info.orientation = id == Camera.CameraInfo.CAMERA_FACING_FRONT ? 270 : 90;
+            ShadowCamera.addCameraInfo(id, info);
+        }
+        serverLog.addHandler(logReader);
+        server = new CourseServer(0);
+        String url = server.start();
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        ZalviNiaEntry entry = Robolectric.buildActivity(ZalviNiaEntry.class, launch).setup().get();
+        ZalviNiaWebAppActivity shell = Robolectric.buildActivity(ZalviNiaWebAppActivity.class,
+                shadowOf(entry).getNextStartedActivity()).setup().get();
+        Field field = EnvConfig.class.getDeclaredField("configMap");
+        field.setAccessible(true);
+        config = (Map<String, String>) field.get(null);
+        for (int i = 0; i < HOSTS.length; i++) {
+            hosts[i] = config.put(HOSTS[i], url);
+        }
+        shell.gotoH5(url + "/h5plugin/index.html");
+        Intent next = shadowOf(shell).getNextStartedActivity();
+        fragment = (ZNFragment) Global.getInstance().mDetailFragment;
+        portal = Robolectric.buildActivity(DetailHWActivity.class, next).setup().get();
+        webView = pageOf(portal.getWindow().getDecorView());
+        android = (JSCallNative) shadowOf(webView).getJavascriptInterface("android");
+    }
+
+    @After
+    public void tearDown() {
+        for (int i = 0; i < HOSTS.length; i++) {
+            config.put(HOSTS[i], hosts[i]);
+        }
+        serverLog.removeHandler(logReader);
+        server.stop();
+    }
+
+    private static android.webkit.WebView pageOf(View view) {
+        if (view instanceof android.webkit.WebView) {
+            return (android.webkit.WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            android.webkit.WebView found = pageOf(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static <T> T await(Supplier<T> value) throws InterruptedException {
+        for (int i = 0; i < 600; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T t = value.get();
+            if (t != null && !Boolean.FALSE.equals(t)) {
+                return t;
+            }
+            Thread.sleep(25);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    /** What the page's callback got: the last javascript: URL loaded into it, once it is callback(...). */
+    private String awaitCallback(String callback) throws InterruptedException {
+        return await(() -> {
+            String js = shadowOf(webView).getLastLoadedUrl();
+            return js != null && js.startsWith("javascript:" + callback + "(") ? js.substring(js.indexOf('(')) : null;
+        });
+    }
+
+    /** A call of the page through the bridge, and the task's answer {state, responseId, responseData}. */
+    private JsonObject bridge(String handler, String data) throws InterruptedException {
+        String before = shadowOf(webView).getLastLoadedUrl();
+        ZNTaskManager page = new ZNTaskManager(fragment.getZNWebViewProxy().getIZNWebView());
+        assertTrue(page.executeTask(handler, "{\"handlerName\":\"" + handler + "\",\"data\":" + data
+                + ",\"successCallbackId\":\"ok\",\"failCallbackId\":\"fail\"}"));
+        String prefix = "javascript:WebViewJavascriptBridge._handleMessageFromNative('";
+        String js = await(() -> {
+            String last = shadowOf(webView).getLastLoadedUrl();
+            return last.startsWith(prefix) && !last.equals(before) ? last : null;
+        });
+        return new JsonParser().parse(js.substring(prefix.length(), js.length() - 3).replace("\\\"", "\"")).getAsJsonObject();
+    }
+
+    private static JsonObject data(JsonObject answer) {
+        return new JsonParser().parse(answer.get("responseData").getAsString()).getAsJsonObject();
+    }
+
+    /** The page's znSendInfo, and the user's details stored once they arrive. */
+    private void login(String sid, String umId) throws InterruptedException {
+        bridge("znSendInfo", "{\"sid\":\"" + sid + "\",\"userId\":\"" + umId + "\"}");
+        await(() -> sid.equals(LoginBusiness.getInstance().getSid()));
+        ModifyPersonalInformationDao details = new ModifyPersonalInformationDao();
+        await(() -> !details.getModifyPersonalInformationFromDB(umId).getUserName().isEmpty());
+    }
+
+    private static void click(View view) throws InterruptedException {
+        Thread.sleep(510); // taps closer than 500 ms (by the wall clock) are ignored
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(view.performClick());
+    }
+
+    /** The positive button of the dialog showing now. */
+    private static void confirm() throws InterruptedException {
+        click(ShadowDialog.getLatestDialog().findViewById(com.pingan.common.ui.R.id.right_btn));
+    }
+
+    private static String dialogText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog.isShowing() ? ((TextView) dialog.findViewById(com.pingan.common.ui.R.id.content_tv)).getText().toString() : null;
+    }
+
+    /** The last of the stand-in's log lines that match, its first group. */
+    private String fromLog(String regex) {
+        String found = null;
+        for (String line : log) {
+            Matcher m = Pattern.compile(regex).matcher(line);
+            found = m.find() ? m.group(1) : found;
+        }
+        return found;
+    }
+
+    /** The mobile check the page's dialog opened: the captcha read and typed, the SMS code typed; answers the screen it starts. */
+    private Intent passMobileCheck() throws InterruptedException {
+        Intent verify = await(() -> shadowOf(portal).getNextStartedActivity());
+        assertEquals(AIMobileVerifyActivity.class.getName(), verify.getComponent().getClassName());
+        AIMobileVerifyActivity screen = Robolectric.buildActivity(AIMobileVerifyActivity.class, verify).setup().get();
+        PopupWindow popup = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        int seen = -1;
+        for (int i = 0; i < 40 && (seen != log.size() || fromLog(CAPTCHA) == null); i++) {
+            seen = log.size(); // the screen asks for the captcha twice: the last one drawn counts
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(400);
+        }
+        String captcha = fromLog(CAPTCHA);
+        int[] boxes = {com.pingan.xueyuan.res.R.id.code1, com.pingan.xueyuan.res.R.id.code2,
+                com.pingan.xueyuan.res.R.id.code3, com.pingan.xueyuan.res.R.id.code4};
+        for (int i = 0; i < 4; i++) {
+            ((EditText) popup.getContentView().findViewById(boxes[i])).setText(captcha.substring(i, i + 1));
+        }
+        String code = await(() -> fromLog("SMS to 13800000001: \\D*(\\d{6})"));
+        View grid = screen.findViewById(com.pingan.course.module.ai.R.id.password_view);
+        ((EditText) ((ViewGroup) grid).getChildAt(0)).setText(code);
+        click(screen.findViewById(com.pingan.course.module.ai.R.id.complete_button));
+        return await(() -> shadowOf(screen).getNextStartedActivityForResult()).intent;
+    }
+
+    /** A mid-grey frame, or a bright oval (a face) on a dark background. */
+    private static byte[] nv21(boolean face) {
+        byte[] frame = new byte[WIDTH * HEIGHT * 3 / 2];
+        for (int y = 0; y < HEIGHT; y++) {
+            for (int x = 0; x < WIDTH; x++) {
+                double dx = (x - WIDTH / 2) / 120.0;
+                double dy = (y - HEIGHT / 2) / 160.0;
+                frame[y * WIDTH + x] = (byte) (!face ? 128 : dx * dx + dy * dy <= 1 ? 200 : 50);
+            }
+        }
+        Arrays.fill(frame, WIDTH * HEIGHT, frame.length, (byte) 128);
+        return frame;
+    }
+
+    /** A face screen: its start button (where it has one), then the camera's frames; the first 15 are skipped. */
+    private static <T extends FaceCaptureActivity> T showFace(Class<T> type, Intent intent) throws InterruptedException {
+        T screen = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View start = screen.findViewById(com.pingan.course.module.ai.R.id.start_capture_button);
+        if (start != null && start.isShown()) {
+            click(start);
+        }
+        for (int i = 0; i < 16; i++) {
+            screen.onPreviewFrame(nv21(true));
+        }
+        return screen;
+    }
+
+    @Test
+    public void examFaceCheckAnswersTrueForAFaceAndShowsTheNoFaceTipsForAUniformFrame() throws Exception {
+        login("sid-hanmei", "hanmei"); // her face is on file
+        android.openFaceIDView("1");
+        android.startFaceRecognize("E1001", "A1", "onFace");
+        shadowOf(Looper.getMainLooper()).idle();
+        Field helperField = fragment.getClass().getDeclaredField("mFaceDetectorHelper");
+        helperField.setAccessible(true);
+        com.pingan.course.module.ai.face.views.cameraview.impl.PreviewCallback camera =
+                (com.pingan.course.module.ai.face.views.cameraview.impl.PreviewCallback) helperField.get(fragment);
+
+        for (int i = 0; i < 16; i++) {
+            camera.onPreviewFrame(nv21(false));
+        }
+        TextView tips = portal.findViewById(R.id.tv_face_tips);
+        await(() -> portal.getString(R.string.face_decetor_exception_message).equals(tips.getText().toString()));
+        for (int i = 0; i < 16; i++) {
+            camera.onPreviewFrame(nv21(true));
+        }
+        assertEquals("('true')", awaitCallback("onFace"));
+    }
+
+    @Test
+    public void realNameVerificationGoesCaptchaCodeIdCardFaceToVerifiedAndAWrongIdShowsTheMismatch() throws Exception {
+        login("sid-lilei", "lilei");
+        android.isNameIdentify("onName");
+        assertEquals("('false')", awaitCallback("onName"));
+        confirm();
+        Intent idCardIntent = passMobileCheck();
+        IDCardActivity idCard = Robolectric.buildActivity(IDCardActivity.class, idCardIntent).setup().get();
+
+        // the user picks a card picture from the album; the crop writes it where it was asked to
+        click(idCard.findViewById(com.pingan.course.module.ai.R.id.select_pic));
+        click(ShadowDialog.getLatestDialog().findViewById(com.pingan.course.module.ai.R.id.open_album));
+        Intent album = shadowOf(idCard).getNextStartedActivity();
+        shadowOf(idCard).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        Intent crop = shadowOf(idCard).getNextStartedActivity();
+        Bitmap card = Bitmap.createBitmap(320, 200, Bitmap.Config.ARGB_8888);
+        card.eraseColor(Color.rgb(90, 140, 200));
+        try (OutputStream out = new FileOutputStream(((Uri) crop.getParcelableExtra("output")).getPath())) {
+            card.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(idCard).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        EditText number = idCard.findViewById(com.pingan.course.module.ai.R.id.num_et);
+        await(() -> "110105199003072717".equals(number.getText().toString()));
+        assertEquals("李雷", ((EditText) idCard.findViewById(com.pingan.course.module.ai.R.id.name_et)).getText().toString());
+        click(idCard.findViewById(com.pingan.course.module.ai.R.id.check_iv));
+
+        number.setText("110105199003072725");
+        click(idCard.findViewById(com.pingan.course.module.ai.R.id.next_btn));
+        Intent face = shadowOf(idCard).getNextStartedActivity();
+        Activity wrong = showFace(FaceCaptureVerifyActivity.class, face);
+        assertEquals(idCard.getString(com.pingan.course.module.ai.R.string.ai_face_verify_info_error_tip), await(IdentityPlatformTest::dialogText));
+        confirm();
+        shadowOf(idCard).receiveResult(face, shadowOf(wrong).getResultCode(), null);
+
+        number.setText("110105199003072717");
+        click(idCard.findViewById(com.pingan.course.module.ai.R.id.next_btn));
+        Activity right = showFace(FaceCaptureVerifyActivity.class, shadowOf(idCard).getNextStartedActivity());
+        assertEquals(idCard.getString(com.pingan.course.module.ai.R.string.ai_real_name_verify_success_tips), await(IdentityPlatformTest::dialogText));
+        confirm();
+        assertEquals(Activity.RESULT_OK, shadowOf(right).getResultCode());
+
+        android.isNameIdentify("onName");
+        assertEquals("('true')", awaitCallback("onName"));
+    }
+
+    @Test
+    public void faceEnrolmentUploadsTheFaceAndIsHaveSetFaceIdThenAnswersTrue() throws Exception {
+        login("sid-lilei", "lilei");
+        android.isHaveSetFaceID("onFaceSet");
+        assertEquals("('false')", awaitCallback("onFaceSet"));
+        confirm();
+        Intent capture = passMobileCheck();
+        Activity screen = showFace(FaceCaptureCheckActivity.class, capture);
+        assertEquals(screen.getString(com.pingan.course.module.ai.R.string.ai_real_name_verify_success_tips), await(IdentityPlatformTest::dialogText));
+        confirm();
+
+        android.isHaveSetFaceID("onFaceSet");
+        assertEquals("('true')", awaitCallback("onFaceSet"));
+    }
+
+    @Test
+    public void examIdentityCheckAnswersTrueWithAFaceOnFile() throws Exception {
+        login("sid-hanmei", "hanmei");
+        android.isExamIdentify("onIdentify");
+        ShadowActivity.IntentForResult started = await(() -> shadowOf(portal).getNextStartedActivityForResult());
+        FaceVerifyTestActivity screen = showFace(FaceVerifyTestActivity.class, started.intent);
+        await(screen::isFinishing);
+
+        shadowOf(portal).receiveResult(started.intent, shadowOf(screen).getResultCode(), null);
+        assertEquals("('true')", awaitCallback("onIdentify"));
+    }
+
+    /** The page's znConfig, signed over the URL its web view reports; with no secret, a made-up signature. */
+    private JsonObject znConfig(String secret) throws InterruptedException {
+        String query = "nonceStr=n0nce&secret=" + secret + "&timeStamp=1700000000&url=";
+        String signature = MD5.getMD5MessageDigest(query + fragment.getZNWebViewProxy().getIZNWebView().getPageUrl());
+        return bridge("znConfig", "{\"corpId\":\"corp-safety\",\"timeStamp\":1700000000,\"nonceStr\":\"n0nce\",\"signature\":\""
+                + signature + "\",\"jsApiList\":[\"znScan\"]}");
+    }
+
+    @Test
+    public void znConfigSignedByTheReadmeRuleSucceedsAndAWrongSignatureFails() throws Exception {
+        assertEquals(0, znConfig("corp-safety-secret").get("state").getAsInt());
+        JsonObject refused = znConfig("another-secret");
+        assertEquals(1, refused.get("state").getAsInt());
+        assertEquals("MD5 check failed", data(refused).get("message").getAsString());
+    }
+
+    @Test
+    public void openPlatformLoginAnswersACode() throws Exception {
+        login("sid-lilei", "lilei");
+        JsonObject answer = bridge("openPlatformLogin", "{\"corpId\":\"corp-safety\"}");
+        assertEquals(0, answer.get("state").getAsInt());
+        assertTrue(data(answer).get("code").getAsString().startsWith("OP"));
+    }
+
+    @Test
+    public void znGetUserPassesWithAKnownAppKeyAndFailsWithAnother() throws Exception {
+        login("sid-lilei", "lilei");
+        JsonObject known = bridge("znGetUser", "{\"appId\":\"app-notice\",\"appKey\":\"key-notice-2024\"}");
+        assertEquals(0, known.get("state").getAsInt());
+        JsonObject other = bridge("znGetUser", "{\"appId\":\"app-notice\",\"appKey\":\"key-other\"}");
+        assertEquals(1, other.get("state").getAsInt());
+        assertEquals(40001, data(other).get("errorCode").getAsInt());
+    }
+}
