@@ -18,8 +18,16 @@ public final class ImageUtils {
     private ImageUtils() {
     }
 
+    /** The picture in the file, or null; read through a stream (the host's decodeFile can't close its file on Java 17). */
     public static Bitmap getBitmap(String filePath) {
-        return filePath == null || filePath.trim().isEmpty() ? null : BitmapFactory.decodeFile(filePath);
+        if (filePath == null || filePath.trim().isEmpty()) {
+            return null;
+        }
+        try (InputStream in = new FileInputStream(filePath)) {
+            return BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     /** src scaled down by the smallest power-of-two sample size that fits maxWidth x maxHeight. */

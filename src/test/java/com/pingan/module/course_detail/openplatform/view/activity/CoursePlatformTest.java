@@ -115,7 +115,8 @@ public class CoursePlatformTest {
 
     /** znShowCourse from the page: the course's detail screen. */
     private ActivityController<DetailActivity> showCourse(String courseId) throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // taps closer than 500 ms are ignored
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Thread.sleep(510); // taps closer than 500 ms (by the wall clock: ZNCourseManager is not instrumented) are ignored
         call("znShowCourse", "{\"courseId\":\"" + courseId + "\",\"isPlay\":false,\"isPaid\":false,\"isCloseWebView\":false}");
         Intent intent = await(() -> shadowOf(portal).getNextStartedActivity());
         return Robolectric.buildActivity(DetailActivity.class, intent).setup().visible();

@@ -48,7 +48,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
@@ -372,7 +371,7 @@ public class IdentityPlatformTest {
         assertEquals("('true')", awaitCallback("onIdentify"));
     }
 
-    /** The page's znConfig, signed over the URL its web view reports; with no secret, a made-up signature. */
+    /** The page's znConfig, signed by the README's rule with secret over the URL its web view reports. */
     private JsonObject znConfig(String secret) throws InterruptedException {
         String query = "nonceStr=n0nce&secret=" + secret + "&timeStamp=1700000000&url=";
         String signature = MD5.getMD5MessageDigest(query + fragment.getZNWebViewProxy().getIZNWebView().getPageUrl());
