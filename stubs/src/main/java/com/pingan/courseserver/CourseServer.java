@@ -207,7 +207,7 @@ public class CourseServer {
 
     private static String contentType(String path) {
         String[][] types = {{".html", "text/html; charset=utf-8"}, {".png", "image/png"}, {".js", "application/javascript"},
-                {".wav", "audio/wav"}, {".json", "application/json"}};
+                {".wav", "audio/wav"}, {".mp4", "video/mp4"}, {".json", "application/json"}};
         for (String[] type : types) {
             if (path.endsWith(type[0])) {
                 return type[1];

@@ -2,7 +2,6 @@ package com.pingan.module.course_detail.openplatform.view.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +21,7 @@ import com.pingan.base.activity.BaseActivity;
 import com.pingan.base.activity.DetailActivity;
 import com.pingan.base.activity.DetailHWActivity;
 import com.pingan.base.activity.DetailLandActivity;
+import com.pingan.common.core.bean.webview.WebViewType;
 import com.pingan.common.core.env.EnvConfig;
 import com.pingan.courseserver.CourseServer;
 import com.pingan.base.util.Global;
@@ -37,9 +37,11 @@ import com.pingan.module.course_detail.entity.CourseItem;
 import com.pingan.module.course_detail.fragment.PaCourseInfoFragment;
 import com.pingan.module.course_detail.openplatform.task.ZNTaskManager;
 import com.pingan.module.course_detail.other.http.HttpUtilHelper;
+import com.pingan.module.course_detail.other.web.JSCallNative;
+import com.pingan.module.course_detail.other.web.WebViewFragmentNew;
 import com.pingan.module.course_detail.signature.SignatureLayout;
-import com.pingan.module.course_detail.support.CourseExamSupport;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -53,9 +55,14 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Supplier;
@@ -70,7 +77,7 @@ public class CoursePlatformTest {
 
     private CourseServer server;
     private Map<String, String> config;
-    private String host;
+    private Map<String, String> saved;
     private ZalviNiaWebAppActivity shell;
     private DetailHWActivity portal;
     private ZNTaskManager page;
@@ -87,8 +94,9 @@ public class CoursePlatformTest {
         Field field = EnvConfig.class.getDeclaredField("configMap");
         field.setAccessible(true);
         config = (Map<String, String>) field.get(null);
-        host = config.get("SERVER_HOST");
+        saved = new HashMap<>(config);
         config.put("SERVER_HOST", url);
+        config.put("H5_HTTPS_HOST", url + "/");
         // the host's clock starts again with each test, the SDK's singleton keeps the last tap's time
         Field lastTap = ZNCourseManager.class.getDeclaredField("lastPlayTime");
         lastTap.setAccessible(true);
@@ -102,7 +110,7 @@ public class CoursePlatformTest {
 
     @After
     public void tearDown() {
-        config.put("SERVER_HOST", host);
+        config.putAll(saved);
         server.stop();
     }
 
@@ -167,6 +175,48 @@ public class CoursePlatformTest {
         return texts(activity.getWindow().getDecorView(), new ArrayList<>()).contains(text);
     }
 
+    private static android.webkit.WebView pageOf(View view) {
+        if (view instanceof android.webkit.WebView) {
+            return (android.webkit.WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            android.webkit.WebView found = pageOf(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** What the host's web engine or decoder reads at url: the stand-in must serve it. */
+    private static byte[] fetch(String url) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals(url, 200, connection.getResponseCode());
+        try (InputStream in = connection.getInputStream()) {
+            return in.readAllBytes();
+        }
+    }
+
+    /** The catalogue's tap on the courseware at index, and the screen it starts (if any). */
+    private static Intent tap(ActivityController<DetailActivity> detail, int index) {
+        PaCourseInfoFragment info = (PaCourseInfoFragment) detail.get().getSupportFragmentManager().getFragments().get(0);
+        assertTrue(info.courseCatalogFragment.doItemClick(index + 2, true));
+        return shadowOf(detail.get()).getNextStartedActivity();
+    }
+
+    /** C1001's courseware at index once a new detail shows it learned, with learning time. */
+    private ClassItem learned(int index) throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(200);
+            showLoadedCourse("C1001");
+            ClassItem item = PaCourseInfoFragment.courseItem.getCourseWareList().get(index);
+            if (item.hasLearned() && Long.parseLong(item.getLearnedDuration()) > 0) {
+                return item;
+            }
+        }
+        throw new AssertionError("not learned");
+    }
+
     @Test
     public void courseOpenedFromThePageShowsDetailCatalogueExamsAndRecommendations() throws Exception {
         login("sid-lilei", "lilei");
@@ -178,12 +228,7 @@ public class CoursePlatformTest {
         assertEquals("mp4", wares.get(1).getType());
         await(() -> shows(detail, "安全须知（图文）"));
         await(() -> shows(detail, "消防知识"));
-        // the catalogue's exam list asks with the id it read before the detail came (issue 16), so
-        // its exams are checked with the course's id
-        CourseExamSupport exams = new CourseExamSupport(detail, "C1001");
-        View examList = exams.initView();
-        exams.initData();
-        await(() -> texts(examList, new ArrayList<>()).contains("安全生产基础测试"));
+        await(() -> shows(detail, "安全生产基础测试")); // the catalogue's exam list
     }
 
     @Test
@@ -217,20 +262,77 @@ public class CoursePlatformTest {
         ClassItem ware = PaCourseInfoFragment.courseItem.getCourseWareList().get(3);
         assertEquals("0", ware.getLearnedDuration());
 
-        PaCourseInfoFragment info = (PaCourseInfoFragment) detail.get().getSupportFragmentManager().getFragments().get(0);
-        assertTrue(info.courseCatalogFragment.doItemClick(3 + 2, true)); // the "url" courseware
-        Intent open = shadowOf(detail.get()).getNextStartedActivity();
+        Intent open = tap(detail, 3); // the "url" courseware
         Robolectric.buildActivity(DetailActivity.class, open).setup().pause().stop().destroy();
 
-        ClassItem learned = null;
-        for (int i = 0; i < 20 && learned == null; i++) {
-            Thread.sleep(200);
-            showLoadedCourse("C1001");
-            ClassItem item = PaCourseInfoFragment.courseItem.getCourseWareList().get(3);
-            learned = item.hasLearned() && Long.parseLong(item.getLearnedDuration()) > 0 ? item : null;
-        }
-        assertNotNull(learned);
-        assertEquals("C1001-W4", learned.getCoursewareId());
+        assertEquals("C1001-W4", learned(3).getCoursewareId());
+    }
+
+    @Test
+    public void aVideoCoursewarePlaysToItsEndAndItsLearningTimeIsReported() throws Exception {
+        login("sid-lilei", "lilei");
+        ActivityController<DetailActivity> detail = showLoadedCourse("C1001");
+        String url = PaCourseInfoFragment.courseItem.getCourseWareList().get(1).getPlayUrl();
+        fetch(url); // the device's decoder reads the file, Robolectric's player plays it
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        tap(detail, 1); // the "mp4" courseware plays in the detail's head
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+
+        assertTrue(shows(detail.get(), detail.get().getString(R.string.video_complete)));
+        assertEquals(View.VISIBLE, detail.get().findViewById(R.id.endimage).getVisibility());
+        detail.pause().stop().destroy();
+        assertEquals("C1001-W2", learned(1).getCoursewareId());
+    }
+
+    @Test
+    public void aScormCoursewareCommitsItsStateAndCountsAsLearned() throws Exception {
+        login("sid-lilei", "lilei");
+        ActivityController<DetailActivity> detail = showLoadedCourse("C1001");
+        ActivityController<DetailActivity> page = Robolectric.buildActivity(DetailActivity.class,
+                tap(detail, 2)).setup(); // the "scorm" courseware
+        android.webkit.WebView web = pageOf(page.get().getWindow().getDecorView());
+        String html = new String(fetch(shadowOf(web).getLastLoadedUrl()), StandardCharsets.UTF_8);
+        assertTrue(html.contains("android.doMobileCommit()"));
+
+        JSCallNative android = (JSCallNative) shadowOf(web).getJavascriptInterface("android");
+        android.doMobileInit(); // the page's script, as the web engine runs it
+        android.doMobileSetValue("cmi.core.lesson_status", "completed");
+        android.doMobileCommit();
+        String saved = page.get().getSharedPreferences("lilei_SCORM", Context.MODE_PRIVATE).getString("C1001-W3", null);
+        assertEquals("completed", new JSONObject(saved).getString("cmi.core.lesson_status"));
+        page.pause().stop().destroy();
+        assertEquals("C1001-W3", learned(2).getCoursewareId());
+    }
+
+    @Test
+    public void aPagesSoundClipPlaysAndItsCallbackHearsTheEnd() throws Exception {
+        android.webkit.WebView web = pageOf(portal.getWindow().getDecorView());
+        String clip = config.get("SERVER_HOST") + "/courseware/C1002/escape.wav";
+        fetch(clip);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        ((JSCallNative) shadowOf(web).getJavascriptInterface("android")).playAudio(clip, "clipEnded");
+
+        // the host creates a started service (Robolectric does not on its own)
+        Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(com.pingan.module.course_detail.other.AudioService.class, play).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("javascript:clipEnded('{\"localId\":\"" + clip + "\"}')", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theCataloguesExamOpensTheExamPage() throws Exception {
+        login("sid-lilei", "lilei");
+        DetailActivity detail = showLoadedCourse("C1001").get();
+        await(() -> shows(detail, "安全生产基础测试"));
+        ((View) detail.findViewById(R.id.course_exam_item_title).getParent()).performClick(); // the exam's row
+        DetailActivity page = Robolectric.buildActivity(DetailActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().visible().get();
+
+        WebViewFragmentNew fragment = (WebViewFragmentNew) page.getSupportFragmentManager().getFragments().get(0);
+        assertEquals(WebViewType.EXAM, fragment.getType());
+        String url = shadowOf(pageOf(page.getWindow().getDecorView())).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(config.get("H5_HTTPS_HOST") + "h5plugin/exam/index.html#/newExamMain/newExamIntroduction/E3001"));
+        fetch(url);
     }
 
     @Test
@@ -289,8 +391,7 @@ public class CoursePlatformTest {
         String url = PaCourseInfoFragment.courseItem.getCourseWareList().get(2).getPlayUrl();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 0));
         ShadowSettings.setCanDrawOverlays(true);
-        PaCourseInfoFragment info = (PaCourseInfoFragment) detail.get().getSupportFragmentManager().getFragments().get(0);
-        assertTrue(info.courseCatalogFragment.doItemClick(2 + 2, true)); // the "audio" courseware
+        tap(detail, 2); // the "audio" courseware
 
         // the host creates a started service (Robolectric does not on its own)
         Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
