@@ -3,7 +3,6 @@ package com.lorbezo.relanameserver;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -56,7 +55,7 @@ public class RelanameServer {
             if (in == null) {
                 throw new IOException("data.json not found beside " + RelanameServer.class.getName());
             }
-            data = (Map<String, Object>) Json.parse(new String(readAll(in), StandardCharsets.UTF_8));
+            data = (Map<String, Object>) Json.parse(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
     }
 
@@ -85,7 +84,7 @@ public class RelanameServer {
             }
             Object body;
             try {
-                body = Json.parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
+                body = Json.parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
             } catch (IllegalArgumentException e) {
                 body = null;
             }
@@ -180,15 +179,6 @@ public class RelanameServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 
     /** java com.lorbezo.relanameserver.RelanameServer [port]: runs until killed. */

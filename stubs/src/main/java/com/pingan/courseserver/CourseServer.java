@@ -89,7 +89,7 @@ public class CourseServer {
             if (in == null) {
                 throw new IOException("data.json not found beside " + CourseServer.class.getName());
             }
-            data = (Map<String, Object>) Json.parse(new String(readAll(in), StandardCharsets.UTF_8));
+            data = (Map<String, Object>) Json.parse(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
         new LearningApi(this).register();
         new CommentApi(this).register();
@@ -140,7 +140,7 @@ public class CourseServer {
             String path = exchange.getRequestURI().getPath();
             Call call = new Call(path, "http://" + exchange.getRequestHeaders().getFirst("Host"));
             readParams(exchange.getRequestURI().getRawQuery(), call.params);
-            byte[] body = readAll(exchange.getRequestBody());
+            byte[] body = exchange.getRequestBody().readAllBytes();
             String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
             String text = new String(body, StandardCharsets.UTF_8).trim();
             if (text.startsWith("{")) {
@@ -201,7 +201,7 @@ public class CourseServer {
             return null;
         }
         try (InputStream in = CourseServer.class.getResourceAsStream("files" + path)) {
-            return in == null || path.endsWith("/") ? null : readAll(in);
+            return in == null || path.endsWith("/") ? null : in.readAllBytes();
         }
     }
 
@@ -267,15 +267,6 @@ public class CourseServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
-    }
-
-    static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 
     /** java com.pingan.courseserver.CourseServer [port]: runs until killed. */

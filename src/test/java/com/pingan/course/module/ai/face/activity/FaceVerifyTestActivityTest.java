@@ -88,7 +88,7 @@ public class FaceVerifyTestActivityTest {
     }
 
     /** A mid-grey frame, or a bright oval (a face) on a dark background. */
-    private static byte[] nv21(boolean face) {
+    public static byte[] nv21(boolean face) {
         byte[] frame = new byte[WIDTH * HEIGHT * 3 / 2];
         for (int y = 0; y < HEIGHT; y++) {
             for (int x = 0; x < WIDTH; x++) {

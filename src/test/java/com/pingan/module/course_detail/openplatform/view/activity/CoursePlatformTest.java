@@ -114,7 +114,7 @@ public class CoursePlatformTest {
         server.stop();
     }
 
-    private static <T> T await(Supplier<T> value) throws InterruptedException {
+    static <T> T await(Supplier<T> value) throws InterruptedException {
         for (int i = 0; i < 600; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             T t = value.get();
@@ -175,7 +175,7 @@ public class CoursePlatformTest {
         return texts(activity.getWindow().getDecorView(), new ArrayList<>()).contains(text);
     }
 
-    private static android.webkit.WebView pageOf(View view) {
+    static android.webkit.WebView pageOf(View view) {
         if (view instanceof android.webkit.WebView) {
             return (android.webkit.WebView) view;
         }

@@ -1,5 +1,8 @@
 package com.pingan.module.course_detail.openplatform.view.activity;
 
+import static com.pingan.course.module.ai.face.activity.FaceVerifyTestActivityTest.nv21;
+import static com.pingan.module.course_detail.openplatform.view.activity.CoursePlatformTest.await;
+import static com.pingan.module.course_detail.openplatform.view.activity.CoursePlatformTest.pageOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,11 +59,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.Supplier;
 import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
@@ -78,8 +79,6 @@ import java.util.regex.Pattern;
 public class IdentityPlatformTest {
 
     private static final String[] HOSTS = {"SERVER_HOST", "SERVER_HOST_LOGIN", "OPEN_PLATFORM_HOST"};
-    private static final int WIDTH = 640;
-    private static final int HEIGHT = 480;
     private static final String CAPTCHA = "captcha for .*: (\\d+)";
 
     private final List<String> log = new CopyOnWriteArrayList<>();
@@ -137,31 +136,6 @@ public class IdentityPlatformTest {
         }
         serverLog.removeHandler(logReader);
         server.stop();
-    }
-
-    private static android.webkit.WebView pageOf(View view) {
-        if (view instanceof android.webkit.WebView) {
-            return (android.webkit.WebView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            android.webkit.WebView found = pageOf(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static <T> T await(Supplier<T> value) throws InterruptedException {
-        for (int i = 0; i < 600; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T t = value.get();
-            if (t != null && !Boolean.FALSE.equals(t)) {
-                return t;
-            }
-            Thread.sleep(25);
-        }
-        throw new AssertionError("timed out");
     }
 
     /** What the page's callback got: the last javascript: URL loaded into it, once it is callback(...). */
@@ -247,20 +221,6 @@ public class IdentityPlatformTest {
         ((EditText) ((ViewGroup) grid).getChildAt(0)).setText(code);
         click(screen.findViewById(com.pingan.course.module.ai.R.id.complete_button));
         return await(() -> shadowOf(screen).getNextStartedActivityForResult()).intent;
-    }
-
-    /** A mid-grey frame, or a bright oval (a face) on a dark background. */
-    private static byte[] nv21(boolean face) {
-        byte[] frame = new byte[WIDTH * HEIGHT * 3 / 2];
-        for (int y = 0; y < HEIGHT; y++) {
-            for (int x = 0; x < WIDTH; x++) {
-                double dx = (x - WIDTH / 2) / 120.0;
-                double dy = (y - HEIGHT / 2) / 160.0;
-                frame[y * WIDTH + x] = (byte) (!face ? 128 : dx * dx + dy * dy <= 1 ? 200 : 50);
-            }
-        }
-        Arrays.fill(frame, WIDTH * HEIGHT, frame.length, (byte) 128);
-        return frame;
     }
 
     /** A face screen: its start button (where it has one), then the camera's frames; the first 15 are skipped. */
