@@ -28,7 +28,6 @@ import com.pingan.base.util.Global;
 import com.pingan.jar.utils.common.LoginBusiness;
 import com.pingan.module.course_detail.R;
 import com.pingan.module.course_detail.activity.CommentActivity;
-import com.pingan.module.course_detail.ZNCourseManager;
 import com.pingan.module.course_detail.audiocourse.AudioService;
 import com.pingan.module.course_detail.audiocourse.view.AudioWidgetManager;
 import com.pingan.module.course_detail.controller.AuthController;
@@ -97,10 +96,6 @@ public class CoursePlatformTest {
         saved = new HashMap<>(config);
         config.put("SERVER_HOST", url);
         config.put("H5_HTTPS_HOST", url + "/");
-        // the host's clock starts again with each test, the SDK's singleton keeps the last tap's time
-        Field lastTap = ZNCourseManager.class.getDeclaredField("lastPlayTime");
-        lastTap.setAccessible(true);
-        lastTap.setLong(ZNCourseManager.getInstance(), 0);
         shell.gotoH5(url + "/h5plugin/index.html");
         Intent next = shadowOf(shell).getNextStartedActivity();
         ZNFragment fragment = (ZNFragment) Global.getInstance().mDetailFragment;
