@@ -1,5 +1,7 @@
 package com.pingan.base.util;
 
+import com.pingan.jar.utils.common.CommonUtil;
+
 /**
  * Number parsing that never throws.
  */
@@ -13,28 +15,14 @@ public class NumberUtil {
     }
 
     public static int toInt(String s, int def) {
-        if (s == null) {
-            return def;
-        }
-        try {
-            return Integer.parseInt(s.trim());
-        } catch (NumberFormatException e) {
-            return def;
-        }
+        return s == null ? def : CommonUtil.getIntValue(s.trim(), def);
     }
 
     /**
      * 0 for null or unparsable text.
      */
     public static float toFloat(String s) {
-        if (s == null) {
-            return 0;
-        }
-        try {
-            return Float.parseFloat(s.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
+        return s == null ? 0 : CommonUtil.getFloatValue(s.trim(), 0);
     }
 
     /**

@@ -2,11 +2,11 @@ package com.pingan.module.course_detail;
 
 import android.content.Context;
 import android.hardware.Camera;
-import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 import com.pingan.common.core.log.ZNLog;
+import com.pingan.course.module.ai.face.views.cameraview.utils.CameraUtil;
 
 /**
  * 相机预览：按屏幕方向和相机安装角度旋转预览画面
@@ -67,27 +67,6 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         if (mCameraInfo == null) {
             return 0;
         }
-        int degrees = 0;
-        switch (mDisplayRotation) {
-            case Surface.ROTATION_90:
-                degrees = 90;
-                break;
-            case Surface.ROTATION_180:
-                degrees = 180;
-                break;
-            case Surface.ROTATION_270:
-                degrees = 270;
-                break;
-            default:
-                break;
-        }
-        int result;
-        if (mCameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
-            result = (mCameraInfo.orientation + degrees) % 360;
-            result = (360 - result) % 360;
-        } else {
-            result = (mCameraInfo.orientation - degrees + 360) % 360;
-        }
-        return result;
+        return CameraUtil.getDisplayOrientation(mCameraInfo, mDisplayRotation);
     }
 }

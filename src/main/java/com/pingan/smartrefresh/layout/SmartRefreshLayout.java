@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 
 import com.pingan.smartrefresh.layout.api.RefreshFooter;
 import com.pingan.smartrefresh.layout.api.RefreshHeader;
+import com.pingan.smartrefresh.layout.api.RefreshInternal;
 import com.pingan.smartrefresh.layout.api.RefreshKernel;
 import com.pingan.smartrefresh.layout.api.RefreshLayout;
 import com.pingan.smartrefresh.layout.constant.RefreshState;
@@ -358,23 +359,11 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private void release() {
         switch (mState) {
             case ReleaseToRefresh:
-                setState(RefreshState.RefreshReleased);
-                animateSpinner(mHeaderHeight, new Runnable() {
-                    @Override
-                    public void run() {
-                        startRefreshing();
-                    }
-                });
+                refreshReleased();
                 break;
             case ReleaseToLoad:
                 if (!mNoMoreData) {
-                    setState(RefreshState.LoadReleased);
-                    animateSpinner(-mFooterHeight, new Runnable() {
-                        @Override
-                        public void run() {
-                            startLoading();
-                        }
-                    });
+                    autoLoadMore();
                     break;
                 }
                 // 全部加载完成时只显示底部，不加载
@@ -456,6 +445,19 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         if (mMultiPurposeListener != null) {
             mMultiPurposeListener.onLoadMore(this);
         }
+    }
+
+    /**
+     * Opens the header to its height, then refreshes.
+     */
+    private void refreshReleased() {
+        setState(RefreshState.RefreshReleased);
+        animateSpinner(mHeaderHeight, new Runnable() {
+            @Override
+            public void run() {
+                startRefreshing();
+            }
+        });
     }
 
     private void autoLoadMore() {
@@ -565,15 +567,9 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (mState != RefreshState.RefreshReleased) {
-                    return;
+                if (mState == RefreshState.RefreshReleased) {
+                    refreshReleased();
                 }
-                animateSpinner(mHeaderHeight, new Runnable() {
-                    @Override
-                    public void run() {
-                        startRefreshing();
-                    }
-                });
             }
         }, delayed);
         return true;
@@ -603,14 +599,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
             setState(RefreshState.None);
             return;
         }
-        int delay = mHeader != null ? mHeader.onFinish(this, true) : 0;
-        setState(RefreshState.RefreshFinish);
-        postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                closeSpinner();
-            }
-        }, delay);
+        finish(mHeader, RefreshState.RefreshFinish);
     }
 
     @Override
@@ -618,8 +607,15 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         if (mState != RefreshState.Loading) {
             return;
         }
-        int delay = mFooter != null ? mFooter.onFinish(this, true) : 0;
-        setState(RefreshState.LoadFinish);
+        finish(mFooter, RefreshState.LoadFinish);
+    }
+
+    /**
+     * Lets the header (footer) show its finish for the delay it asks, then closes it.
+     */
+    private void finish(RefreshInternal part, RefreshState state) {
+        int delay = part != null ? part.onFinish(this, true) : 0;
+        setState(state);
         postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -77,10 +77,8 @@ public class CourseCatalogFragment extends BaseFragment implements BaseActivity.
 
     /** 头部的位置与课件序号相差2(目录原有两行头部)，与 PaCourseInfoHead、CatalogAndCommentAdapter 保持一致 */
     private static final int POSITION_OFFSET = 2;
-    /** 页签：简介、目录、推荐 */
-    public static final int PAGE_INTRODUCTION = 0;
+    /** 目录页签的位置(简介、目录、推荐) */
     public static final int PAGE_CATALOG = 1;
-    public static final int PAGE_RECOMMEND = 2;
     private static final int REQUEST_COMMENT = 2001;
 
     public PaCourseInfoFragment courseInfoFragment;
@@ -182,13 +180,8 @@ public class CourseCatalogFragment extends BaseFragment implements BaseActivity.
      * update 时若类型变化则换掉目录页
      */
     private void initTabs() {
-        mIntroductionFragment = new IntroductionFragment();
-        mIntroductionFragment.setParentFragment(this);
-        mIntroductionFragment.setFrom(getFrom());
-
-        mBottomFragment = new BottomFragment();
-        mBottomFragment.setParentFragment(this);
-        mBottomFragment.setFrom(getFrom());
+        mIntroductionFragment = child(new IntroductionFragment());
+        mBottomFragment = child(new BottomFragment());
         getChildFragmentManager().beginTransaction().replace(R.id.catalog_bottom, mBottomFragment)
                 .commitAllowingStateLoss();
 
@@ -208,14 +201,19 @@ public class CourseCatalogFragment extends BaseFragment implements BaseActivity.
         });
     }
 
+    /** 子页面挂到本页，来源同本页 */
+    private <T extends BaseDetailFragment> T child(T fragment) {
+        fragment.setParentFragment(this);
+        fragment.setFrom(getFrom());
+        return fragment;
+    }
+
     private void buildTabs(boolean isBookCourse) {
         mTabs.clear();
         mTabs.add(mIntroductionFragment);
         if (isBookCourse) {
             if (mBookChapterFragment == null) {
-                mBookChapterFragment = new BookChapterFragment();
-                mBookChapterFragment.setParentFragment(this);
-                mBookChapterFragment.setFrom(getFrom());
+                mBookChapterFragment = child(new BookChapterFragment());
                 mBookChapterFragment.setOnReadBookChapterListener(new BookChapterFragment.ReadBookChapterListener() {
                     @Override
                     public void onReadChapter(int chapter) {
@@ -226,18 +224,14 @@ public class CourseCatalogFragment extends BaseFragment implements BaseActivity.
             mTabs.add(mBookChapterFragment);
         } else {
             if (mCoursewareListFragment == null) {
-                mCoursewareListFragment = new CoursewareListFragment();
-                mCoursewareListFragment.setParentFragment(this);
-                mCoursewareListFragment.setFrom(getFrom());
+                mCoursewareListFragment = child(new CoursewareListFragment());
             }
             mTabs.add(mCoursewareListFragment);
         }
         // 新样式(商城课程)目录下不显示推荐，改为单独的推荐页
         if (showNewStyle()) {
             if (mRecommondFragment == null) {
-                mRecommondFragment = new RecommondFragment();
-                mRecommondFragment.setParentFragment(this);
-                mRecommondFragment.setFrom(getFrom());
+                mRecommondFragment = child(new RecommondFragment());
             }
             mTabs.add(mRecommondFragment);
         }
@@ -453,10 +447,6 @@ public class CourseCatalogFragment extends BaseFragment implements BaseActivity.
      */
     public boolean doItemClick(int pos, boolean isPlayNew) {
         int index = pos - POSITION_OFFSET;
-        if (mCourseItem == null || mCourseItem.getCourseWareList() == null
-                || index < 0 || index >= mCourseItem.getCourseWareList().size()) {
-            return false;
-        }
         if (!canDoClick(index, mCourseItem)) {
             return false;
         }
@@ -687,10 +677,7 @@ public class CourseCatalogFragment extends BaseFragment implements BaseActivity.
     }
 
     public void gotoComment() {
-        if (mCourseItem == null) {
-            return;
-        }
-        CommentActivity.gotoComment(this, mCourseItem, getFrom(), mCourseItem.isSuperVise());
+        CommentActivity.gotoComment(this, mCourseItem, getFrom(), mCourseItem != null && mCourseItem.isSuperVise());
     }
 
     public void readBook() {
@@ -726,11 +713,11 @@ public class CourseCatalogFragment extends BaseFragment implements BaseActivity.
                 new ZNApiSubscriber<GenericResp<BookUrlDownloadApi.Entity>>() {
                     @Override
                     public void onNext(GenericResp<BookUrlDownloadApi.Entity> resp) {
-                        cancelWaiting();
                         if (!resp.isSuccess() || resp.getBody() == null || TextUtils.isEmpty(resp.getBody().downLoadURL)) {
                             hideWaitingAndToast(resp.getMessage());
                             return;
                         }
+                        cancelWaiting();
                         new BookDownloadDialog(activity, resp.getBody().downLoadURL, path, new BookDownloadDialog.DowanloadCallback() {
                             @Override
                             public void dowanloadFinish() {

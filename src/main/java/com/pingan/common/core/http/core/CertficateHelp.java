@@ -8,7 +8,7 @@ import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 /**
- * Trust for the https connections of both HTTP stacks: the system's trusted certificates.
+ * Trust for the https connections of the legacy HTTP stack: the system's trusted certificates.
  */
 public class CertficateHelp {
 

@@ -18,12 +18,6 @@ import com.pingan.common.core.http.model.GetGlobalTimeStamp;
 import com.pingan.common.core.http.util.ZNApiExecutor;
 import com.pingan.common.core.log.ZNLog;
 
-import java.security.GeneralSecurityException;
-
-import javax.net.ssl.SSLContext;
-import javax.net.ssl.TrustManager;
-import javax.net.ssl.X509TrustManager;
-
 import paokhttp3.OkHttpClient;
 import paokhttp3.Response;
 
@@ -73,17 +67,7 @@ public class HttpCore {
      * Runs after EnvConfig.init and CoreConfig.init, whose values go into every request.
      */
     public void initialize(Context context) {
-        X509TrustManager trustManager = CertficateHelp.getTrustManager();
-        SSLContext sslContext;
-        try {
-            sslContext = SSLContext.getInstance("TLS");
-            sslContext.init(null, new TrustManager[]{trustManager}, null);
-        } catch (GeneralSecurityException e) {
-            throw new IllegalStateException(e);
-        }
-
         mOkHttpClient = new OkHttpClient.Builder()
-                .sslSocketFactory(sslContext.getSocketFactory(), trustManager)
                 .addInterceptor(new ZNHttpNetworkInterceptor(context))
                 .addInterceptor(chain -> {
                     Response response = chain.proceed(chain.request());

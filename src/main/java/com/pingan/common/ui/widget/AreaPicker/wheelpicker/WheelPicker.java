@@ -31,6 +31,8 @@ public class WheelPicker extends View {
     private int mCurrentItemPosition;
     private int mScrollY;
     private final int mItemHeight;
+    /** from an item's centre line to its text baseline; the text size never changes */
+    private final float mBaselineShift;
     private final Paint mPaint;
     private final Scroller mScroller;
     private VelocityTracker mVelocityTracker;
@@ -52,6 +54,7 @@ public class WheelPicker extends View {
         Paint.FontMetrics fm = mPaint.getFontMetrics();
         // One line of text plus the same height again as spacing.
         mItemHeight = (int) Math.ceil((fm.descent - fm.ascent) * 2);
+        mBaselineShift = -(fm.ascent + fm.descent) / 2;
         mScroller = new Scroller(context);
         ViewConfiguration configuration = ViewConfiguration.get(context);
         mMinFlingVelocity = configuration.getScaledMinimumFlingVelocity();
@@ -124,8 +127,6 @@ public class WheelPicker extends View {
     protected void onDraw(Canvas canvas) {
         int centerX = (getWidth() + getPaddingLeft() - getPaddingRight()) / 2;
         int centerY = (getHeight() + getPaddingTop() - getPaddingBottom()) / 2;
-        Paint.FontMetrics fm = mPaint.getFontMetrics();
-        float baselineShift = -(fm.ascent + fm.descent) / 2;
         int nearest = Math.round(mScrollY * 1f / mItemHeight);
         int half = VISIBLE_ITEM_COUNT / 2 + 1;
         for (int i = nearest - half; i <= nearest + half; i++) {
@@ -134,7 +135,7 @@ public class WheelPicker extends View {
             }
             float y = centerY + i * mItemHeight - mScrollY;
             mPaint.setColor(i == nearest ? COLOR_SELECTED : COLOR_NORMAL);
-            canvas.drawText(String.valueOf(mData.get(i)), centerX, y + baselineShift, mPaint);
+            canvas.drawText(String.valueOf(mData.get(i)), centerX, y + mBaselineShift, mPaint);
         }
         mPaint.setColor(COLOR_DIVIDER);
         canvas.drawLine(0, centerY - mItemHeight / 2f, getWidth(), centerY - mItemHeight / 2f, mPaint);

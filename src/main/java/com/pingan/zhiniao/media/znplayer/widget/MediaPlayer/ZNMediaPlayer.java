@@ -11,6 +11,7 @@ import com.pingan.zhiniao.media.znplayer.listener.OnMediaPlayerOperationListener
 import com.pingan.zhiniao.media.znplayer.listener.OnPreparedListener;
 import com.pingan.zhiniao.media.znplayer.listener.OnUpdateListener;
 import com.pingan.zhiniao.media.znplayer.log.ParseIjkCode;
+import com.pingan.zhiniao.media.znplayer.utils.Utils;
 import com.pingan.zhiniao.media.znplayer.widget.MediaControll.IMediaControll;
 
 import java.util.Map;
@@ -259,13 +260,7 @@ public class ZNMediaPlayer {
         if (delta > 0 && !mCanFF) {
             return;
         }
-        int position = getCurrentPosition() + delta;
-        if (position < 0) {
-            position = 0;
-        }
-        if (position > getDuration()) {
-            position = getDuration();
-        }
+        int position = Utils.fixNum(getCurrentPosition() + delta, getDuration());
         seekTo(position);
         if (mMediaControll != null) {
             mMediaControll.setCurPosition(position, true);

@@ -60,6 +60,14 @@ public class CameraUtil {
         Camera.CameraInfo info = new Camera.CameraInfo();
         Camera.getCameraInfo(cameraId, info);
         int rotation = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation();
+        return getDisplayOrientation(info, rotation);
+    }
+
+    /**
+     * Degrees to pass to Camera.setDisplayOrientation for a camera of that info at a display
+     * rotation (a Surface.ROTATION_ constant); a front camera is mirrored.
+     */
+    public static int getDisplayOrientation(Camera.CameraInfo info, int rotation) {
         int degrees = 0;
         switch (rotation) {
             case Surface.ROTATION_90:
