@@ -13,14 +13,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.pingan.common.core.env.EnvConfig;
+import com.pingan.common.core.env.EnvConstants;
 import com.pingan.courseserver.CourseServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.net.URI;
 import java.time.Duration;
-import java.util.Properties;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,11 +46,8 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        Properties env = new Properties();
-        try (InputStream in = context.getAssets().open("env/prd.properties")) {
-            env.load(in);
-        }
-        CourseServer server = new CourseServer(URI.create(env.getProperty("SERVER_HOST")).getPort());
+        String host = EnvConfig.getConfigMap("prd").get(EnvConstants.KEY_SERVER_HOST);
+        CourseServer server = new CourseServer(URI.create(host).getPort());
         System.out.println("course stand-in server at " + server.start());
         try {
             launch(context);

@@ -1,5 +1,7 @@
 package com.pingan.module.course_detail.fragment;
 
+import static com.pingan.common.core.http.core.HttpCoreTest.envConfig;
+import static com.pingan.common.core.http.core.HttpCoreTest.initHttpCore;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,11 +16,6 @@ import android.widget.TextView;
 import com.pingan.base.ZNApplication;
 import com.pingan.module.course_detail.CMGlobalLogic;
 import com.pingan.base.activity.BaseActivity;
-import com.pingan.base.module.http.ZNApiErrorHandler;
-import com.pingan.common.core.env.EnvConfig;
-import com.pingan.common.core.http.core.CoreConfig;
-import com.pingan.common.core.http.core.HttpCore;
-import com.pingan.common.core.http.util.ZNApiExecutor;
 import com.pingan.module.course_detail.R;
 import com.pingan.module.course_detail.entity.ClassItem;
 import com.pingan.module.course_detail.entity.CourseItem;
@@ -33,41 +30,27 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class CourseCatalogFragmentTest {
 
     private CourseServer server;
-    private Map<String, String> config;
     private String host;
 
     /** The tabs load exams and recommendations from the course platform's stand-in. */
     @Before
-    @SuppressWarnings("unchecked")
     public void setUp() throws Exception {
         server = new CourseServer(0);
         String url = server.start();
-        EnvConfig.init(RuntimeEnvironment.getApplication());
-        Field field = EnvConfig.class.getDeclaredField("configMap");
-        field.setAccessible(true);
-        config = (Map<String, String>) field.get(null);
-        host = config.get("SERVER_HOST");
-        config.put("SERVER_HOST", url);
-        CoreConfig.init("app1", "5.3.0", "key1");
-        CoreConfig.setSid("sid-lilei");
-        CoreConfig.setUmId("lilei");
-        HttpCore.getInstance().initialize(RuntimeEnvironment.getApplication());
-        ZNApiExecutor.init(ZNApiErrorHandler.sErrorConsumer);
+        host = initHttpCore(url, "sid-lilei", "lilei");
         ZNApplication.setZNContext(RuntimeEnvironment.getApplication());
     }
 
     @After
-    public void tearDown() {
-        config.put("SERVER_HOST", host);
+    public void tearDown() throws Exception {
+        envConfig().put("SERVER_HOST", host);
         server.stop();
     }
 

@@ -1,5 +1,6 @@
 package com.pingan.common.core.http.api;
 
+import static com.pingan.common.core.http.core.HttpCoreTest.md5;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,8 +13,6 @@ import com.pingan.common.core.http.model.ZNResp;
 
 import io.reactivex.Flowable;
 
-import java.math.BigInteger;
-import java.security.MessageDigest;
 import java.util.Map;
 
 import org.junit.Test;
@@ -53,8 +52,7 @@ public class ZNApiTest {
         assertEquals("", map.get("keyword"));
         assertFalse(map.containsKey("tag"));
         assertFalse(map.containsKey("path"));
-        assertEquals(String.format("%032x", new BigInteger(1,
-                MessageDigest.getInstance("MD5").digest("secret".getBytes("UTF-8")))), map.get("pwd"));
+        assertEquals(md5("secret"), map.get("pwd"));
         assertEquals("S1", map.get("sid"));
         assertEquals("U1", map.get("umId"));
     }

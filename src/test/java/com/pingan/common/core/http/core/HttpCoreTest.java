@@ -25,6 +25,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -46,11 +47,9 @@ public class HttpCoreTest {
     private volatile String query;
     private volatile String headerMap;
     private volatile String sid;
-    private Map<String, String> config;
     private String host;
 
     @Before
-    @SuppressWarnings("unchecked")
     public void setUp() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/learn/app/getGlobalTimestamp.do", exchange -> {
@@ -63,26 +62,45 @@ public class HttpCoreTest {
             exchange.close();
         });
         server.start();
-
-        Application app = RuntimeEnvironment.getApplication();
-        EnvConfig.init(app);
-        Field field = EnvConfig.class.getDeclaredField("configMap");
-        field.setAccessible(true);
-        config = (Map<String, String>) field.get(null);
-        host = config.get("SERVER_HOST");
-        config.put("SERVER_HOST", "http://127.0.0.1:" + server.getAddress().getPort());
-
-        CoreConfig.init("app1", "5.3.0", "key1");
-        CoreConfig.setSid("S1");
-        CoreConfig.setUmId("U1");
-        HttpCore.getInstance().initialize(app);
-        ZNApiExecutor.init(ZNApiErrorHandler.sErrorConsumer);
+        host = initHttpCore("http://127.0.0.1:" + server.getAddress().getPort(), "S1", "U1");
     }
 
     @After
-    public void tearDown() {
-        config.put("SERVER_HOST", host);
+    public void tearDown() throws Exception {
+        envConfig().put("SERVER_HOST", host);
         server.stop(0);
+    }
+
+    /** EnvConfig's own map, which the app reads its settings from. */
+    @SuppressWarnings("unchecked")
+    public static Map<String, String> envConfig() throws ReflectiveOperationException {
+        Field field = EnvConfig.class.getDeclaredField("configMap");
+        field.setAccessible(true);
+        return (Map<String, String>) field.get(null);
+    }
+
+    /** The env's SERVER_HOST pointed at url and the HTTP core set up for the user; answers the SERVER_HOST it had. */
+    public static String initHttpCore(String url, String sid, String umId) throws ReflectiveOperationException {
+        Application app = RuntimeEnvironment.getApplication();
+        EnvConfig.init(app);
+        Map<String, String> config = envConfig();
+        String host = config.get("SERVER_HOST");
+        config.put("SERVER_HOST", url);
+
+        CoreConfig.init("app1", "5.3.0", "key1");
+        CoreConfig.setSid(sid);
+        CoreConfig.setUmId(umId);
+        HttpCore.getInstance().initialize(app);
+        ZNApiExecutor.init(ZNApiErrorHandler.sErrorConsumer);
+        return host;
+    }
+
+    /** Runs the main looper until done holds, for at most 500 rounds 10 ms apart. */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
     }
 
     @Test
@@ -90,10 +108,7 @@ public class HttpCoreTest {
         reply = "{\"code\":\"0\",\"message\":\"\",\"body\":{\"timestamp\":\"1700000000000\"}}";
 
         HttpCore.getInstance().updateTimeStamp();
-        for (int i = 0; i < 500 && TextUtils.isEmpty(HttpDataSource.getInstance().getTimeStamp()); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        waitFor(() -> !TextUtils.isEmpty(HttpDataSource.getInstance().getTimeStamp()));
 
         long time = Long.parseLong(HttpDataSource.getInstance().getTimeStamp());
         assertTrue(time >= 1700000000000L && time < 1700000060000L);
@@ -150,15 +165,12 @@ public class HttpCoreTest {
                         error[0] = e;
                     }
                 });
-        for (int i = 0; i < 500 && error[0] == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        waitFor(() -> error[0] != null);
         shadowOf(Looper.getMainLooper()).idle();
         return error[0];
     }
 
-    private static String md5(String text) throws Exception {
+    public static String md5(String text) throws Exception {
         return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"))));
     }
 }

@@ -31,6 +31,8 @@ import java.util.List;
 public class ZNTaskManagerTest {
 
     private static final String PAGE_URL = "http://127.0.0.1/page.html";
+    /** How native's answers to the page start. */
+    public static final String PREFIX = "javascript:WebViewJavascriptBridge._handleMessageFromNative('";
 
     /** The page: keeps what native loads into it. */
     private static class Page implements IZNWebView {
@@ -57,7 +59,8 @@ public class ZNTaskManagerTest {
         PinganBaseApplication.setIntstance(RuntimeEnvironment.getApplication());
     }
 
-    private static String message(String handler, String data) {
+    /** A page's bridge message: success and fail callbacks ok_1 and fail_1. */
+    public static String message(String handler, String data) {
         return "{\"handlerName\":\"" + handler + "\",\"data\":" + data
                 + ",\"successCallbackId\":\"ok_1\",\"failCallbackId\":\"fail_1\"}";
     }
@@ -72,13 +75,17 @@ public class ZNTaskManagerTest {
         }
         assertEquals(1, page.loaded.size());
         String js = page.loaded.get(0);
-        String prefix = "javascript:WebViewJavascriptBridge._handleMessageFromNative('";
-        assertTrue(js, js.startsWith(prefix) && js.endsWith("');"));
-        String json = js.substring(prefix.length(), js.length() - 3).replace("\\\"", "\"");
+        assertTrue(js, js.startsWith(PREFIX) && js.endsWith("');"));
+        return answer(js);
+    }
+
+    /** The answer {state, responseId, responseData} in native's javascript: call to the page. */
+    public static JsonObject answer(String js) {
+        String json = js.substring(PREFIX.length(), js.length() - 3).replace("\\\"", "\"");
         return new JsonParser().parse(json).getAsJsonObject();
     }
 
-    private static JsonObject data(JsonObject answer) {
+    public static JsonObject data(JsonObject answer) {
         return new JsonParser().parse(answer.get("responseData").getAsString()).getAsJsonObject();
     }
 

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.pingan.base.ZNApplication;
 import com.pingan.course.module.ai.R;
+import com.pingan.course.module.ai.face.views.cameraview.impl.PreviewCallback;
 import com.pingan.jar.base.PinganBaseApplication;
 
 import java.util.Arrays;
@@ -45,16 +46,21 @@ public class FaceVerifyTestActivityTest {
     public void openTheScreenOnAPhoneWithBackAndFrontCameras() {
         ZNApplication.setZNContext(RuntimeEnvironment.getApplication());
         PinganBaseApplication.setIntstance(RuntimeEnvironment.getApplication());
+        addBackAndFrontCameras();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        mController = Robolectric.buildActivity(FaceVerifyTestActivity.class).setup();
+        mScreen = mController.get();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The phone's back camera (id 0) and front camera (id 1), as the host reports them. */
+    public static void addBackAndFrontCameras() {
         for (int id = 0; id < 2; id++) {
             Camera.CameraInfo info = new Camera.CameraInfo();
             info.facing = id;
             info.orientation = id == Camera.CameraInfo.CAMERA_FACING_FRONT ? 270 : 90;
             ShadowCamera.addCameraInfo(id, info);
         }
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        mController = Robolectric.buildActivity(FaceVerifyTestActivity.class).setup();
-        mScreen = mController.get();
-        ShadowLooper.idleMainLooper();
     }
 
     @After
@@ -65,7 +71,7 @@ public class FaceVerifyTestActivityTest {
     @Test
     public void theSdkLoadsAndAUniformFrameShowsTheNoFaceTip() {
         assertFalse(mScreen.isFinishing());
-        showFrames(nv21(false));
+        showFrames(mScreen, nv21(false));
         ShadowLooper.idleMainLooper();
         assertEquals(mScreen.getString(R.string.face_capture_tips_no_face),
                 ((TextView) mScreen.findViewById(R.id.tips_text)).getText().toString());
@@ -74,16 +80,16 @@ public class FaceVerifyTestActivityTest {
 
     @Test
     public void aFaceLikeFrameCompletesTheDetection() {
-        showFrames(nv21(true));
+        showFrames(mScreen, nv21(true));
         // The detector's report alone, not the upload that detectSuccess starts and that hides the wave.
         shadowOf(Looper.getMainLooper()).runOneTask();
         assertEquals(View.VISIBLE, mScreen.findViewById(R.id.wave_layout).getVisibility());
     }
 
-    /** As the camera view hands them on; the screen skips the first 15. */
-    private void showFrames(byte[] frame) {
+    /** 16 frames, as the camera view hands them on; the screens skip the first 15. */
+    public static void showFrames(PreviewCallback screen, byte[] frame) {
         for (int i = 0; i < 16; i++) {
-            mScreen.onPreviewFrame(frame);
+            screen.onPreviewFrame(frame);
         }
     }
 

@@ -1,5 +1,9 @@
 package com.pingan.module.course_detail.openplatform.iweb.apdater;
 
+import static com.pingan.module.course_detail.openplatform.task.ZNTaskManagerTest.PREFIX;
+import static com.pingan.module.course_detail.openplatform.task.ZNTaskManagerTest.answer;
+import static com.pingan.module.course_detail.openplatform.task.ZNTaskManagerTest.data;
+import static com.pingan.module.course_detail.openplatform.task.ZNTaskManagerTest.message;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +15,6 @@ import android.content.pm.Signature;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.pingan.common.core.bean.webview.WebViewParam;
 import com.pingan.module.course_detail.openplatform.iweb.ZNWebViewProxy;
 import com.pingan.module.course_detail.openplatform.task.ZNTaskManager;
@@ -36,20 +39,12 @@ public class WebShareAdapterTest {
     private final ZNWebViewProxy proxy = new ZNWebViewProxy(activity, new WebViewParam(), null);
 
     private JsonObject znShare(int type) {
-        assertTrue(new ZNTaskManager(proxy.getIZNWebView()).executeTask("znShare",
-                "{\"handlerName\":\"znShare\",\"data\":{\"url\":\"http://127.0.0.1/course.html\","
-                        + "\"title\":\"t\",\"content\":\"c\",\"type\":" + type + "},"
-                        + "\"successCallbackId\":\"ok_1\",\"failCallbackId\":\"fail_1\"}"));
+        assertTrue(new ZNTaskManager(proxy.getIZNWebView()).executeTask("znShare", message("znShare",
+                "{\"url\":\"http://127.0.0.1/course.html\",\"title\":\"t\",\"content\":\"c\",\"type\":" + type + "}")));
         shadowOf(Looper.getMainLooper()).idle();
         String js = shadowOf((android.webkit.WebView) proxy.getWebView().getView()).getLastLoadedUrl();
-        String prefix = "javascript:WebViewJavascriptBridge._handleMessageFromNative('";
-        assertTrue(js, js.startsWith(prefix));
-        return new JsonParser().parse(js.substring(prefix.length(), js.length() - 3).replace("\\\"", "\""))
-                .getAsJsonObject();
-    }
-
-    private static JsonObject data(JsonObject answer) {
-        return new JsonParser().parse(answer.get("responseData").getAsString()).getAsJsonObject();
+        assertTrue(js, js.startsWith(PREFIX));
+        return answer(js);
     }
 
     @Test

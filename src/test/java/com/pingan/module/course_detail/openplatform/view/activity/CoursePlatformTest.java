@@ -1,5 +1,7 @@
 package com.pingan.module.course_detail.openplatform.view.activity;
 
+import static com.pingan.common.core.http.core.HttpCoreTest.envConfig;
+import static com.pingan.module.course_detail.openplatform.task.ZNTaskManagerTest.message;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -22,7 +24,6 @@ import com.pingan.base.activity.DetailActivity;
 import com.pingan.base.activity.DetailHWActivity;
 import com.pingan.base.activity.DetailLandActivity;
 import com.pingan.common.core.bean.webview.WebViewType;
-import com.pingan.common.core.env.EnvConfig;
 import com.pingan.courseserver.CourseServer;
 import com.pingan.base.util.Global;
 import com.pingan.jar.utils.common.LoginBusiness;
@@ -55,7 +56,6 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -64,6 +64,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 import java.util.function.Supplier;
 
 /**
@@ -82,17 +83,11 @@ public class CoursePlatformTest {
     private ZNTaskManager page;
 
     @Before
-    @SuppressWarnings("unchecked")
     public void setUp() throws Exception {
         server = new CourseServer(0);
         String url = server.start();
-        Context context = RuntimeEnvironment.getApplication();
-        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        ZalviNiaEntry entry = Robolectric.buildActivity(ZalviNiaEntry.class, launch).setup().get();
-        shell = Robolectric.buildActivity(ZalviNiaWebAppActivity.class, shadowOf(entry).getNextStartedActivity()).setup().get();
-        Field field = EnvConfig.class.getDeclaredField("configMap");
-        field.setAccessible(true);
-        config = (Map<String, String>) field.get(null);
+        shell = startShell();
+        config = envConfig();
         saved = new HashMap<>(config);
         config.put("SERVER_HOST", url);
         config.put("H5_HTTPS_HOST", url + "/");
@@ -109,6 +104,14 @@ public class CoursePlatformTest {
         server.stop();
     }
 
+    /** The launcher's screen, and the shell it starts. */
+    static ZalviNiaWebAppActivity startShell() {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        ZalviNiaEntry entry = Robolectric.buildActivity(ZalviNiaEntry.class, launch).setup().get();
+        return Robolectric.buildActivity(ZalviNiaWebAppActivity.class, shadowOf(entry).getNextStartedActivity()).setup().get();
+    }
+
     static <T> T await(Supplier<T> value) throws InterruptedException {
         for (int i = 0; i < 600; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -123,8 +126,7 @@ public class CoursePlatformTest {
 
     /** A call of the page, as the bridge hands it to its task. */
     private void call(String handler, String data) {
-        assertTrue(page.executeTask(handler, "{\"handlerName\":\"" + handler + "\",\"data\":" + data
-                + ",\"successCallbackId\":\"ok\",\"failCallbackId\":\"fail\"}"));
+        assertTrue(page.executeTask(handler, message(handler, data)));
     }
 
     private void login(String sid, String umId) throws InterruptedException {
@@ -199,17 +201,26 @@ public class CoursePlatformTest {
         return shadowOf(detail.get()).getNextStartedActivity();
     }
 
+    /** C1001's detail opened anew, up to 20 times 200 ms apart, until done holds for it; the last one. */
+    private DetailActivity reopenUntil(Predicate<DetailActivity> done) throws InterruptedException {
+        DetailActivity detail = null;
+        for (int i = 0; i < 20 && (detail == null || !done.test(detail)); i++) {
+            Thread.sleep(200);
+            detail = showLoadedCourse("C1001").get();
+        }
+        return detail;
+    }
+
     /** C1001's courseware at index once a new detail shows it learned, with learning time. */
     private ClassItem learned(int index) throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(200);
-            showLoadedCourse("C1001");
+        Predicate<DetailActivity> done = detail -> {
             ClassItem item = PaCourseInfoFragment.courseItem.getCourseWareList().get(index);
-            if (item.hasLearned() && Long.parseLong(item.getLearnedDuration()) > 0) {
-                return item;
-            }
+            return item.hasLearned() && Long.parseLong(item.getLearnedDuration()) > 0;
+        };
+        if (!done.test(reopenUntil(done))) {
+            throw new AssertionError("not learned");
         }
-        throw new AssertionError("not learned");
+        return PaCourseInfoFragment.courseItem.getCourseWareList().get(index);
     }
 
     @Test
@@ -339,11 +350,7 @@ public class CoursePlatformTest {
             HttpUtilHelper.reportLearningState(ware.getCoursewareId()); // as each courseware reports when learned
         }
         // the catalogue offers the signature once every courseware is learned
-        DetailActivity detail = null;
-        for (int i = 0; i < 20 && (detail == null || !shows(detail, detail.getString(R.string.book_go_sign))); i++) {
-            Thread.sleep(200);
-            detail = showLoadedCourse("C1001").get();
-        }
+        DetailActivity detail = reopenUntil(shown -> shows(shown, shown.getString(R.string.book_go_sign)));
         detail.findViewById(R.id.sign_ll).performClick();
         DetailLandActivity pad = Robolectric.buildActivity(DetailLandActivity.class,
                 shadowOf(detail).getNextStartedActivity()).setup().visible().get();
@@ -354,12 +361,8 @@ public class CoursePlatformTest {
         pad.findViewById(R.id.tv_comfirm).performClick(); // first the watermark tip
         pad.findViewById(R.id.tv_know).performClick();
 
-        boolean signed = false;
-        for (int i = 0; i < 20 && !signed; i++) {
-            Thread.sleep(200);
-            signed = shows(showLoadedCourse("C1001").get(), detail.getString(R.string.book_signed));
-        }
-        assertTrue(signed);
+        String signed = detail.getString(R.string.book_signed);
+        assertTrue(shows(reopenUntil(shown -> shows(shown, signed)), signed));
     }
 
     @Test

@@ -1,8 +1,16 @@
 package com.pingan.module.course_detail.openplatform.view.activity;
 
+import static com.pingan.common.core.http.core.HttpCoreTest.envConfig;
+import static com.pingan.course.module.ai.face.activity.FaceVerifyTestActivityTest.addBackAndFrontCameras;
 import static com.pingan.course.module.ai.face.activity.FaceVerifyTestActivityTest.nv21;
+import static com.pingan.course.module.ai.face.activity.FaceVerifyTestActivityTest.showFrames;
+import static com.pingan.module.course_detail.openplatform.task.ZNTaskManagerTest.PREFIX;
+import static com.pingan.module.course_detail.openplatform.task.ZNTaskManagerTest.answer;
+import static com.pingan.module.course_detail.openplatform.task.ZNTaskManagerTest.data;
+import static com.pingan.module.course_detail.openplatform.task.ZNTaskManagerTest.message;
 import static com.pingan.module.course_detail.openplatform.view.activity.CoursePlatformTest.await;
 import static com.pingan.module.course_detail.openplatform.view.activity.CoursePlatformTest.pageOf;
+import static com.pingan.module.course_detail.openplatform.view.activity.CoursePlatformTest.startShell;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,11 +18,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -23,18 +29,16 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.ZalviNia.ZalviNiaEntry;
 import com.ZalviNia.ZalviNiaWebAppActivity;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.pingan.base.activity.DetailHWActivity;
 import com.pingan.base.util.Global;
-import com.pingan.common.core.env.EnvConfig;
 import com.pingan.course.module.ai.IDCardActivity;
 import com.pingan.course.module.ai.face.activity.FaceCaptureActivity;
 import com.pingan.course.module.ai.face.activity.FaceCaptureCheckActivity;
 import com.pingan.course.module.ai.face.activity.FaceCaptureVerifyActivity;
 import com.pingan.course.module.ai.face.activity.FaceVerifyTestActivity;
+import com.pingan.course.module.ai.face.views.cameraview.impl.PreviewCallback;
 import com.pingan.course.module.ai.mobile.AIMobileVerifyActivity;
 import com.pingan.courseserver.CourseServer;
 import com.pingan.jar.utils.common.LoginBusiness;
@@ -53,7 +57,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
@@ -97,27 +100,15 @@ public class IdentityPlatformTest {
     private JSCallNative android;
 
     @Before
-    @SuppressWarnings("unchecked")
     public void setUp() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        for (int id = 0; id < 2; id++) {
-            Camera.CameraInfo info = new Camera.CameraInfo();
-            info.facing = id;
-            info.orientation = id == Camera.CameraInfo.CAMERA_FACING_FRONT ? 270 : 90;
-            ShadowCamera.addCameraInfo(id, info);
-        }
+        addBackAndFrontCameras();
         serverLog.addHandler(logReader);
         server = new CourseServer(0);
         String url = server.start();
-        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        ZalviNiaEntry entry = Robolectric.buildActivity(ZalviNiaEntry.class, launch).setup().get();
-        ZalviNiaWebAppActivity shell = Robolectric.buildActivity(ZalviNiaWebAppActivity.class,
-                shadowOf(entry).getNextStartedActivity()).setup().get();
-        Field field = EnvConfig.class.getDeclaredField("configMap");
-        field.setAccessible(true);
-        config = (Map<String, String>) field.get(null);
+        ZalviNiaWebAppActivity shell = startShell();
+        config = envConfig();
         for (int i = 0; i < HOSTS.length; i++) {
             hosts[i] = config.put(HOSTS[i], url);
         }
@@ -150,18 +141,12 @@ public class IdentityPlatformTest {
     private JsonObject bridge(String handler, String data) throws InterruptedException {
         String before = shadowOf(webView).getLastLoadedUrl();
         ZNTaskManager page = new ZNTaskManager(fragment.getZNWebViewProxy().getIZNWebView());
-        assertTrue(page.executeTask(handler, "{\"handlerName\":\"" + handler + "\",\"data\":" + data
-                + ",\"successCallbackId\":\"ok\",\"failCallbackId\":\"fail\"}"));
-        String prefix = "javascript:WebViewJavascriptBridge._handleMessageFromNative('";
+        assertTrue(page.executeTask(handler, message(handler, data)));
         String js = await(() -> {
             String last = shadowOf(webView).getLastLoadedUrl();
-            return last.startsWith(prefix) && !last.equals(before) ? last : null;
+            return last.startsWith(PREFIX) && !last.equals(before) ? last : null;
         });
-        return new JsonParser().parse(js.substring(prefix.length(), js.length() - 3).replace("\\\"", "\"")).getAsJsonObject();
-    }
-
-    private static JsonObject data(JsonObject answer) {
-        return new JsonParser().parse(answer.get("responseData").getAsString()).getAsJsonObject();
+        return answer(js);
     }
 
     /** The page's znSendInfo, and the user's details stored once they arrive. */
@@ -231,9 +216,7 @@ public class IdentityPlatformTest {
         if (start != null && start.isShown()) {
             click(start);
         }
-        for (int i = 0; i < 16; i++) {
-            screen.onPreviewFrame(nv21(true));
-        }
+        showFrames(screen, nv21(true));
         return screen;
     }
 
@@ -245,17 +228,12 @@ public class IdentityPlatformTest {
         shadowOf(Looper.getMainLooper()).idle();
         Field helperField = fragment.getClass().getDeclaredField("mFaceDetectorHelper");
         helperField.setAccessible(true);
-        com.pingan.course.module.ai.face.views.cameraview.impl.PreviewCallback camera =
-                (com.pingan.course.module.ai.face.views.cameraview.impl.PreviewCallback) helperField.get(fragment);
+        PreviewCallback camera = (PreviewCallback) helperField.get(fragment);
 
-        for (int i = 0; i < 16; i++) {
-            camera.onPreviewFrame(nv21(false));
-        }
+        showFrames(camera, nv21(false));
         TextView tips = portal.findViewById(R.id.tv_face_tips);
         await(() -> portal.getString(R.string.face_decetor_exception_message).equals(tips.getText().toString()));
-        for (int i = 0; i < 16; i++) {
-            camera.onPreviewFrame(nv21(true));
-        }
+        showFrames(camera, nv21(true));
         assertEquals("('true')", awaitCallback("onFace"));
     }
 
