@@ -63,12 +63,12 @@ public class HttpUtils {
                 if (status < 300) {
                     MAIN.post(() -> callBack.onSuccess(new ResponseInfo<>(status, (T) body)));
                 } else {
-                    HttpException error = new HttpException(status, response.getStatusLine().getReasonPhrase(), null);
+                    HttpException error = new HttpException(response.getStatusLine().getReasonPhrase(), null);
                     MAIN.post(() -> callBack.onFailure(error, body));
                 }
             } catch (Exception e) {
                 if (callBack != null) {
-                    HttpException error = new HttpException(0, e.getMessage(), e);
+                    HttpException error = new HttpException(e.getMessage(), e);
                     MAIN.post(() -> callBack.onFailure(error, e.getMessage()));
                 }
             }

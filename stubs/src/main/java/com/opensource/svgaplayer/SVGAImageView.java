@@ -48,10 +48,6 @@ public class SVGAImageView extends ImageView {
         mLoops = loops;
     }
 
-    public boolean isAnimating() {
-        return mAnimating;
-    }
-
     /** Starts the movie of the SVGADrawable shown. A movie without frames ends at once. */
     public void startAnimation() {
         Drawable drawable = getDrawable();

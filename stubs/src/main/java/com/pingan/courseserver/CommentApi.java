@@ -1,6 +1,9 @@
 package com.pingan.courseserver;
 
+import static com.pingan.courseserver.CourseServer.COURSE;
 import static com.pingan.courseserver.CourseServer.answer;
+import static com.pingan.courseserver.CourseServer.body;
+import static com.pingan.courseserver.CourseServer.find;
 import static com.pingan.courseserver.CourseServer.kept;
 import static com.pingan.courseserver.CourseServer.list;
 import static com.pingan.courseserver.CourseServer.ok;
@@ -18,18 +21,15 @@ import java.util.Map;
  */
 class CommentApi {
 
-    private static final String COURSE = "/learn/app/clientapi/course/";
     private static final String TAG = "/learn/app/clientapi/courseTag/";
     /** Replies shown under a comment in a page; the rest through commentOneList. */
     private static final int REPLIES_SHOWN = 2;
 
     private final CourseServer server;
-    private final LearningApi courses;
     private long lastId;
 
     CommentApi(CourseServer server) {
         this.server = server;
-        this.courses = new LearningApi(server);
     }
 
     void register() {
@@ -52,7 +52,7 @@ class CommentApi {
     }
 
     private Object pageComment(CourseServer.Call c) {
-        Map<String, Object> course = courses.course(c);
+        Map<String, Object> course = server.course(c);
         if (course == null) {
             return LearningApi.unknown();
         }
@@ -78,9 +78,7 @@ class CommentApi {
             item.put("subCommArr", replies(c, page(replies, 1, REPLIES_SHOWN)));
             shown.add(item);
         }
-        Map<String, Object> body = new LinkedHashMap<>();
-        body.put("data", page(shown, c.intParam("pageNo", 1), c.intParam("pageSize", 15)));
-        return ok(body);
+        return ok(body("data", page(shown, c.intParam("pageNo", 1), c.intParam("pageSize", 15))));
     }
 
     private static List<Object> replies(CourseServer.Call c, List<Map<String, Object>> replies) {
@@ -96,10 +94,9 @@ class CommentApi {
     /** The comment of any course with that id, or null. */
     private Map<String, Object> comment(String id) {
         for (Map<String, Object> course : list(server.data, "courses")) {
-            for (Map<String, Object> comment : list(course, "comments")) {
-                if (id.equals(comment.get("commentId"))) {
-                    return comment;
-                }
+            Map<String, Object> comment = find(list(course, "comments"), "commentId", id);
+            if (comment != null) {
+                return comment;
             }
         }
         return null;
@@ -111,7 +108,7 @@ class CommentApi {
     }
 
     private Object makeComment(CourseServer.Call c) {
-        Map<String, Object> course = courses.course(c);
+        Map<String, Object> course = server.course(c);
         if (course == null) {
             return LearningApi.unknown();
         }
@@ -190,7 +187,7 @@ class CommentApi {
 
     /** A rating (stars) kept per user, the comment added, and new tags added to the course's. */
     private Object rate(CourseServer.Call c) {
-        Map<String, Object> course = courses.course(c);
+        Map<String, Object> course = server.course(c);
         if (course == null) {
             return LearningApi.unknown();
         }
@@ -213,20 +210,16 @@ class CommentApi {
     }
 
     private Object tags(CourseServer.Call c, String key, String word) {
-        Map<String, Object> course = courses.course(c);
+        Map<String, Object> course = server.course(c);
         if (course == null) {
             return LearningApi.unknown();
         }
         List<Object> found = new ArrayList<>();
         for (Object tag : new ArrayList<>(list(course, "tags"))) {
             if (String.valueOf(tag).contains(word)) {
-                Map<String, Object> item = new LinkedHashMap<>();
-                item.put("tagName", tag);
-                found.add(item);
+                found.add(body("tagName", tag));
             }
         }
-        Map<String, Object> body = new LinkedHashMap<>();
-        body.put(key, word.isEmpty() ? found : page(found, c.intParam("pageNo", 1), c.intParam("pageSize", 10)));
-        return ok(body);
+        return ok(body(key, word.isEmpty() ? found : page(found, c.intParam("pageNo", 1), c.intParam("pageSize", 10))));
     }
 }

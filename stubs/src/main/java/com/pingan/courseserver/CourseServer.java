@@ -42,14 +42,12 @@ public class CourseServer {
 
     /** A request as the handlers see it: its parameters (query, form or JSON body) and its user. */
     static final class Call {
-        final String path;
         final String base;
         final Map<String, String> params = new HashMap<>();
         final Map<String, Object> json = new HashMap<>();
         Map<String, Object> user;
 
-        Call(String path, String base) {
-            this.path = path;
+        Call(String base) {
             this.base = base;
         }
 
@@ -75,6 +73,9 @@ public class CourseServer {
             return s.startsWith("/") ? base + s : s;
         }
     }
+
+    /** The path that the course endpoints of LearningApi, CommentApi and PaymentApi join to. */
+    static final String COURSE = "/learn/app/clientapi/course/";
 
     private final Map<String, Handler> routes = new HashMap<>();
     private final Set<String> userRoutes = new LinkedHashSet<>();
@@ -127,21 +128,24 @@ public class CourseServer {
 
     /** The user whose sid the call carries (parameter sid, else header sid), or null. */
     Map<String, Object> userBySid(String sid) {
-        for (Map<String, Object> user : list(data, "users")) {
-            if (!sid.isEmpty() && sid.equals(user.get("sid"))) {
-                return user;
-            }
-        }
-        return null;
+        return sid.isEmpty() ? null : find(list(data, "users"), "sid", sid);
+    }
+
+    /** The course named by the call's courseId, or null. */
+    Map<String, Object> course(Call c) {
+        return courseById(c.param("courseId"));
+    }
+
+    Map<String, Object> courseById(String id) {
+        return find(list(data, "courses"), "courseId", id);
     }
 
     private synchronized void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
-            Call call = new Call(path, "http://" + exchange.getRequestHeaders().getFirst("Host"));
+            Call call = new Call("http://" + exchange.getRequestHeaders().getFirst("Host"));
             readParams(exchange.getRequestURI().getRawQuery(), call.params);
             byte[] body = exchange.getRequestBody().readAllBytes();
-            String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
             String text = new String(body, StandardCharsets.UTF_8).trim();
             if (text.startsWith("{")) {
                 try {
@@ -150,7 +154,7 @@ public class CourseServer {
                     // not JSON: the form parameters below
                 }
             }
-            if (call.json.isEmpty() && (type.contains("form") || !text.isEmpty())) {
+            if (call.json.isEmpty()) {
                 readParams(text, call.params);
             }
             Handler handler = routes.get(path);
@@ -230,6 +234,13 @@ public class CourseServer {
         return answer;
     }
 
+    /** A map of one entry, key to value. */
+    static Map<String, Object> body(String key, Object value) {
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put(key, value);
+        return body;
+    }
+
     @SuppressWarnings("unchecked")
     static Map<String, Object> map(Object o) {
         return o instanceof Map ? (Map<String, Object>) o : new LinkedHashMap<>();
@@ -243,6 +254,16 @@ public class CourseServer {
             owner.put(key, o);
         }
         return (List<Map<String, Object>>) o;
+    }
+
+    /** The first of items whose key equals value, or null. */
+    static Map<String, Object> find(List<Map<String, Object>> items, String key, String value) {
+        for (Map<String, Object> item : items) {
+            if (value.equals(item.get(key))) {
+                return item;
+            }
+        }
+        return null;
     }
 
     /** The in-memory map under key of owner (made on first use): what the app has sent so far. */

@@ -1,6 +1,7 @@
 package com.pingan.courseserver;
 
 import static com.pingan.courseserver.CourseServer.answer;
+import static com.pingan.courseserver.CourseServer.body;
 import static com.pingan.courseserver.CourseServer.list;
 import static com.pingan.courseserver.CourseServer.map;
 import static com.pingan.courseserver.CourseServer.ok;
@@ -169,11 +170,5 @@ class IdentityApi {
 
     private static Map<String, Object> person(CourseServer.Call c) {
         return map(c.user.get("person"));
-    }
-
-    private static Map<String, Object> body(String key, Object value) {
-        Map<String, Object> body = new LinkedHashMap<>();
-        body.put(key, value);
-        return body;
     }
 }

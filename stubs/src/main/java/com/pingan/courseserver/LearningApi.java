@@ -1,6 +1,9 @@
 package com.pingan.courseserver;
 
+import static com.pingan.courseserver.CourseServer.COURSE;
 import static com.pingan.courseserver.CourseServer.answer;
+import static com.pingan.courseserver.CourseServer.body;
+import static com.pingan.courseserver.CourseServer.find;
 import static com.pingan.courseserver.CourseServer.kept;
 import static com.pingan.courseserver.CourseServer.list;
 import static com.pingan.courseserver.CourseServer.map;
@@ -24,7 +27,6 @@ import javax.imageio.ImageIO;
  */
 class LearningApi {
 
-    private static final String COURSE = "/learn/app/clientapi/course/";
     /** Keys of a course in data.json that are not sent as they are in its detail. */
     private static final List<String> INTERNAL = Arrays.asList("courseFileArr", "exams", "similar", "chapters", "tags", "comments", "ratings");
 
@@ -41,7 +43,10 @@ class LearningApi {
         server.api(COURSE + "queryStoreCourseDetail.do", this::detail);
         server.api(COURSE + "delivery/relatedResources.do", this::exams);
         server.api(COURSE + "querySimilarCourseByPage.do", this::similar);
-        server.api(COURSE + "eBookChapterList.do", c -> course(c) == null ? unknown() : ok(list(course(c), "chapters")));
+        server.api(COURSE + "eBookChapterList.do", c -> {
+            Map<String, Object> course = server.course(c);
+            return course == null ? unknown() : ok(list(course, "chapters"));
+        });
         server.api(COURSE + "queryCourseForSearch.do", this::search);
         server.api(COURSE + "favoritecourse.do", this::favourite);
         server.api(COURSE + "addCourseToStudyList.do", this::studyPlan);
@@ -65,20 +70,6 @@ class LearningApi {
         return person;
     }
 
-    /** The course named by the call's courseId, or null. */
-    Map<String, Object> course(CourseServer.Call c) {
-        return courseById(c.param("courseId"));
-    }
-
-    Map<String, Object> courseById(String id) {
-        for (Map<String, Object> course : list(server.data, "courses")) {
-            if (id.equals(course.get("courseId"))) {
-                return course;
-            }
-        }
-        return null;
-    }
-
     /** Any other call about a course the data does not hold. */
     static Map<String, Object> unknown() {
         return answer(1, "课程不存在");
@@ -90,7 +81,7 @@ class LearningApi {
     }
 
     private Object detail(CourseServer.Call c) {
-        Map<String, Object> course = course(c);
+        Map<String, Object> course = server.course(c);
         if (course == null) {
             return removed();
         }
@@ -132,7 +123,7 @@ class LearningApi {
     }
 
     private Object exams(CourseServer.Call c) {
-        Map<String, Object> course = course(c);
+        Map<String, Object> course = server.course(c);
         if (course == null) {
             return unknown();
         }
@@ -143,9 +134,7 @@ class LearningApi {
             resource.put("isCompleted", false);
             resources.add(resource);
         }
-        Map<String, Object> body = new LinkedHashMap<>();
-        body.put("resources", resources);
-        return ok(body);
+        return ok(body("resources", resources));
     }
 
     /** What a list of courses shows of each course. */
@@ -163,13 +152,13 @@ class LearningApi {
     }
 
     private Object similar(CourseServer.Call c) {
-        Map<String, Object> course = course(c);
+        Map<String, Object> course = server.course(c);
         if (course == null) {
             return unknown();
         }
         List<Object> all = new ArrayList<>();
         for (Object id : (List<?>) course.getOrDefault("similar", new ArrayList<>())) {
-            Map<String, Object> other = courseById(String.valueOf(id));
+            Map<String, Object> other = server.courseById(String.valueOf(id));
             if (other != null) {
                 all.add(summary(c, other));
             }
@@ -207,13 +196,11 @@ class LearningApi {
     }
 
     private static Map<String, Object> success() {
-        Map<String, Object> body = new LinkedHashMap<>();
-        body.put("isSuccess", true);
-        return ok(body);
+        return ok(body("isSuccess", true));
     }
 
     private Object favourite(CourseServer.Call c) {
-        if (course(c) == null) {
+        if (server.course(c) == null) {
             return unknown();
         }
         String isFav = c.param("isFav");
@@ -226,7 +213,7 @@ class LearningApi {
     }
 
     private Object studyPlan(CourseServer.Call c) {
-        if (course(c) == null) {
+        if (server.course(c) == null) {
             return unknown();
         }
         kept(c.user, "studyPlan").put(c.param("courseId"), true);
@@ -253,11 +240,9 @@ class LearningApi {
     private Object learnFlag(CourseServer.Call c) {
         String ware = c.param("courseId");
         for (Map<String, Object> course : list(server.data, "courses")) {
-            for (Map<String, Object> file : list(course, "courseFileArr")) {
-                if (ware.equals(file.get("coursewareId"))) {
-                    kept(c.user, "learned").put(ware, c.param("time"));
-                    return answer(0, "");
-                }
+            if (find(list(course, "courseFileArr"), "coursewareId", ware) != null) {
+                kept(c.user, "learned").put(ware, c.param("time"));
+                return answer(0, "");
             }
         }
         return answer(1, "课件不存在");
@@ -289,7 +274,7 @@ class LearningApi {
     }
 
     private Object sign(CourseServer.Call c) {
-        if (course(c) == null) {
+        if (server.course(c) == null) {
             return unknown();
         }
         if (image(c.param("signImgBase64")) == null) {
@@ -301,12 +286,10 @@ class LearningApi {
 
     /** A frame that decodes as an image counts as seen (superviseStatus 1); the stand-in matches no faces. */
     private Object supervise(CourseServer.Call c) {
-        if (course(c) == null) {
+        if (server.course(c) == null) {
             return unknown();
         }
-        Map<String, Object> body = new LinkedHashMap<>();
-        body.put("superviseStatus", image(c.param("imgBase64")) != null ? 1 : 0);
-        return ok(body);
+        return ok(body("superviseStatus", image(c.param("imgBase64")) != null ? 1 : 0));
     }
 
     /** The picture a Base64 text (with or without a data: prefix, URL-encoded or not) decodes to, or null. */

@@ -1,5 +1,6 @@
 package com.pingan.courseserver;
 
+import static com.pingan.courseserver.CourseServer.find;
 import static com.pingan.courseserver.CourseServer.kept;
 import static com.pingan.courseserver.CourseServer.list;
 import static com.pingan.courseserver.CourseServer.map;
@@ -41,12 +42,7 @@ class OpenPlatformApi {
     }
 
     private Map<String, Object> corp(CourseServer.Call c) {
-        for (Map<String, Object> corp : list(platform(), "corps")) {
-            if (c.param("corpId").equals(corp.get("corpId"))) {
-                return corp;
-            }
-        }
-        return null;
+        return find(list(platform(), "corps"), "corpId", c.param("corpId"));
     }
 
     private Object validate(CourseServer.Call c) {

@@ -1,6 +1,8 @@
 package com.pingan.courseserver;
 
+import static com.pingan.courseserver.CourseServer.COURSE;
 import static com.pingan.courseserver.CourseServer.answer;
+import static com.pingan.courseserver.CourseServer.body;
 import static com.pingan.courseserver.CourseServer.list;
 import static com.pingan.courseserver.CourseServer.map;
 import static com.pingan.courseserver.CourseServer.ok;
@@ -29,7 +31,7 @@ class PaymentApi {
         server.api(PAYMENT + "account/bal", this::balance);
         server.api(PAYMENT + "promotion/voucher/list/canbeused", c -> ok(list(c.user, "vouchers")));
         server.api(PAYMENT + "promotion/voucher/trade/course/info", this::price);
-        server.api("/learn/app/clientapi/course/pay/buyCourse.do", c -> answer(-1000, "支付未开通"));
+        server.api(COURSE + "pay/buyCourse.do", c -> answer(-1000, "支付未开通"));
     }
 
     private Object balance(CourseServer.Call c) {
@@ -59,8 +61,6 @@ class PaymentApi {
                 pay -= ((Number) voucher.get("voucherAmt")).longValue();
             }
         }
-        Map<String, Object> body = new LinkedHashMap<>();
-        body.put("realPayAmt", Math.max(0, pay));
-        return ok(body);
+        return ok(body("realPayAmt", Math.max(0, pay)));
     }
 }

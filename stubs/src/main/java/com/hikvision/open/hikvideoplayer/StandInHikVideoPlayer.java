@@ -104,8 +104,7 @@ class StandInHikVideoPlayer implements HikVideoPlayer {
         }
         try {
             File file = new File(path);
-            File dir = file.getParentFile();
-            if (dir != null && !dir.isDirectory() && !dir.mkdirs()) {
+            if (!makeFolder(file)) {
                 return false;
             }
             mRecording = file.createNewFile();
@@ -126,8 +125,7 @@ class StandInHikVideoPlayer implements HikVideoPlayer {
             return false;
         }
         File file = new File(path);
-        File dir = file.getParentFile();
-        if (dir != null && !dir.isDirectory() && !dir.mkdirs()) {
+        if (!makeFolder(file)) {
             return false;
         }
         Bitmap frame = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
@@ -138,5 +136,11 @@ class StandInHikVideoPlayer implements HikVideoPlayer {
         } finally {
             frame.recycle();
         }
+    }
+
+    /** Makes the folder that file goes in; false when it is missing and can't be made. */
+    private static boolean makeFolder(File file) {
+        File dir = file.getParentFile();
+        return dir == null || dir.isDirectory() || dir.mkdirs();
     }
 }

@@ -3,17 +3,10 @@
 // HttpClient 4.5 / httpmime 4.5.
 package com.lidroid.paxutils.exception;
 
-/** A failed request; exceptionCode is the HTTP status, or 0 when no response came. */
+/** A failed request: an HTTP status of 300 or more, or no response. */
 public class HttpException extends Exception {
 
-    private final int exceptionCode;
-
-    public HttpException(int exceptionCode, String message, Throwable cause) {
+    public HttpException(String message, Throwable cause) {
         super(message, cause);
-        this.exceptionCode = exceptionCode;
-    }
-
-    public int getExceptionCode() {
-        return exceptionCode;
     }
 }

@@ -4,8 +4,6 @@
 package com.lidroid.paxutils.http.client.multipart;
 
 public enum HttpMultipartMode {
-    /** RFC 822, 2045, 2046 compliant */
-    STRICT(org.apache.http.entity.mime.HttpMultipartMode.STRICT),
     /** what browsers send: only Content-Disposition headers, with the file name */
     BROWSER_COMPATIBLE(org.apache.http.entity.mime.HttpMultipartMode.BROWSER_COMPATIBLE);
 

@@ -89,9 +89,7 @@ public class ZNVideoView extends FrameLayout implements IZNMediaPlayer, TextureV
 
     @Override
     public void setMediaPath(String path) {
-        mVideoWidth = 0;
-        mVideoHeight = 0;
-        mPlayer.setMediaPath(path);
+        setMediaPath(path, null);
     }
 
     @Override
