@@ -23,7 +23,8 @@ import javax.imageio.ImageIO;
 /**
  * The course platform's "Users and learning" endpoints (SERVER_HOST) over data.json's users and
  * courses: details with each user's learned flags, learning time, favourite and signature; exams,
- * similar courses, e-book chapters, search, evaluations, feature switches and supervise frames.
+ * similar courses, e-book chapters and downloads, search, evaluations, feature switches and
+ * supervise frames.
  */
 class LearningApi {
 
@@ -47,6 +48,7 @@ class LearningApi {
             Map<String, Object> course = server.course(c);
             return course == null ? unknown() : ok(list(course, "chapters"));
         });
+        server.api(COURSE + "store/downLoad.do", this::bookDownload);
         server.api(COURSE + "queryCourseForSearch.do", this::search);
         server.api(COURSE + "favoritecourse.do", this::favourite);
         server.api(COURSE + "addCourseToStudyList.do", this::studyPlan);
@@ -236,16 +238,36 @@ class LearningApi {
         return answer(0, "");
     }
 
+    /** The courseware of any course whose coursewareId is id, or null. */
+    private Map<String, Object> ware(String id) {
+        for (Map<String, Object> course : list(server.data, "courses")) {
+            Map<String, Object> ware = find(list(course, "courseFileArr"), "coursewareId", id);
+            if (ware != null) {
+                return ware;
+            }
+        }
+        return null;
+    }
+
     /** uploadLearnFlag: its courseId is the courseware's id. */
     private Object learnFlag(CourseServer.Call c) {
         String ware = c.param("courseId");
-        for (Map<String, Object> course : list(server.data, "courses")) {
-            if (find(list(course, "courseFileArr"), "coursewareId", ware) != null) {
-                kept(c.user, "learned").put(ware, c.param("time"));
-                return answer(0, "");
-            }
+        if (ware(ware) == null) {
+            return answer(1, "课件不存在");
         }
-        return answer(1, "课件不存在");
+        kept(c.user, "learned").put(ware, c.param("time"));
+        return answer(0, "");
+    }
+
+    /** An e-book courseware's file: the file of its playUrl, which the app downloads. */
+    private Object bookDownload(CourseServer.Call c) {
+        Map<String, Object> ware = ware(c.param("courseWareId"));
+        if (ware == null) {
+            return answer(1, "课件不存在");
+        }
+        Map<String, Object> body = body("fileId", ware.get("coursewareId"));
+        body.put("downLoadURL", c.url(ware.get("playUrl")));
+        return ok(body);
     }
 
     private Object queryEvaluation(CourseServer.Call c) {

@@ -8,6 +8,7 @@ import com.blankj.utilcode.util.Utils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.pingan.base.module.http.ZNApiErrorHandler;
+import com.pingan.common.core.download.ZnDownloader;
 import com.pingan.common.core.env.EnvConfig;
 import com.pingan.common.core.http.core.CoreConfig;
 import com.pingan.common.core.http.core.HttpCore;
@@ -66,6 +67,7 @@ public class ZNSDK {
                 , clientLoginAppVersion
                 , Components.find(ZNComponent.class).getZnRequestAppKey());
         HttpCore.getInstance().initialize(Utils.getApp());
+        ZnDownloader.getInstance().init(Utils.getApp(), EnvConfig.isDebug());
         HttpsInit.getInstance().init();
         ZNApiExecutor.init(ZNApiErrorHandler.sErrorConsumer);
 

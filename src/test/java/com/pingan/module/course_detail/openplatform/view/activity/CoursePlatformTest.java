@@ -8,8 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,6 +22,7 @@ import android.widget.TextView;
 
 import com.ZalviNia.ZalviNiaEntry;
 import com.ZalviNia.ZalviNiaWebAppActivity;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.pingan.base.activity.BaseActivity;
 import com.pingan.base.activity.DetailActivity;
 import com.pingan.base.activity.DetailHWActivity;
@@ -31,6 +35,7 @@ import com.pingan.module.course_detail.R;
 import com.pingan.module.course_detail.activity.CommentActivity;
 import com.pingan.module.course_detail.audiocourse.AudioService;
 import com.pingan.module.course_detail.audiocourse.view.AudioWidgetManager;
+import com.pingan.module.course_detail.book.BookFileHelper;
 import com.pingan.module.course_detail.controller.AuthController;
 import com.pingan.module.course_detail.entity.ClassItem;
 import com.pingan.module.course_detail.entity.CourseItem;
@@ -40,6 +45,9 @@ import com.pingan.module.course_detail.other.http.HttpUtilHelper;
 import com.pingan.module.course_detail.other.web.JSCallNative;
 import com.pingan.module.course_detail.other.web.WebViewFragmentNew;
 import com.pingan.module.course_detail.signature.SignatureLayout;
+import com.pingan.module.course_detail.view.BaseDialog;
+import com.pingan.module.course_detail.view.BuyCourseDlg;
+import com.pingan.module.course_detail.view.CouponActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -55,10 +63,12 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -136,17 +146,26 @@ public class CoursePlatformTest {
 
     /** znShowCourse from the page: the course's detail screen. */
     private ActivityController<DetailActivity> showCourse(String courseId) throws InterruptedException {
+        return showCourse(courseId, false);
+    }
+
+    /** paid: the page's isPaid, which opens the course as a store course. */
+    private ActivityController<DetailActivity> showCourse(String courseId, boolean paid) throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Thread.sleep(510); // taps closer than 500 ms (by the wall clock: ZNCourseManager is not instrumented) are ignored
-        call("znShowCourse", "{\"courseId\":\"" + courseId + "\",\"isPlay\":false,\"isPaid\":false,\"isCloseWebView\":false}");
+        call("znShowCourse", "{\"courseId\":\"" + courseId + "\",\"isPlay\":false,\"isPaid\":" + paid + ",\"isCloseWebView\":false}");
         Intent intent = await(() -> shadowOf(portal).getNextStartedActivity());
         return Robolectric.buildActivity(DetailActivity.class, intent).setup().visible();
     }
 
     /** The course the detail screen holds once its detail arrived. */
     private ActivityController<DetailActivity> showLoadedCourse(String courseId) throws InterruptedException {
+        return showLoadedCourse(courseId, false);
+    }
+
+    private ActivityController<DetailActivity> showLoadedCourse(String courseId, boolean paid) throws InterruptedException {
         CourseItem before = PaCourseInfoFragment.courseItem;
-        ActivityController<DetailActivity> detail = showCourse(courseId);
+        ActivityController<DetailActivity> detail = showCourse(courseId, paid);
         await(() -> PaCourseInfoFragment.courseItem != null && PaCourseInfoFragment.courseItem != before
                 && PaCourseInfoFragment.courseItem.getCourseWareList() != null);
         return detail;
@@ -372,6 +391,55 @@ public class CoursePlatformTest {
 
         String removed = detail.getString(R.string.course_tips_removed);
         await(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>()).contains(removed));
+    }
+
+    @Test
+    public void aCourseNoLongerLearnableShowsTheTipsAndThenTheSearchListForItsTitle() throws Exception {
+        login("sid-lilei", "lilei");
+        DetailActivity detail = showCourse("C1005").get(); // learnable "0"
+        BaseDialog tips = (BaseDialog) await(() -> ShadowDialog.getShownDialogs().stream()
+                .filter(shown -> shown instanceof BaseDialog).findFirst().orElse(null));
+        assertTrue(texts(tips.getWindow().getDecorView(), new ArrayList<>()).contains(detail.getString(R.string.recommend_tips)));
+        tips.textview_right.performClick(); // 去看看
+
+        DetailActivity more = Robolectric.buildActivity(DetailActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().visible().get();
+        View list = more.getWindow().getDecorView();
+        await(() -> { // the titles are split into their lines as the list is drawn
+            list.draw(new Canvas(Bitmap.createBitmap(list.getWidth(), list.getHeight(), Bitmap.Config.ARGB_8888)));
+            return shows(more, "安全生产基础"); // the search for 安全生产 finds C1001 too
+        });
+        assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void anEBookIsDownloadedFromTheAddressTheServerGives() throws Exception {
+        login("sid-lilei", "lilei");
+        ActivityController<DetailActivity> detail = showLoadedCourse("C1004");
+        ClassItem book = PaCourseInfoFragment.courseItem.getCourseWareList().get(0);
+        File file = new File(BookFileHelper.getBookFilePath(detail.get(), "C1004", book.getCoursewareId()));
+        // the host binds the downloader's service (Robolectric does not on its own)
+        Class<FileDownloadService.SeparateProcessService> service = FileDownloadService.SeparateProcessService.class;
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(detail.get(), service),
+                Robolectric.buildService(service).create().get().onBind(new Intent()));
+        detail.get().findViewById(R.id.tv_read).performClick();
+
+        await(file::isFile);
+        assertTrue(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).contains("建筑识图"));
+    }
+
+    @Test
+    public void theBuyDialogsVouchersAreListedWithTheirDates() throws Exception {
+        login("sid-lilei", "lilei");
+        ActivityController<DetailActivity> detail = showLoadedCourse("C2001", true);
+        PaCourseInfoFragment info = (PaCourseInfoFragment) detail.get().getSupportFragmentManager().getFragments().get(0);
+        assertFalse(info.courseCatalogFragment.doItemClick(1 + 2, true)); // not free to try: the buy dialog instead
+        BuyCourseDlg.buyDlg.getContentView().findViewById(R.id.tvselcoupon).performClick();
+        CouponActivity coupons = Robolectric.buildActivity(CouponActivity.class,
+                shadowOf(detail.get()).getNextStartedActivity()).setup().visible().get();
+
+        await(() -> shows(coupons, "新人券") && shows(coupons, "课程券"));
+        assertTrue(shows(coupons, "2024.01.01 - 2030.12.31"));
     }
 
     @Test
