@@ -22,9 +22,9 @@ import javax.imageio.ImageIO;
  * drawn from a code kept per user name; a one-time code sent to the user's phone on file, which the
  * log prints as an SMS gateway would send it; the identity on file (no OCR: a card picture that
  * decodes reads as that identity); real-name verification against it, which personDetail then
- * shows as verifyStatus "1"; manual-review requests (verifyStatus "2"); and the user's face on
- * file. The stand-in matches no faces: a face check passes when the user has a face on file and
- * the picture decodes.
+ * shows as verifyStatus "1" (a face picture without colour fails its liveness check);
+ * manual-review requests (verifyStatus "2"); and the user's face on file. The stand-in matches no
+ * faces: a face check passes when the user has a face on file and the picture decodes.
  */
 class IdentityApi {
 
@@ -35,6 +35,8 @@ class IdentityApi {
     private static final String[] DIGITS = {"111101101101111", "010110010010111", "111001111100111", "111001111001111",
             "101101111001001", "111100111001111", "111100111101111", "111001001001001", "111101111101111", "111101111001111"};
     private static final int CELL = 6;
+    /** How far apart a grey pixel's red, green and blue may lie (a JPEG's rounding). */
+    private static final int GREY = 8;
 
     private final CourseServer server;
     /** The captcha last drawn for each user name. */
@@ -120,11 +122,15 @@ class IdentityApi {
         return ok(body);
     }
 
-    /** 2340500 when the face does not decode, 2340100 when name or id differ from the identity, else verified. */
+    /**
+     * 2340500 when the face does not decode or fails liveness (a picture without colour), 2340100 when
+     * name or id differ from the identity, else verified.
+     */
     private Object compare(CourseServer.Call c) {
         Map<String, Object> identity = map(c.user.get("identity"));
+        BufferedImage face = image(c.param("faceImgBase64"));
         String code;
-        if (image(c.param("faceImgBase64")) == null) {
+        if (face == null || grey(face)) {
             code = "2340500";
         } else if (!c.param("name").trim().equals(identity.get("name"))
                 || !c.param("nationalId").trim().equalsIgnoreCase(String.valueOf(identity.get("nationalId")))) {
@@ -135,6 +141,25 @@ class IdentityApi {
             person(c).put("verifyStatus", "1");
         }
         return ok(body("code", code));
+    }
+
+    /**
+     * The liveness rule: a picture in which no pixel's red, green and blue lie more than GREY apart
+     * has no colour, as a black-and-white print held to the camera; a live face has some.
+     */
+    private static boolean grey(BufferedImage picture) {
+        for (int x = 0; x < picture.getWidth(); x++) {
+            for (int y = 0; y < picture.getHeight(); y++) {
+                int rgb = picture.getRGB(x, y);
+                int r = rgb >> 16 & 0xFF;
+                int g = rgb >> 8 & 0xFF;
+                int b = rgb & 0xFF;
+                if (Math.max(r, Math.max(g, b)) - Math.min(r, Math.min(g, b)) > GREY) {
+                    return false;
+                }
+            }
+        }
+        return true;
     }
 
     private Object review(CourseServer.Call c) {

@@ -134,22 +134,27 @@ public class CoursePlatformTest {
         await(() -> sid.equals(LoginBusiness.getInstance().getSid()));
     }
 
-    /** znShowCourse from the page: the course's detail screen. */
-    private ActivityController<DetailActivity> showCourse(String courseId) throws InterruptedException {
+    /** znShowCourse from the portal's page: the course's detail screen. */
+    static ActivityController<DetailActivity> showCourse(Activity portal, ZNTaskManager page, String courseId) throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Thread.sleep(510); // taps closer than 500 ms (by the wall clock: ZNCourseManager is not instrumented) are ignored
-        call("znShowCourse", "{\"courseId\":\"" + courseId + "\",\"isPlay\":false,\"isPaid\":false,\"isCloseWebView\":false}");
+        String data = "{\"courseId\":\"" + courseId + "\",\"isPlay\":false,\"isPaid\":false,\"isCloseWebView\":false}";
+        assertTrue(page.executeTask("znShowCourse", message("znShowCourse", data)));
         Intent intent = await(() -> shadowOf(portal).getNextStartedActivity());
         return Robolectric.buildActivity(DetailActivity.class, intent).setup().visible();
     }
 
     /** The course the detail screen holds once its detail arrived. */
-    private ActivityController<DetailActivity> showLoadedCourse(String courseId) throws InterruptedException {
+    static ActivityController<DetailActivity> showLoadedCourse(Activity portal, ZNTaskManager page, String courseId) throws InterruptedException {
         CourseItem before = PaCourseInfoFragment.courseItem;
-        ActivityController<DetailActivity> detail = showCourse(courseId);
+        ActivityController<DetailActivity> detail = showCourse(portal, page, courseId);
         await(() -> PaCourseInfoFragment.courseItem != null && PaCourseInfoFragment.courseItem != before
                 && PaCourseInfoFragment.courseItem.getCourseWareList() != null);
         return detail;
+    }
+
+    private ActivityController<DetailActivity> showLoadedCourse(String courseId) throws InterruptedException {
+        return showLoadedCourse(portal, page, courseId);
     }
 
     /** The texts of the visible views under view. */
@@ -195,7 +200,7 @@ public class CoursePlatformTest {
     }
 
     /** The catalogue's tap on the courseware at index, and the screen it starts (if any). */
-    private static Intent tap(ActivityController<DetailActivity> detail, int index) {
+    static Intent tap(ActivityController<DetailActivity> detail, int index) {
         PaCourseInfoFragment info = (PaCourseInfoFragment) detail.get().getSupportFragmentManager().getFragments().get(0);
         assertTrue(info.courseCatalogFragment.doItemClick(index + 2, true));
         return shadowOf(detail.get()).getNextStartedActivity();
@@ -368,7 +373,7 @@ public class CoursePlatformTest {
     @Test
     public void unknownCourseGetsTheRemovedCourseAnswer() throws Exception {
         login("sid-lilei", "lilei");
-        DetailActivity detail = showCourse("C9999").get();
+        DetailActivity detail = showCourse(portal, page, "C9999").get();
 
         String removed = detail.getString(R.string.course_tips_removed);
         await(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>()).contains(removed));

@@ -10,7 +10,9 @@ import static com.pingan.module.course_detail.openplatform.task.ZNTaskManagerTes
 import static com.pingan.module.course_detail.openplatform.task.ZNTaskManagerTest.message;
 import static com.pingan.module.course_detail.openplatform.view.activity.CoursePlatformTest.await;
 import static com.pingan.module.course_detail.openplatform.view.activity.CoursePlatformTest.pageOf;
+import static com.pingan.module.course_detail.openplatform.view.activity.CoursePlatformTest.showLoadedCourse;
 import static com.pingan.module.course_detail.openplatform.view.activity.CoursePlatformTest.startShell;
+import static com.pingan.module.course_detail.openplatform.view.activity.CoursePlatformTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +33,7 @@ import android.widget.TextView;
 
 import com.ZalviNia.ZalviNiaWebAppActivity;
 import com.google.gson.JsonObject;
+import com.pingan.base.activity.DetailActivity;
 import com.pingan.base.activity.DetailHWActivity;
 import com.pingan.base.util.Global;
 import com.pingan.course.module.ai.IDCardActivity;
@@ -44,9 +47,17 @@ import com.pingan.courseserver.CourseServer;
 import com.pingan.jar.utils.common.LoginBusiness;
 import com.pingan.jar.utils.encrypt.MD5;
 import com.pingan.module.course_detail.R;
+import com.pingan.module.course_detail.controller.AuthController;
+import com.pingan.module.course_detail.entity.ClassItem;
 import com.pingan.module.course_detail.entity.ModifyPersonalInformationDao;
+import com.pingan.module.course_detail.fragment.PaCourseInfoFragment;
 import com.pingan.module.course_detail.openplatform.task.ZNTaskManager;
 import com.pingan.module.course_detail.other.web.JSCallNative;
+import com.pingan.module.course_detail.supervise.SuperviseFragment;
+import com.pingan.module.course_detail.supervise.SuperviseHelper;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,6 +66,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -65,6 +77,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
@@ -127,6 +140,7 @@ public class IdentityPlatformTest {
         }
         serverLog.removeHandler(logReader);
         server.stop();
+        RxJavaPlugins.reset();
     }
 
     /** What the page's callback got: the last javascript: URL loaded into it, once it is callback(...). */
@@ -151,9 +165,10 @@ public class IdentityPlatformTest {
 
     /** The page's znSendInfo, and the user's details stored once they arrive. */
     private void login(String sid, String umId) throws InterruptedException {
+        ModifyPersonalInformationDao details = new ModifyPersonalInformationDao();
+        details.del(umId); // the app's database helper is process-wide: an earlier test's details are still stored
         bridge("znSendInfo", "{\"sid\":\"" + sid + "\",\"userId\":\"" + umId + "\"}");
         await(() -> sid.equals(LoginBusiness.getInstance().getSid()));
-        ModifyPersonalInformationDao details = new ModifyPersonalInformationDao();
         await(() -> !details.getModifyPersonalInformationFromDB(umId).getUserName().isEmpty());
     }
 
@@ -170,7 +185,8 @@ public class IdentityPlatformTest {
 
     private static String dialogText() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog.isShowing() ? ((TextView) dialog.findViewById(com.pingan.common.ui.R.id.content_tv)).getText().toString() : null;
+        TextView content = dialog.findViewById(com.pingan.common.ui.R.id.content_tv); // none in the waiting dialog
+        return dialog.isShowing() && content != null ? content.getText().toString() : null;
     }
 
     /** The last of the stand-in's log lines that match, its first group. */
@@ -208,15 +224,29 @@ public class IdentityPlatformTest {
         return await(() -> shadowOf(screen).getNextStartedActivityForResult()).intent;
     }
 
-    /** A face screen: its start button (where it has one), then the camera's frames; the first 15 are skipped. */
+    /** The face as the camera sees a person: nv21(true) in colour (a skin tone); nv21(true) itself is grey, as a black-and-white print. */
+    private static byte[] face() {
+        byte[] frame = nv21(true);
+        for (int i = frame.length * 2 / 3; i < frame.length; i += 2) {
+            frame[i] = (byte) 150; // V
+            frame[i + 1] = (byte) 110; // U
+        }
+        return frame;
+    }
+
     private static <T extends FaceCaptureActivity> T showFace(Class<T> type, Intent intent) throws InterruptedException {
+        return showFace(type, intent, face());
+    }
+
+    /** A face screen: its start button (where it has one), then the camera's frames; the first 15 are skipped. */
+    private static <T extends FaceCaptureActivity> T showFace(Class<T> type, Intent intent, byte[] frame) throws InterruptedException {
         T screen = Robolectric.buildActivity(type, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         View start = screen.findViewById(com.pingan.course.module.ai.R.id.start_capture_button);
         if (start != null && start.isShown()) {
             click(start);
         }
-        showFrames(screen, nv21(true));
+        showFrames(screen, frame);
         return screen;
     }
 
@@ -237,9 +267,8 @@ public class IdentityPlatformTest {
         assertEquals("('true')", awaitCallback("onFace"));
     }
 
-    @Test
-    public void realNameVerificationGoesCaptchaCodeIdCardFaceToVerifiedAndAWrongIdShowsTheMismatch() throws Exception {
-        login("sid-lilei", "lilei");
+    /** Real-name verification from the page to its ID card screen: the mobile check, a card picture that reads as lilei, the consent ticked. */
+    private IDCardActivity idCard() throws Exception {
         android.isNameIdentify("onName");
         assertEquals("('false')", awaitCallback("onName"));
         confirm();
@@ -262,7 +291,14 @@ public class IdentityPlatformTest {
         await(() -> "110105199003072717".equals(number.getText().toString()));
         assertEquals("李雷", ((EditText) idCard.findViewById(com.pingan.course.module.ai.R.id.name_et)).getText().toString());
         click(idCard.findViewById(com.pingan.course.module.ai.R.id.check_iv));
+        return idCard;
+    }
 
+    @Test
+    public void realNameVerificationGoesCaptchaCodeIdCardFaceToVerifiedAndAWrongIdShowsTheMismatch() throws Exception {
+        login("sid-lilei", "lilei");
+        IDCardActivity idCard = idCard();
+        EditText number = idCard.findViewById(com.pingan.course.module.ai.R.id.num_et);
         number.setText("110105199003072725");
         click(idCard.findViewById(com.pingan.course.module.ai.R.id.next_btn));
         Intent face = shadowOf(idCard).getNextStartedActivity();
@@ -280,6 +316,46 @@ public class IdentityPlatformTest {
 
         android.isNameIdentify("onName");
         assertEquals("('true')", awaitCallback("onName"));
+    }
+
+    @Test
+    public void aGreyFaceFailsLivenessAndTheManualReviewIsSent() throws Exception {
+        login("sid-lilei", "lilei");
+        IDCardActivity idCard = idCard();
+        click(idCard.findViewById(com.pingan.course.module.ai.R.id.next_btn));
+        showFace(FaceCaptureVerifyActivity.class, shadowOf(idCard).getNextStartedActivity(), nv21(true)); // a black-and-white print
+
+        assertEquals(idCard.getString(com.pingan.course.module.ai.R.string.ai_face_verify_parse_error_tip), await(IdentityPlatformTest::dialogText));
+        TextView review = ShadowDialog.getLatestDialog().findViewById(com.pingan.common.ui.R.id.right_btn);
+        assertEquals(idCard.getString(com.pingan.course.module.ai.R.string.ai_artificia_verify), review.getText().toString()); // 人工审核
+        click(review);
+        assertEquals(idCard.getString(com.pingan.course.module.ai.R.string.ai_face_artificial_tip), await(IdentityPlatformTest::dialogText));
+    }
+
+    @Test
+    public void aVerifiedUsersSupervisedCourseShowsTheSuperviseViewAndItsFrameIsSeen() throws Exception {
+        login("sid-lilei", "lilei");
+        await(() -> AuthController.getInstance().isCourseSuperviseEnable());
+        IDCardActivity idCard = idCard(); // a new user verifies first: supervise needs verifyStatus 1 with real-name on
+        click(idCard.findViewById(com.pingan.course.module.ai.R.id.next_btn));
+        showFace(FaceCaptureVerifyActivity.class, shadowOf(idCard).getNextStartedActivity());
+        assertEquals(idCard.getString(com.pingan.course.module.ai.R.string.ai_real_name_verify_success_tips), await(IdentityPlatformTest::dialogText));
+        confirm();
+
+        ZNTaskManager page = new ZNTaskManager(fragment.getZNWebViewProxy().getIZNWebView());
+        ActivityController<DetailActivity> detail = showLoadedCourse(portal, page, "C1002");
+        TestScheduler clock = new TestScheduler(); // the countdown's seconds
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        tap(detail, 2); // the "audio" courseware
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(detail.get().findViewById(com.pingan.course.module.ai.R.id.ai_supervise_view).isShown());
+        SuperviseFragment supervise = SuperviseHelper.hasThisActivitySupervise(detail.get());
+
+        clock.advanceTimeBy(30, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+        showFrames(supervise, face());
+        ClassItem ware = PaCourseInfoFragment.courseItem.getCourseWareList().get(2);
+        await(ware::isSuperviseSuccess); // the stand-in saw the frame (superviseStatus 1)
     }
 
     @Test
