@@ -144,31 +144,32 @@ public class CoursePlatformTest {
         await(() -> sid.equals(LoginBusiness.getInstance().getSid()));
     }
 
-    /** znShowCourse from the page: the course's detail screen. */
-    private ActivityController<DetailActivity> showCourse(String courseId) throws InterruptedException {
-        return showCourse(courseId, false);
-    }
-
-    /** paid: the page's isPaid, which opens the course as a store course. */
-    private ActivityController<DetailActivity> showCourse(String courseId, boolean paid) throws InterruptedException {
+    /**
+     * znShowCourse from the portal's page: the course's detail screen. paid is the page's isPaid,
+     * which opens the course as a store course.
+     */
+    static ActivityController<DetailActivity> showCourse(Activity portal, ZNTaskManager page, String courseId, boolean paid)
+            throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Thread.sleep(510); // taps closer than 500 ms (by the wall clock: ZNCourseManager is not instrumented) are ignored
-        call("znShowCourse", "{\"courseId\":\"" + courseId + "\",\"isPlay\":false,\"isPaid\":" + paid + ",\"isCloseWebView\":false}");
+        String data = "{\"courseId\":\"" + courseId + "\",\"isPlay\":false,\"isPaid\":" + paid + ",\"isCloseWebView\":false}";
+        assertTrue(page.executeTask("znShowCourse", message("znShowCourse", data)));
         Intent intent = await(() -> shadowOf(portal).getNextStartedActivity());
         return Robolectric.buildActivity(DetailActivity.class, intent).setup().visible();
     }
 
     /** The course the detail screen holds once its detail arrived. */
-    private ActivityController<DetailActivity> showLoadedCourse(String courseId) throws InterruptedException {
-        return showLoadedCourse(courseId, false);
-    }
-
-    private ActivityController<DetailActivity> showLoadedCourse(String courseId, boolean paid) throws InterruptedException {
+    static ActivityController<DetailActivity> showLoadedCourse(Activity portal, ZNTaskManager page, String courseId, boolean paid)
+            throws InterruptedException {
         CourseItem before = PaCourseInfoFragment.courseItem;
-        ActivityController<DetailActivity> detail = showCourse(courseId, paid);
+        ActivityController<DetailActivity> detail = showCourse(portal, page, courseId, paid);
         await(() -> PaCourseInfoFragment.courseItem != null && PaCourseInfoFragment.courseItem != before
                 && PaCourseInfoFragment.courseItem.getCourseWareList() != null);
         return detail;
+    }
+
+    private ActivityController<DetailActivity> showLoadedCourse(String courseId) throws InterruptedException {
+        return showLoadedCourse(portal, page, courseId, false);
     }
 
     /** The texts of the visible views under view. */
@@ -214,7 +215,7 @@ public class CoursePlatformTest {
     }
 
     /** The catalogue's tap on the courseware at index, and the screen it starts (if any). */
-    private static Intent tap(ActivityController<DetailActivity> detail, int index) {
+    static Intent tap(ActivityController<DetailActivity> detail, int index) {
         PaCourseInfoFragment info = (PaCourseInfoFragment) detail.get().getSupportFragmentManager().getFragments().get(0);
         assertTrue(info.courseCatalogFragment.doItemClick(index + 2, true));
         return shadowOf(detail.get()).getNextStartedActivity();
@@ -387,7 +388,7 @@ public class CoursePlatformTest {
     @Test
     public void unknownCourseGetsTheRemovedCourseAnswer() throws Exception {
         login("sid-lilei", "lilei");
-        DetailActivity detail = showCourse("C9999").get();
+        DetailActivity detail = showCourse(portal, page, "C9999", false).get();
 
         String removed = detail.getString(R.string.course_tips_removed);
         await(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>()).contains(removed));
@@ -396,7 +397,7 @@ public class CoursePlatformTest {
     @Test
     public void aCourseNoLongerLearnableShowsTheTipsAndThenTheSearchListForItsTitle() throws Exception {
         login("sid-lilei", "lilei");
-        DetailActivity detail = showCourse("C1005").get(); // learnable "0"
+        DetailActivity detail = showCourse(portal, page, "C1005", false).get(); // learnable "0"
         BaseDialog tips = (BaseDialog) await(() -> ShadowDialog.getShownDialogs().stream()
                 .filter(shown -> shown instanceof BaseDialog).findFirst().orElse(null));
         assertTrue(texts(tips.getWindow().getDecorView(), new ArrayList<>()).contains(detail.getString(R.string.recommend_tips)));
@@ -431,7 +432,7 @@ public class CoursePlatformTest {
     @Test
     public void theBuyDialogsVouchersAreListedWithTheirDates() throws Exception {
         login("sid-lilei", "lilei");
-        ActivityController<DetailActivity> detail = showLoadedCourse("C2001", true);
+        ActivityController<DetailActivity> detail = showLoadedCourse(portal, page, "C2001", true);
         PaCourseInfoFragment info = (PaCourseInfoFragment) detail.get().getSupportFragmentManager().getFragments().get(0);
         assertFalse(info.courseCatalogFragment.doItemClick(1 + 2, true)); // not free to try: the buy dialog instead
         BuyCourseDlg.buyDlg.getContentView().findViewById(R.id.tvselcoupon).performClick();
