@@ -2,6 +2,8 @@ package com.pingan.module.course_detail.utils;
 
 import com.pingan.common.core.log.ZNLog;
 import com.pingan.jar.base.DBController;
+import com.pingan.jar.utils.common.LoginBusiness;
+import com.pingan.jar.utils.common.LoginItem;
 import com.pingan.jar.utils.http.HttpRequestParam;
 import com.pingan.jar.utils.http.Response;
 import com.pingan.module.course_detail.entity.ModifyPersonalInformation;
@@ -33,6 +35,13 @@ public class UserUtil {
                     @Override
                     public void onSuccess(List<ModifyPersonalInformation> dbs, PersonDetailReceiverPacket bean, Object tag) {
                         ZNLog.i(TAG, "getUserInfo success");
+                        // LoginBusiness.getUserName / getUserPhoto read the login item (no bean: the request failed).
+                        if (bean != null) {
+                            LoginItem item = LoginBusiness.getInstance().getLoginItem();
+                            item.setUserName(bean.getPersonInformation().getUserName());
+                            item.setUserPhoto(bean.getPersonInformation().getUserImg());
+                            LoginBusiness.getInstance().saveLoginItem(item);
+                        }
                     }
 
                     @Override

@@ -29,6 +29,7 @@ import com.pingan.base.util.Global;
 import com.pingan.jar.utils.common.LoginBusiness;
 import com.pingan.module.course_detail.R;
 import com.pingan.module.course_detail.activity.CommentActivity;
+import com.pingan.module.course_detail.activity.VideoBiliActivity;
 import com.pingan.module.course_detail.audiocourse.AudioService;
 import com.pingan.module.course_detail.audiocourse.view.AudioWidgetManager;
 import com.pingan.module.course_detail.controller.AuthController;
@@ -40,6 +41,8 @@ import com.pingan.module.course_detail.other.http.HttpUtilHelper;
 import com.pingan.module.course_detail.other.web.JSCallNative;
 import com.pingan.module.course_detail.other.web.WebViewFragmentNew;
 import com.pingan.module.course_detail.signature.SignatureLayout;
+import com.pingan.module.course_detail.view.BuyCourseDlg;
+import com.pingan.module.course_detail.view.CouponActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -172,6 +175,11 @@ public class CoursePlatformTest {
         return texts(activity.getWindow().getDecorView(), new ArrayList<>()).contains(text);
     }
 
+    /** The view is shown and has room on the screen (one with no image or word has none). */
+    private static boolean seen(View view) {
+        return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0;
+    }
+
     static android.webkit.WebView pageOf(View view) {
         if (view instanceof android.webkit.WebView) {
             return (android.webkit.WebView) view;
@@ -245,6 +253,7 @@ public class CoursePlatformTest {
         CommentActivity comments = Robolectric.buildActivity(CommentActivity.class,
                 shadowOf(detail).getNextStartedActivity()).setup().visible().get();
 
+        assertTrue(seen(comments.findViewById(R.id.ivcommenttag)));
         comments.findViewById(R.id.ivcommenttag).performClick();
         Intent pick = shadowOf(comments).getNextStartedActivity();
         DetailActivity picker = Robolectric.buildActivity(DetailActivity.class, pick).setup().visible().get();
@@ -323,6 +332,48 @@ public class CoursePlatformTest {
         Robolectric.buildService(com.pingan.module.course_detail.other.AudioService.class, play).create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals("javascript:clipEnded('{\"localId\":\"" + clip + "\"}')", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aPagesVideoOpensItsScreenWhoseBackButtonShowsAndClosesIt() throws Exception {
+        android.webkit.WebView web = pageOf(portal.getWindow().getDecorView());
+        String url = config.get("SERVER_HOST") + "/courseware/C1001/lecture.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        ((JSCallNative) shadowOf(web).getJavascriptInterface("android")).startVideo("{\"url\":\"" + url + "\",\"L\":\"P\"}", "cb");
+        Intent open = await(() -> shadowOf(portal).getNextStartedActivity());
+        VideoBiliActivity video = Robolectric.buildActivity(VideoBiliActivity.class, open).setup().visible().get();
+
+        View back = video.findViewById(R.id.ivback);
+        assertTrue(seen(back));
+        back.performClick();
+        assertTrue(video.isFinishing());
+    }
+
+    @Test
+    public void theIntroductionsKeepShowsAndTogglesTheFavourite() throws Exception {
+        login("sid-lilei", "lilei");
+        DetailActivity detail = showLoadedCourse("C1001").get();
+        assertFalse(PaCourseInfoFragment.courseItem.getB_isFavorate());
+        View keep = detail.findViewById(R.id.ll_course_keep_new_style);
+        await(() -> seen(keep));
+
+        keep.performClick();
+        reopenUntil(shown -> PaCourseInfoFragment.courseItem.getB_isFavorate());
+        assertTrue(PaCourseInfoFragment.courseItem.getB_isFavorate());
+    }
+
+    @Test
+    public void theCouponScreensConfirmShowsAWord() throws Exception {
+        login("sid-lilei", "lilei");
+        DetailActivity detail = showLoadedCourse("C2001").get();
+        detail.findViewById(R.id.tv_pay).performClick();
+        BuyCourseDlg.buyDlg.getContentView().findViewById(R.id.tvselcoupon).performClick();
+        CouponActivity coupons = Robolectric.buildActivity(CouponActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().visible().get();
+
+        TextView confirm = coupons.findViewById(R.id.title_right);
+        assertTrue(seen(confirm));
+        assertEquals(coupons.getString(R.string.confirm), confirm.getText().toString());
     }
 
     @Test

@@ -44,7 +44,6 @@ import com.pingan.courseserver.CourseServer;
 import com.pingan.jar.utils.common.LoginBusiness;
 import com.pingan.jar.utils.encrypt.MD5;
 import com.pingan.module.course_detail.R;
-import com.pingan.module.course_detail.entity.ModifyPersonalInformationDao;
 import com.pingan.module.course_detail.openplatform.task.ZNTaskManager;
 import com.pingan.module.course_detail.other.web.JSCallNative;
 
@@ -153,8 +152,7 @@ public class IdentityPlatformTest {
     private void login(String sid, String umId) throws InterruptedException {
         bridge("znSendInfo", "{\"sid\":\"" + sid + "\",\"userId\":\"" + umId + "\"}");
         await(() -> sid.equals(LoginBusiness.getInstance().getSid()));
-        ModifyPersonalInformationDao details = new ModifyPersonalInformationDao();
-        await(() -> !details.getModifyPersonalInformationFromDB(umId).getUserName().isEmpty());
+        await(() -> LoginBusiness.getInstance().getUserName() != null); // put in the login item after the details' table
     }
 
     private static void click(View view) throws InterruptedException {
@@ -338,8 +336,18 @@ public class IdentityPlatformTest {
         login("sid-lilei", "lilei");
         JsonObject known = bridge("znGetUser", "{\"appId\":\"app-notice\",\"appKey\":\"key-notice-2024\"}");
         assertEquals(0, known.get("state").getAsInt());
+        assertEquals("李雷", data(known).get("userName").getAsString());
+        assertEquals(config.get("SERVER_HOST") + "/img/avatar.png", data(known).get("userAvatar").getAsString());
         JsonObject other = bridge("znGetUser", "{\"appId\":\"app-notice\",\"appKey\":\"key-other\"}");
         assertEquals(1, other.get("state").getAsInt());
         assertEquals(40001, data(other).get("errorCode").getAsInt());
+    }
+
+    @Test
+    public void znGetLoginInfoAnswersTheUsersName() throws Exception {
+        login("sid-lilei", "lilei");
+        JsonObject info = bridge("znGetLoginInfo", "{}");
+        assertEquals(0, info.get("state").getAsInt());
+        assertEquals("李雷", data(info).get("name").getAsString());
     }
 }
