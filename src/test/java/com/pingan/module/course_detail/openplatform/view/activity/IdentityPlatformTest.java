@@ -170,6 +170,7 @@ public class IdentityPlatformTest {
         bridge("znSendInfo", "{\"sid\":\"" + sid + "\",\"userId\":\"" + umId + "\"}");
         await(() -> sid.equals(LoginBusiness.getInstance().getSid()));
         await(() -> !details.getModifyPersonalInformationFromDB(umId).getUserName().isEmpty());
+        await(() -> LoginBusiness.getInstance().getUserName() != null); // put in the login item after the details' table
     }
 
     private static void click(View view) throws InterruptedException {
@@ -414,8 +415,18 @@ public class IdentityPlatformTest {
         login("sid-lilei", "lilei");
         JsonObject known = bridge("znGetUser", "{\"appId\":\"app-notice\",\"appKey\":\"key-notice-2024\"}");
         assertEquals(0, known.get("state").getAsInt());
+        assertEquals("李雷", data(known).get("userName").getAsString());
+        assertEquals(config.get("SERVER_HOST") + "/img/avatar.png", data(known).get("userAvatar").getAsString());
         JsonObject other = bridge("znGetUser", "{\"appId\":\"app-notice\",\"appKey\":\"key-other\"}");
         assertEquals(1, other.get("state").getAsInt());
         assertEquals(40001, data(other).get("errorCode").getAsInt());
+    }
+
+    @Test
+    public void znGetLoginInfoAnswersTheUsersName() throws Exception {
+        login("sid-lilei", "lilei");
+        JsonObject info = bridge("znGetLoginInfo", "{}");
+        assertEquals(0, info.get("state").getAsInt());
+        assertEquals("李雷", data(info).get("name").getAsString());
     }
 }
