@@ -40,6 +40,7 @@ import com.pingan.module.course_detail.book.BookFileHelper;
 import com.pingan.module.course_detail.controller.AuthController;
 import com.pingan.module.course_detail.entity.ClassItem;
 import com.pingan.module.course_detail.entity.CourseItem;
+import com.pingan.module.course_detail.entity.ModifyPersonalInformationDao;
 import com.pingan.module.course_detail.fragment.PaCourseInfoFragment;
 import com.pingan.module.course_detail.openplatform.task.ZNTaskManager;
 import com.pingan.module.course_detail.other.http.HttpUtilHelper;
@@ -141,6 +142,7 @@ public class CoursePlatformTest {
     }
 
     private void login(String sid, String umId) throws InterruptedException {
+        new ModifyPersonalInformationDao().del(umId); // the app's database helper is process-wide: an earlier test's details are still stored
         call("znSendInfo", "{\"sid\":\"" + sid + "\",\"userId\":\"" + umId + "\"}");
         await(() -> sid.equals(LoginBusiness.getInstance().getSid()));
     }
