@@ -514,6 +514,48 @@ public class CoursePlatformTest {
     }
 
     @Test
+    public void anAudioCoursewaresWordDraftOpensItsPageWhoseNoteButtonOpensTheNotePage() throws Exception {
+        login("sid-lilei", "lilei");
+        ActivityController<DetailActivity> detail = showLoadedCourse("C1002");
+        String url = PaCourseInfoFragment.courseItem.getCourseWareList().get(2).getPlayUrl();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        tap(detail, 2); // the "audio" courseware, which has a word draft
+
+        View word = shown(detail.get().getWindow().getDecorView(), R.id.tv_audio_word);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(seen(word)); // 文稿
+        word.performClick();
+        DetailActivity draft = Robolectric.buildActivity(DetailActivity.class,
+                shadowOf(detail.get()).getNextStartedActivity()).setup().visible().get();
+        WebViewFragmentNew fragment = (WebViewFragmentNew) draft.getSupportFragmentManager().getFragments().get(0);
+        assertEquals(WebViewType.WORDDRAFT, fragment.getType());
+        View note = fragment.getZNWebViewProxy().getView("titleRightButton");
+        assertTrue(seen(note));
+        note.performClick();
+
+        DetailActivity notes = Robolectric.buildActivity(DetailActivity.class,
+                shadowOf(draft).getNextStartedActivity()).setup().visible().get();
+        String page = shadowOf(pageOf(notes.getWindow().getDecorView())).getLastLoadedUrl();
+        String path = "/h5plugin/v2/exam/index.html#/course/note/C1002/add";
+        assertTrue(page, page.contains(path));
+        fetch(config.get("SERVER_HOST") + path); // the note page, from the stand-in
+    }
+
+    /** The shown view with the id under view (several bars may hold one), or null. */
+    private static View shown(View view, int id) {
+        if (view.getId() == id && view.isShown()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((ViewGroup) view).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
     public void unknownSidBringsTheShellBack() throws Exception {
         login("sid-nobody", "nobody");
 
