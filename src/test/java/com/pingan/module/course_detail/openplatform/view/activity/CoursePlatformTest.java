@@ -4,6 +4,7 @@ import static com.pingan.common.core.http.core.HttpCoreTest.envConfig;
 import static com.pingan.module.course_detail.openplatform.task.ZNTaskManagerTest.message;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -438,6 +439,11 @@ public class CoursePlatformTest {
         BaseDialog tips = (BaseDialog) await(() -> ShadowDialog.getShownDialogs().stream()
                 .filter(shown -> shown instanceof BaseDialog).findFirst().orElse(null));
         assertTrue(texts(tips.getWindow().getDecorView(), new ArrayList<>()).contains(detail.getString(R.string.recommend_tips)));
+        shadowOf(Looper.getMainLooper()).idle(); // the dialog's layout pass
+        assertEquals("取消", tips.textview_left.getText().toString());
+        assertTrue(seen(tips.textview_left));
+        assertEquals("去看看", tips.textview_right.getText().toString());
+        assertTrue(seen(tips.textview_right));
         tips.textview_right.performClick(); // 去看看
 
         DetailActivity more = Robolectric.buildActivity(DetailActivity.class,
@@ -448,6 +454,21 @@ public class CoursePlatformTest {
             return shows(more, "安全生产基础"); // the search for 安全生产 finds C1001 too
         });
         assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void theTipsOfACourseNoLongerLearnableCloseItWithCancel() throws Exception {
+        login("sid-lilei", "lilei");
+        DetailActivity detail = showCourse(portal, page, "C1005", false).get();
+        BaseDialog tips = (BaseDialog) await(() -> ShadowDialog.getShownDialogs().stream()
+                .filter(shown -> shown instanceof BaseDialog).findFirst().orElse(null));
+        shadowOf(Looper.getMainLooper()).idle(); // the dialog's layout pass
+        assertTrue(seen(tips.textview_left));
+        tips.textview_left.performClick(); // 取消
+
+        assertFalse(tips.isShowing());
+        assertTrue(detail.isFinishing());
+        assertNull(shadowOf(detail).getNextStartedActivity()); // no search list
     }
 
     @Test
