@@ -4,6 +4,7 @@ import static com.pingan.common.core.http.core.HttpCoreTest.envConfig;
 import static com.pingan.module.course_detail.openplatform.task.ZNTaskManagerTest.message;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,8 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -50,6 +53,7 @@ import com.pingan.module.course_detail.signature.SignatureLayout;
 import com.pingan.module.course_detail.view.BaseDialog;
 import com.pingan.module.course_detail.view.BuyCourseDlg;
 import com.pingan.module.course_detail.view.CouponActivity;
+import com.pingan.zhiniao.media.znplayer.widget.MediaPlayer.ZNCourseMediaView;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -222,6 +226,14 @@ public class CoursePlatformTest {
         }
     }
 
+    /** The system's turn of the screen to the orientation the activity asked for. */
+    static void turn(ActivityController<? extends Activity> screen) {
+        Configuration config = new Configuration(screen.get().getResources().getConfiguration());
+        config.orientation = screen.get().getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+                ? Configuration.ORIENTATION_LANDSCAPE : Configuration.ORIENTATION_PORTRAIT;
+        screen.configurationChange(config);
+    }
+
     /** The catalogue's tap on the courseware at index, and the screen it starts (if any). */
     static Intent tap(ActivityController<DetailActivity> detail, int index) {
         PaCourseInfoFragment info = (PaCourseInfoFragment) detail.get().getSupportFragmentManager().getFragments().get(0);
@@ -304,6 +316,17 @@ public class CoursePlatformTest {
     }
 
     @Test
+    public void aCoursewarePageShowsItsWebViewWithNoErrorPictureAndNoDeadBackArrow() throws Exception {
+        login("sid-lilei", "lilei");
+        for (String course : new String[] {"C1001", "C1002"}) { // the html courseware, the wml one
+            DetailActivity page = Robolectric.buildActivity(DetailActivity.class, tap(showLoadedCourse(course), 0)).setup().visible().get();
+            assertTrue(seen(page.findViewById(R.id.webview)));
+            assertFalse(page.findViewById(R.id.web_continue).isShown()); // the network-error picture
+            assertFalse(page.findViewById(R.id.iv_back).isShown()); // wired on the landscape screen only
+        }
+    }
+
+    @Test
     public void aVideoCoursewarePlaysToItsEndAndItsLearningTimeIsReported() throws Exception {
         login("sid-lilei", "lilei");
         ActivityController<DetailActivity> detail = showLoadedCourse("C1001");
@@ -311,10 +334,23 @@ public class CoursePlatformTest {
         fetch(url); // the device's decoder reads the file, Robolectric's player plays it
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(3000, 0));
         tap(detail, 1); // the "mp4" courseware plays in the detail's head
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        DetailActivity shown = detail.get();
+        assertTrue(seen(shown.findViewById(R.id.textMsg)) && seen(shown.findViewById(R.id.video_view))); // beside the loading wheel
+        assertFalse(shown.findViewById(R.id.endimage).isShown()); // the replay image
+
+        shown.findViewById(R.id.fl_play_tools_screen_control).performClick(); // full screen
+        turn(detail);
+        assertSame(shown, detail.get());
+        assertFalse(shown.isFinishing());
+        shown.findViewById(R.id.ivback).performClick(); // the head's back: to portrait first
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, shown.getRequestedOrientation());
+        turn(detail);
+        assertSame(shown, detail.get());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
 
-        assertTrue(shows(detail.get(), detail.get().getString(R.string.video_complete)));
-        assertEquals(View.VISIBLE, detail.get().findViewById(R.id.endimage).getVisibility());
+        assertTrue(shows(shown, shown.getString(R.string.video_complete)));
+        assertTrue(seen(shown.findViewById(R.id.endimage)));
         detail.pause().stop().destroy();
         assertEquals("C1001-W2", learned(1).getCoursewareId());
     }
@@ -359,12 +395,25 @@ public class CoursePlatformTest {
         android.webkit.WebView web = pageOf(portal.getWindow().getDecorView());
         String url = config.get("SERVER_HOST") + "/courseware/C1001/lecture.mp4";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(3000, 0));
-        ((JSCallNative) shadowOf(web).getJavascriptInterface("android")).startVideo("{\"url\":\"" + url + "\",\"L\":\"P\"}", "cb");
+        ((JSCallNative) shadowOf(web).getJavascriptInterface("android")).startVideo("{\"url\":\"" + url + "\",\"L\":\"L\"}", "cb");
         Intent open = await(() -> shadowOf(portal).getNextStartedActivity());
-        VideoBiliActivity video = Robolectric.buildActivity(VideoBiliActivity.class, open).setup().visible().get();
+        ActivityController<VideoBiliActivity> screen = Robolectric.buildActivity(VideoBiliActivity.class, open).setup().visible();
+        VideoBiliActivity video = screen.get();
+        turn(screen); // to landscape, as the video asks
+        assertSame(video, screen.get()); // told of the turn, not rebuilt
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ZNCourseMediaView player = video.findViewById(R.id.video_view);
+        int played = player.getCurrentPosition();
+        assertTrue(played > 0);
 
         View back = video.findViewById(R.id.ivback);
         assertTrue(seen(back));
+        assertTrue(back.getWidth() < video.findViewById(R.id.content).getWidth()); // as wide as its image
+        back.performClick(); // in landscape: turns to portrait
+        turn(screen);
+        assertSame(video, screen.get());
+        assertFalse(video.isFinishing());
+        assertTrue(player.getCurrentPosition() >= played); // not restarted at 0
         back.performClick();
         assertTrue(video.isFinishing());
     }
@@ -466,21 +515,31 @@ public class CoursePlatformTest {
         assertTrue(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).contains("建筑识图"));
     }
 
-    @Test
-    public void theCouponScreenListsTheVouchersWithTheirDatesAndItsConfirmShowsAWord() throws Exception {
-        login("sid-lilei", "lilei");
+    /** The store course C2001's buy dialog, and the coupon screen its voucher row opens. */
+    private CouponActivity showCoupons() throws InterruptedException {
         ActivityController<DetailActivity> detail = showLoadedCourse(portal, page, "C2001", true);
         PaCourseInfoFragment info = (PaCourseInfoFragment) detail.get().getSupportFragmentManager().getFragments().get(0);
         assertFalse(info.courseCatalogFragment.doItemClick(1 + 2, true)); // not free to try: the buy dialog instead
         BuyCourseDlg.buyDlg.getContentView().findViewById(R.id.tvselcoupon).performClick();
-        CouponActivity coupons = Robolectric.buildActivity(CouponActivity.class,
+        return Robolectric.buildActivity(CouponActivity.class,
                 shadowOf(detail.get()).getNextStartedActivity()).setup().visible().get();
+    }
+
+    @Test
+    public void theCouponScreenListsTheVouchersWithTheirDatesAndItsConfirmShowsAWord() throws Exception {
+        login("sid-lilei", "lilei");
+        CouponActivity coupons = showCoupons();
 
         await(() -> shows(coupons, "新人券") && shows(coupons, "课程券"));
         assertTrue(shows(coupons, "2024.01.01 - 2030.12.31"));
+        assertFalse(shows(coupons, coupons.getString(R.string.no_data)));
         TextView confirm = coupons.findViewById(R.id.title_right);
         assertTrue(seen(confirm));
         assertEquals(coupons.getString(R.string.confirm), confirm.getText().toString());
+
+        login("sid-hanmei", "hanmei"); // she has no voucher
+        CouponActivity none = showCoupons();
+        await(() -> shows(none, none.getString(R.string.no_data)));
     }
 
     @Test
