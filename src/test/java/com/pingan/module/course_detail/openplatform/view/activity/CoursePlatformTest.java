@@ -520,20 +520,47 @@ public class CoursePlatformTest {
         assertNull(shadowOf(detail).getNextStartedActivity()); // no search list
     }
 
+    /** C1004's e-book file, where the download puts it; the host binds the downloader's service (Robolectric does not on its own). */
+    private static File bookFile(ActivityController<DetailActivity> detail) {
+        ClassItem book = PaCourseInfoFragment.courseItem.getCourseWareList().get(0);
+        Class<FileDownloadService.SeparateProcessService> service = FileDownloadService.SeparateProcessService.class;
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(detail.get(), service),
+                Robolectric.buildService(service).create().get().onBind(new Intent()));
+        return new File(BookFileHelper.getBookFilePath(detail.get(), "C1004", book.getCoursewareId()));
+    }
+
     @Test
     public void anEBookIsDownloadedFromTheAddressTheServerGives() throws Exception {
         login("sid-lilei", "lilei");
         ActivityController<DetailActivity> detail = showLoadedCourse("C1004");
-        ClassItem book = PaCourseInfoFragment.courseItem.getCourseWareList().get(0);
-        File file = new File(BookFileHelper.getBookFilePath(detail.get(), "C1004", book.getCoursewareId()));
-        // the host binds the downloader's service (Robolectric does not on its own)
-        Class<FileDownloadService.SeparateProcessService> service = FileDownloadService.SeparateProcessService.class;
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(detail.get(), service),
-                Robolectric.buildService(service).create().get().onBind(new Intent()));
+        File file = bookFile(detail);
         detail.get().findViewById(R.id.tv_read).performClick();
 
         await(file::isFile);
         assertTrue(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).contains("建筑识图"));
+    }
+
+    @Test
+    public void anEBooksChapterListShowsSubChaptersBelowTheirChapterAndASubChaptersTapDownloadsTheBook() throws Exception {
+        login("sid-lilei", "lilei");
+        ActivityController<DetailActivity> detail = showLoadedCourse("C1004");
+        File file = bookFile(detail);
+        View root = detail.get().getWindow().getDecorView();
+        await(() -> shows(detail.get(), "1.1 线型"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View list = root.findViewById(R.id.ls_book_chapter);
+        assertFalse(root.findViewById(R.id.common_network_error_layout).isShown()); // no 暂无数据 beside the chapters
+        assertEquals(((View) list.getParent()).getHeight(), list.getHeight());
+        View chapter = shown(root, R.id.tv_first_chapter); // 第一章, with 1.1 and 1.2 under it
+        View sub = (View) ((ViewGroup) chapter.getParent()).findViewById(R.id.ll_second_chapter);
+        assertEquals("第一章 图纸基础", ((TextView) chapter).getText().toString());
+        assertTrue(sub.getTop() >= chapter.getBottom());
+        TextView first = (TextView) ((ViewGroup) sub).getChildAt(0);
+        assertEquals("1.1 线型", first.getText().toString());
+        first.performClick(); // read from the chapter: the book's download, as the chapter's tap
+
+        await(file::isFile);
     }
 
     /** The store course C2001's buy dialog, and the coupon screen its voucher row opens. */
