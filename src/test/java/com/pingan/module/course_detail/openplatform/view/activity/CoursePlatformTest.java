@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -36,6 +37,7 @@ import com.pingan.module.course_detail.activity.CommentActivity;
 import com.pingan.module.course_detail.activity.VideoBiliActivity;
 import com.pingan.module.course_detail.audiocourse.AudioService;
 import com.pingan.module.course_detail.audiocourse.view.AudioWidgetManager;
+import com.pingan.module.course_detail.audiocourse.view.FloatPlayerView;
 import com.pingan.module.course_detail.book.BookFileHelper;
 import com.pingan.module.course_detail.controller.AuthController;
 import com.pingan.module.course_detail.entity.ClassItem;
@@ -60,9 +62,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -73,6 +77,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -263,6 +268,13 @@ public class CoursePlatformTest {
         await(() -> shows(detail, "安全须知（图文）"));
         await(() -> shows(detail, "消防知识"));
         await(() -> shows(detail, "安全生产基础测试")); // the catalogue's exam list
+
+        detail.findViewById(R.id.complete_rule_ll).performClick(); // 学习规则
+        View rules = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        // the rule type's line (C1001 sends neither 1 nor 2: blank), its two rules, then the confirm
+        assertEquals(Arrays.asList("", detail.getString(R.string.course_rule_allvideo),
+                detail.getString(R.string.course_rule_time, "80") + detail.getString(R.string.course_learn_exam_norule),
+                detail.getString(R.string.know)), texts(rules, new ArrayList<>()));
     }
 
     @Test
@@ -478,6 +490,9 @@ public class CoursePlatformTest {
 
         await(() -> shows(coupons, "新人券") && shows(coupons, "课程券"));
         assertTrue(shows(coupons, "2024.01.01 - 2030.12.31"));
+        View face = coupons.findViewById(R.id.rllogo); // the first voucher's face, with its amount on it
+        assertTrue(seen(face));
+        assertEquals(Arrays.asList("10.0"), texts(face, new ArrayList<>()));
         TextView confirm = coupons.findViewById(R.id.title_right);
         assertTrue(seen(confirm));
         assertEquals(coupons.getString(R.string.confirm), confirm.getText().toString());
@@ -511,6 +526,11 @@ public class CoursePlatformTest {
         detail.pause();
         Robolectric.buildActivity(BaseActivity.class).setup();
         assertTrue(AudioWidgetManager.getInstance().isFloatPlayerAttached());
+        shadowOf(Looper.getMainLooper()).idle();
+        WindowManager windows = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
+        View player = ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews().stream()
+                .filter(view -> view instanceof FloatPlayerView).findFirst().get();
+        assertTrue(seen(player.findViewById(R.id.time_text))); // the button's ring leaves the rest of the player its room
     }
 
     @Test
