@@ -191,7 +191,12 @@ class CommentApi {
         if (course == null) {
             return LearningApi.unknown();
         }
-        int stars = c.intParam("rating", -1);
+        double stars; // the app sends its star count as a float ("4.5", "5.0")
+        try {
+            stars = Double.parseDouble(c.param("rating").trim());
+        } catch (NumberFormatException e) {
+            stars = -1;
+        }
         if (stars < 0 || stars > 5) {
             return answer(1, "评分无效");
         }

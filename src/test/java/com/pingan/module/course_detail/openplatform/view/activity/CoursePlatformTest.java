@@ -8,12 +8,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,6 +69,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -263,6 +266,11 @@ public class CoursePlatformTest {
         await(() -> shows(detail, "安全须知（图文）"));
         await(() -> shows(detail, "消防知识"));
         await(() -> shows(detail, "安全生产基础测试")); // the catalogue's exam list
+        View name = detail.findViewById(R.id.classname);
+        View type = detail.findViewById(R.id.tvclasstype);
+        assertTrue(seen(type) && type.getTop() < name.getBottom()); // a catalogue row's type sits beside its name
+        View suggest = detail.findViewById(R.id.ivsuggest); // swiped in beside the row, as wide as its icon
+        assertTrue(seen(suggest) && suggest.getWidth() < detail.findViewById(R.id.llcitem).getWidth());
     }
 
     @Test
@@ -274,6 +282,11 @@ public class CoursePlatformTest {
                 shadowOf(detail).getNextStartedActivity()).setup().visible().get();
 
         assertTrue(seen(comments.findViewById(R.id.ivcommenttag)));
+        assertTrue(comments.findViewById(R.id.ivcommenttag).getWidth() < comments.findViewById(R.id.et_comment).getWidth());
+        assertFalse(comments.findViewById(R.id.gototop).isShown()); // only once the list is scrolled
+        comments.findViewById(R.id.bt_face).performClick(); // the emoji panel
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertTrue(seen(comments.findViewById(R.id.pageItem))); // its page dots below the emoji
         comments.findViewById(R.id.ivcommenttag).performClick();
         Intent pick = shadowOf(comments).getNextStartedActivity();
         DetailActivity picker = Robolectric.buildActivity(DetailActivity.class, pick).setup().visible().get();
@@ -286,6 +299,11 @@ public class CoursePlatformTest {
 
         View list = comments.findViewById(R.id.list);
         await(() -> texts(list, new ArrayList<>()).contains("#实用#戴好安全帽"));
+        ArrayList<View> posted = new ArrayList<>();
+        list.findViewsWithText(posted, "#实用#戴好安全帽", View.FIND_VIEWS_WITH_TEXT);
+        View row = (View) posted.get(0).getParent();
+        assertTrue(row.findViewById(R.id.name).getTop() < posted.get(0).getTop()); // the writer's name above the words
+        assertTrue(row.findViewById(R.id.likeLayout).getWidth() < row.getWidth()); // the like icon as wide as itself
         showLoadedCourse("C1001");
         assertEquals(3, PaCourseInfoFragment.courseItem.getTotalComments()); // the data's comment and reply, and this one
     }
@@ -447,6 +465,7 @@ public class CoursePlatformTest {
             list.draw(new Canvas(Bitmap.createBitmap(list.getWidth(), list.getHeight(), Bitmap.Config.ARGB_8888)));
             return shows(more, "安全生产基础"); // the search for 安全生产 finds C1001 too
         });
+        assertFalse(more.findViewById(R.id.gototop_mylearnedcourse).isShown()); // only once the list is scrolled
         assertTrue(detail.isFinishing());
     }
 
@@ -467,9 +486,35 @@ public class CoursePlatformTest {
     }
 
     @Test
+    public void aLearnedCourseIsRatedWithStarsAndATag() throws Exception {
+        login("sid-lilei", "lilei");
+        showLoadedCourse("C1001");
+        for (ClassItem ware : PaCourseInfoFragment.courseItem.getCourseWareList()) {
+            HttpUtilHelper.reportLearningState(ware.getCoursewareId()); // rating waits for the course to be learned
+        }
+        DetailActivity detail = reopenUntil(shown -> PaCourseInfoFragment.courseItem.getIsCompleted() == 1);
+        detail.findViewById(R.id.layout_score).performClick();
+        Dialog rating = ShadowDialog.getLatestDialog();
+        ViewGroup tags = rating.findViewById(R.id.rl_line1);
+        assertFalse(tags.isShown()); // the tags come with the stars
+        View stars = rating.findViewById(R.id.ratingbar);
+        stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, stars.getWidth() - 1, 1, 0)); // the fifth star
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(seen(tags));
+        tags.getChildAt(0).performClick();
+        rating.findViewById(R.id.tv_sure).performClick();
+
+        reopenUntil(shown -> "Y".equals(PaCourseInfoFragment.courseItem.getIsRated()));
+        assertEquals("Y", PaCourseInfoFragment.courseItem.getIsRated()); // the stand-in kept the rating
+    }
+
+    @Test
     public void theCouponScreenListsTheVouchersWithTheirDatesAndItsConfirmShowsAWord() throws Exception {
         login("sid-lilei", "lilei");
         ActivityController<DetailActivity> detail = showLoadedCourse(portal, page, "C2001", true);
+        ((ViewPager) detail.get().findViewById(R.id.catalog_pager)).setCurrentItem(2); // 推荐
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(seen(detail.get().findViewById(R.id.rl_shop_layout))); // the store's header holds its name and icon
         PaCourseInfoFragment info = (PaCourseInfoFragment) detail.get().getSupportFragmentManager().getFragments().get(0);
         assertFalse(info.courseCatalogFragment.doItemClick(1 + 2, true)); // not free to try: the buy dialog instead
         BuyCourseDlg.buyDlg.getContentView().findViewById(R.id.tvselcoupon).performClick();
@@ -511,6 +556,11 @@ public class CoursePlatformTest {
         detail.pause();
         Robolectric.buildActivity(BaseActivity.class).setup();
         assertTrue(AudioWidgetManager.getInstance().isFloatPlayerAttached());
+        Field widget = AudioWidgetManager.class.getDeclaredField("mFloatPlayerView");
+        widget.setAccessible(true);
+        View player = (View) widget.get(AudioWidgetManager.getInstance());
+        assertTrue(player.findViewById(R.id.play_or_pause_button).isShown());
+        assertFalse(player.findViewById(R.id.thumbnail).isShown()); // only once the card is collapsed
     }
 
     @Test

@@ -380,6 +380,7 @@ public class IdentityPlatformTest {
         android.isExamIdentify("onIdentify");
         ShadowActivity.IntentForResult started = await(() -> shadowOf(portal).getNextStartedActivityForResult());
         FaceVerifyTestActivity screen = showFace(FaceVerifyTestActivity.class, started.intent);
+        assertTrue(screen.findViewById(com.pingan.course.module.ai.R.id.tips_text).isShown()); // the camera's screen with its tips
         await(screen::isFinishing);
 
         shadowOf(portal).receiveResult(started.intent, shadowOf(screen).getResultCode(), null);
