@@ -242,6 +242,13 @@ public class CoursePlatformTest {
         screen.configurationChange(config);
     }
 
+    /** The URL of the shown course's courseware at index, which Robolectric's player plays for millis. */
+    private static String playing(int index, int millis) {
+        String url = PaCourseInfoFragment.courseItem.getCourseWareList().get(index).getPlayUrl();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(millis, 0));
+        return url;
+    }
+
     /** The catalogue's tap on the courseware at index, and the screen it starts (if any). */
     static Intent tap(ActivityController<DetailActivity> detail, int index) {
         PaCourseInfoFragment info = (PaCourseInfoFragment) detail.get().getSupportFragmentManager().getFragments().get(0);
@@ -360,9 +367,7 @@ public class CoursePlatformTest {
     public void aVideoCoursewarePlaysToItsEndAndItsLearningTimeIsReported() throws Exception {
         login("sid-lilei", "lilei");
         ActivityController<DetailActivity> detail = showLoadedCourse("C1001");
-        String url = PaCourseInfoFragment.courseItem.getCourseWareList().get(1).getPlayUrl();
-        fetch(url); // the device's decoder reads the file, Robolectric's player plays it
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        fetch(playing(1, 3000)); // the device's decoder reads the file
         tap(detail, 1); // the "mp4" courseware plays in the detail's head
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         DetailActivity shown = detail.get();
@@ -661,8 +666,7 @@ public class CoursePlatformTest {
     public void anAudioCoursewarePlaysWithItsMiniPlayerOnceTheDetailIsLeft() throws Exception {
         login("sid-lilei", "lilei");
         ActivityController<DetailActivity> detail = showLoadedCourse("C1002");
-        String url = PaCourseInfoFragment.courseItem.getCourseWareList().get(2).getPlayUrl();
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        playing(2, 60000);
         ShadowSettings.setCanDrawOverlays(true);
         tap(detail, 2); // the "audio" courseware
 
@@ -690,8 +694,7 @@ public class CoursePlatformTest {
     public void anAudioCoursewaresWordDraftOpensItsPageWhoseNoteButtonOpensTheNotePage() throws Exception {
         login("sid-lilei", "lilei");
         ActivityController<DetailActivity> detail = showLoadedCourse("C1002");
-        String url = PaCourseInfoFragment.courseItem.getCourseWareList().get(2).getPlayUrl();
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        playing(2, 60000);
         tap(detail, 2); // the "audio" courseware, which has a word draft
 
         View word = shown(detail.get().getWindow().getDecorView(), R.id.tv_audio_word);
