@@ -3,7 +3,6 @@ package com.pingan.courseserver;
 import static com.pingan.courseserver.CourseServer.COURSE;
 import static com.pingan.courseserver.CourseServer.answer;
 import static com.pingan.courseserver.CourseServer.body;
-import static com.pingan.courseserver.CourseServer.find;
 import static com.pingan.courseserver.CourseServer.kept;
 import static com.pingan.courseserver.CourseServer.list;
 import static com.pingan.courseserver.CourseServer.ok;
@@ -93,13 +92,7 @@ class CommentApi {
 
     /** The comment of any course with that id, or null. */
     private Map<String, Object> comment(String id) {
-        for (Map<String, Object> course : list(server.data, "courses")) {
-            Map<String, Object> comment = find(list(course, "comments"), "commentId", id);
-            if (comment != null) {
-                return comment;
-            }
-        }
-        return null;
+        return server.findInCourses("comments", "commentId", id);
     }
 
     private String newId() {

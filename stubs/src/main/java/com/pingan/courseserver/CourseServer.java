@@ -140,6 +140,17 @@ public class CourseServer {
         return find(list(data, "courses"), "courseId", id);
     }
 
+    /** The first item of any course's list under listKey whose key equals value, or null. */
+    Map<String, Object> findInCourses(String listKey, String key, String value) {
+        for (Map<String, Object> course : list(data, "courses")) {
+            Map<String, Object> item = find(list(course, listKey), key, value);
+            if (item != null) {
+                return item;
+            }
+        }
+        return null;
+    }
+
     private synchronized void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();

@@ -3,7 +3,6 @@ package com.pingan.courseserver;
 import static com.pingan.courseserver.CourseServer.COURSE;
 import static com.pingan.courseserver.CourseServer.answer;
 import static com.pingan.courseserver.CourseServer.body;
-import static com.pingan.courseserver.CourseServer.find;
 import static com.pingan.courseserver.CourseServer.kept;
 import static com.pingan.courseserver.CourseServer.list;
 import static com.pingan.courseserver.CourseServer.map;
@@ -240,13 +239,7 @@ class LearningApi {
 
     /** The courseware of any course whose coursewareId is id, or null. */
     private Map<String, Object> ware(String id) {
-        for (Map<String, Object> course : list(server.data, "courses")) {
-            Map<String, Object> ware = find(list(course, "courseFileArr"), "coursewareId", id);
-            if (ware != null) {
-                return ware;
-            }
-        }
-        return null;
+        return server.findInCourses("courseFileArr", "coursewareId", id);
     }
 
     /** uploadLearnFlag: its courseId is the courseware's id. */

@@ -515,14 +515,20 @@ public class CoursePlatformTest {
         await(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>()).contains(removed));
     }
 
+    /** The tips dialog that a course no longer learnable shows, laid out. */
+    private static BaseDialog tips() throws InterruptedException {
+        BaseDialog tips = (BaseDialog) await(() -> ShadowDialog.getShownDialogs().stream()
+                .filter(shown -> shown instanceof BaseDialog).findFirst().orElse(null));
+        shadowOf(Looper.getMainLooper()).idle(); // the dialog's layout pass
+        return tips;
+    }
+
     @Test
     public void aCourseNoLongerLearnableShowsTheTipsAndThenTheSearchListForItsTitle() throws Exception {
         login("sid-lilei", "lilei");
         DetailActivity detail = showCourse(portal, page, "C1005", false).get(); // learnable "0"
-        BaseDialog tips = (BaseDialog) await(() -> ShadowDialog.getShownDialogs().stream()
-                .filter(shown -> shown instanceof BaseDialog).findFirst().orElse(null));
+        BaseDialog tips = tips();
         assertTrue(texts(tips.getWindow().getDecorView(), new ArrayList<>()).contains(detail.getString(R.string.recommend_tips)));
-        shadowOf(Looper.getMainLooper()).idle(); // the dialog's layout pass
         assertEquals("取消", tips.textview_left.getText().toString());
         assertTrue(seen(tips.textview_left));
         assertEquals("去看看", tips.textview_right.getText().toString());
@@ -544,9 +550,7 @@ public class CoursePlatformTest {
     public void theTipsOfACourseNoLongerLearnableCloseItWithCancel() throws Exception {
         login("sid-lilei", "lilei");
         DetailActivity detail = showCourse(portal, page, "C1005", false).get();
-        BaseDialog tips = (BaseDialog) await(() -> ShadowDialog.getShownDialogs().stream()
-                .filter(shown -> shown instanceof BaseDialog).findFirst().orElse(null));
-        shadowOf(Looper.getMainLooper()).idle(); // the dialog's layout pass
+        BaseDialog tips = tips();
         assertTrue(seen(tips.textview_left));
         tips.textview_left.performClick(); // 取消
 
@@ -588,7 +592,7 @@ public class CoursePlatformTest {
         assertFalse(root.findViewById(R.id.common_network_error_layout).isShown()); // no 暂无数据 beside the chapters
         assertEquals(((View) list.getParent()).getHeight(), list.getHeight());
         View chapter = shown(root, R.id.tv_first_chapter); // 第一章, with 1.1 and 1.2 under it
-        View sub = (View) ((ViewGroup) chapter.getParent()).findViewById(R.id.ll_second_chapter);
+        View sub = ((View) chapter.getParent()).findViewById(R.id.ll_second_chapter);
         assertEquals("第一章 图纸基础", ((TextView) chapter).getText().toString());
         assertTrue(sub.getTop() >= chapter.getBottom());
         TextView first = (TextView) ((ViewGroup) sub).getChildAt(0);
