@@ -61,7 +61,7 @@ public class DDShareActivity extends Activity implements IDDAPIEventHandler {
             switch (errorCode) {
 
                 case 0:
-                    DingdingPlugin.CallBack2JS(JSUtil.OK, "授权成功");
+                    DingdingPlugin.CallBack2JS(JSUtil.OK, authResp.code);
                     break;
                 case -2:
                     DingdingPlugin.CallBack2JS(JSUtil.ERROR, "授权取消");
