@@ -119,7 +119,9 @@ public class ZalviNiaWebAppActivityTest {
         assertEquals("8700设备不支持回放", answer.getString("message"));
         assertEquals(2, activity.FileInfoList.size());
         assertEquals(CalendarUtil.yyy_MM_dd_HH_mm_ssToCalendar("2018-05-07 00:00:00").getTimeInMillis(), activity.startTimeMillis);
-        assertEquals(CalendarUtil.yyy_MM_dd_HH_mm_ssToCalendar("2018-05-07 23:59:59").getTimeInMillis(), activity.stopTimeMillis);
+        // the stop is the latest recorded end, clipped to the day
+        assertEquals(Math.min(CalendarUtil.yyyy_MM_dd_T_HH_mm_SSSZToCalendar("2018-05-08T00:30:00.000+08:00").getTimeInMillis(),
+                CalendarUtil.yyy_MM_dd_HH_mm_ssToCalendar("2018-05-07 23:59:59").getTimeInMillis()), activity.stopTimeMillis);
         assertTrue(activity.IsPlayBack);
         JSONObject ptz = call("HikVisionPlayer", "sendPTZCommand", "up", 21);
         assertEquals("回放过程不支持云控", ptz.getString("message"));

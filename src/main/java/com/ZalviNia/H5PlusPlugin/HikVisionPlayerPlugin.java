@@ -343,11 +343,11 @@ public class HikVisionPlayerPlugin extends StandardFeature {
         endTime.set(Calendar.MINUTE,59);
         endTime.set(Calendar.SECOND,59);
         // Seeded so that the first segment always replaces them. The start is "now", which lies
-        // after any recorded begin, and the stop is one day back, which lies before any recorded
-        // end.
+        // after any recorded begin, and the stop is the day start, which lies at or before any
+        // recorded end.
         Calendar totalStartTime =  Calendar.getInstance();
         Calendar totalStopTime =  Calendar.getInstance();
-        totalStopTime.add(Calendar.DAY_OF_MONTH,-1);
+        totalStopTime.setTime(startTime.getTime());
         // Cleared before parsing, so a JSON error leaves only the segments added up to that point.
         MainActivity.FileInfoList.clear();
         try {
