@@ -157,6 +157,9 @@ public class TimeBarView extends View {
         mScaleDetector.onTouchEvent(event);
         if (event.getPointerCount() > 1) {
             mMoved = false;
+            if (event.getActionMasked() == MotionEvent.ACTION_POINTER_UP) {
+                mLastX = event.getX(event.getActionIndex() == 0 ? 1 : 0);
+            }
             return true;
         }
         switch (event.getActionMasked()) {
