@@ -136,9 +136,8 @@ public class LivePlayer implements PlayerCallBack.PlayerPreRecordCB {
 
         this.surfaceView = surfaceview;
 
-        // Only state 1 is rejected. A call in state 2 falls through and creates a second engine,
-        // overwriting rtspEngineId without releasing the first.
-        if (1 == playState) {
+        // States 1 and 2 are rejected, so a running engine is never overwritten in rtspEngineId.
+        if (0 != playState) {
             CNetSDKLog.error("Live::startLive()-->处于播放状态无法再次开始预览");
             ovmsBusiness.onFailure();
             return;
@@ -326,6 +325,7 @@ public class LivePlayer implements PlayerCallBack.PlayerPreRecordCB {
                 //播放器开始解码回调
                 if (2 != LivePlayer.this.playState) {
                     LivePlayer.this.playState = 2;
+                    LivePlayer.this.reconnectCount = 0;
                 }
             }
         })) {
@@ -618,16 +618,17 @@ public class LivePlayer implements PlayerCallBack.PlayerPreRecordCB {
             return new byte[0];
         }
 
-        // wrap shares pictureBuf, and array() returns the whole backing array at its full width *
-        // height * 3 length, not just picSize.value bytes. Callers receive trailing unused bytes
-        // after the JPEG data.
+        // wrap shares pictureBuf and limits it to picSize.value bytes, which are copied out so
+        // callers receive only the JPEG data.
         ByteBuffer buffer = ByteBuffer.wrap(pictureBuf, 0, picSize.value);
 
         if (null == buffer) {
             return new byte[0];
         }
 
-        return buffer.array();
+        byte[] picture = new byte[buffer.remaining()];
+        buffer.get(picture);
+        return picture;
     }
 
     /**
@@ -708,26 +709,27 @@ public class LivePlayer implements PlayerCallBack.PlayerPreRecordCB {
             return 1008;
         }
 
-        // Recording requires a stream header captured in onDataCallBack. Without one, the new
-        // empty file is deleted.
-        if ((recordFile == null) || (streamHead == null)) {
+        // Recording requires a stream header captured in onDataCallBack. Without one, or if it
+        // cannot be written, the new file is deleted.
+        if ((recordFile == null) || (streamHead == null)
+                || !writeRecordData(streamHead.array(), streamHead.capacity())) {
             deleteRecordFile();
             CNetSDKLog.error("Live::startRecord()-->writeStreamHead() return false");
             return 1008;
         }
 
-        // The pre-record flag and callback are set on port 0, not on playerPort. If either call
+        // The pre-record flag and callback are set on playerPort. If either call
         // fails, recordFile stays set and the created file remains on disk.
-        if (!Player.getInstance().setPreRecordFlag(0, true)) {
+        if (!Player.getInstance().setPreRecordFlag(playerPort, true)) {
             return 1008;
         }
 
-        if (!Player.getInstance().setPreRecordCallBack(0, LivePlayer.this)) {
+        if (!Player.getInstance().setPreRecordCallBack(playerPort, LivePlayer.this)) {
             return 1008;
         }
 
-        // The output stream is not opened here. writeRecordData opens it lazily on the first
-        // pre-record callback, so a recording that receives no data leaves an empty file.
+        // The output stream was opened above when the stream header was written, so a recording
+        // that receives no data leaves a file holding only the header.
         recording = true;
 
         return 1009;
@@ -744,7 +746,7 @@ public class LivePlayer implements PlayerCallBack.PlayerPreRecordCB {
 
         recording = false;
 
-        // If no data ever arrived, the pre-record callback and flag on port 0 stay registered and
+        // If no data ever arrived, the pre-record callback and flag stay registered and
         // recordFile is kept.
         if (null == recordStream) {
             return;
@@ -758,8 +760,8 @@ public class LivePlayer implements PlayerCallBack.PlayerPreRecordCB {
             // The player-side pre-record hooks are removed only after the stream has closed
             // successfully. An IOException skips them, but the finally block still drops the
             // stream and file.
-            Player.getInstance().setPreRecordCallBack(0, null);
-            Player.getInstance().setPreRecordFlag(0, false);
+            Player.getInstance().setPreRecordCallBack(playerPort, null);
+            Player.getInstance().setPreRecordFlag(playerPort, false);
 
         } catch (IOException ex) {
             ex.printStackTrace();
