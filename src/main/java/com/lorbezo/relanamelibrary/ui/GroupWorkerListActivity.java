@@ -95,6 +95,7 @@ public class GroupWorkerListActivity extends BaseActivity implements BGARefreshL
                 GroupWorkerListResponse bean = GsonUtils.fromJson(response.body().string(), GroupWorkerListResponse.class);
                 if (bean.getObj() == null) {
                     ToastUtils.show(R.string.tips);
+                    endLoading();
                     return;
                 }
                 // The cursor moves forward even when errStat is non-zero, so the next load-more
@@ -117,6 +118,7 @@ public class GroupWorkerListActivity extends BaseActivity implements BGARefreshL
                     });
                 } else {
                     ToastUtils.show(bean.getErrMsg());
+                    endLoading();
 
                 }
             }
@@ -124,6 +126,21 @@ public class GroupWorkerListActivity extends BaseActivity implements BGARefreshL
             @Override
             public void failed(Call call, IOException e) {
                 ToastUtils.show(e.getMessage());
+                endLoading();
+            }
+        });
+    }
+
+    private void endLoading() {
+        final boolean next = isNext;
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (next) {
+                    refreshLayout.endLoadingMore();
+                } else {
+                    refreshLayout.endRefreshing();
+                }
             }
         });
     }
