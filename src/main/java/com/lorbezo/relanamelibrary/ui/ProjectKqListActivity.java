@@ -97,15 +97,16 @@ public class ProjectKqListActivity extends BaseActivity implements BGARefreshLay
                 // A load-more with no cursor has no next page. The footer is closed without
                 // parsing the response.
                 if(TextUtils.isEmpty(queryId) && isNext){
-                    refreshLayout.endLoadingMore();
+                    endLoading();
                     return;
                 }
 
                 ProjectKqResponse bean = GsonUtils.fromJson(response.body().string(), ProjectKqResponse.class);
 
-                // A missing list is treated as a failed response. Nothing on screen is updated.
+                // A missing list is treated as a failed response. Only the indicator is closed.
                 if(bean.getObj() ==null){
                     ToastUtils.show(R.string.tips);
+                    endLoading();
                     return;
                 }
                 queryId = bean.getNextQueryId();
@@ -126,13 +127,29 @@ public class ProjectKqListActivity extends BaseActivity implements BGARefreshLay
                     });
                 }else{
                     ToastUtils.show(bean.getErrMsg());
+                    endLoading();
                 }
 
             }
 
             @Override
             public void failed(Call call, IOException e) {
+                ToastUtils.show(R.string.tips);
+                endLoading();
+            }
+        });
+    }
 
+    private void endLoading(){
+        final boolean next = isNext;
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if(next){
+                    refreshLayout.endLoadingMore();
+                }else{
+                    refreshLayout.endRefreshing();
+                }
             }
         });
     }
