@@ -96,23 +96,34 @@ public class WagesListActivity extends BaseActivity implements BGARefreshLayout.
                 // A load-more with no cursor has no next page. The footer is closed and the
                 // response body is not read.
                 if(TextUtils.isEmpty(queryId) && isNext){
-                    refreshLayout.endLoadingMore();
+                    endLoading();
                     return;
                 }
 
                 WagesListResponse bean = GsonUtils.fromJson(response.body().string(), WagesListResponse.class);
 
-                // A missing list is treated as a failed response. Nothing on screen is updated.
+                // A missing list is treated as a failed response. Only the indicator is ended.
                 if(bean.getObj() ==null){
                     ToastUtils.show(R.string.tips);
+                    endLoading();
                     return;
                 }
                 queryId = bean.getNextQueryId();
 
-                // An empty list only shows a notice. The existing items stay, and the refresh
-                // indicator is not ended on this path.
+                // An empty list shows a notice. On refresh the existing items are cleared, and the
+                // indicator is ended on this path.
                 if(bean.getObj().size() == 0){
                     ToastUtils.show("暂无工资发放信息");
+                    final boolean next = isNext;
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if(!next){
+                                wagesListAdapter.setData(bean.getObj());
+                            }
+                        }
+                    });
+                    endLoading();
                     return;
                 }
 
@@ -133,6 +144,7 @@ public class WagesListActivity extends BaseActivity implements BGARefreshLayout.
                     });
                 }else{
                     ToastUtils.show(bean.getErrMsg());
+                    endLoading();
                 }
 
 
@@ -141,6 +153,21 @@ public class WagesListActivity extends BaseActivity implements BGARefreshLayout.
             @Override
             public void failed(Call call, IOException e) {
                 ToastUtils.show(e.getMessage());
+                endLoading();
+            }
+        });
+    }
+
+    private void endLoading(){
+        final boolean next = isNext;
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if(next){
+                    refreshLayout.endLoadingMore();
+                }else{
+                    refreshLayout.endRefreshing();
+                }
             }
         });
     }
