@@ -93,16 +93,17 @@ public class WorkerKqActivity extends BaseActivity implements BGARefreshLayout.B
                 // When load-more has no cursor there are no more pages. The footer is closed and
                 // the body is not parsed.
                 if(TextUtils.isEmpty(queryId) && isNext){
-                    refreshLayout.endLoadingMore();
+                    endLoading();
                     return;
                 }
 
                 WorkerKqResponse bean = GsonUtils.fromJson(response.body().string(), WorkerKqResponse.class);
 
-                // A missing list is treated as a failed response. The cursor and the screen are
+                // A missing list is treated as a failed response. The cursor and the list are
                 // left unchanged.
                 if(bean.getObj() ==null){
                     ToastUtils.show(R.string.tips);
+                    endLoading();
                     return;
                 }
 
@@ -127,6 +128,7 @@ public class WorkerKqActivity extends BaseActivity implements BGARefreshLayout.B
                     });
                 }else{
                     ToastUtils.show(bean.getErrMsg());
+                    endLoading();
                 }
 
             }
@@ -134,6 +136,21 @@ public class WorkerKqActivity extends BaseActivity implements BGARefreshLayout.B
             @Override
             public void failed(Call call, IOException e) {
                 ToastUtils.show(e.getMessage());
+                endLoading();
+            }
+        });
+    }
+
+    private void endLoading(){
+        final boolean next = isNext;
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if(next){
+                    refreshLayout.endLoadingMore();
+                }else{
+                    refreshLayout.endRefreshing();
+                }
             }
         });
     }
