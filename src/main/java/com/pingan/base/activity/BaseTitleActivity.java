@@ -16,6 +16,8 @@ import com.pingan.common.core.bean.ShareEvent;
 import com.pingan.jar.utils.common.CommonUtil;
 
 import de.greenrobot.event.EventBus;
+import de.greenrobot.event.Subscribe;
+import de.greenrobot.event.ThreadMode;
 
 /**
  * Base封装使用外部的
@@ -181,10 +183,13 @@ public class BaseTitleActivity extends BaseActivity implements IHostShare.ShareL
     public void onResume() {
         super.onResume();
         if (enableShare()) {
-            EventBus.getDefault().isRegistered(this);
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
+            }
         }
     }
 
+    @Subscribe(threadMode = ThreadMode.MainThread)
     public void onEventMainThread(ShareEvent event) {
 
     }
@@ -192,7 +197,9 @@ public class BaseTitleActivity extends BaseActivity implements IHostShare.ShareL
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        enableShare();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     /**
