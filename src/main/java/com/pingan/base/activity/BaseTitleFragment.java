@@ -53,8 +53,10 @@ public abstract class BaseTitleFragment extends BaseFragment implements IHostSha
                 // In a LinearLayout, the title bar goes first and the content second, so they
                 // stack vertically.
                 if (parentView instanceof LinearLayout) {
-                    parentView.addView(mTitleBar, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                            SizeUtils.dp2pixFromDimens(getActivity(), R.dimen.base_title_height)));
+                    if (mTitleBar.getParent() == null) {
+                        parentView.addView(mTitleBar, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                                SizeUtils.dp2pixFromDimens(getActivity(), R.dimen.base_title_height)));
+                    }
                     parentView.addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                             LinearLayout.LayoutParams.MATCH_PARENT));
                 } else {
