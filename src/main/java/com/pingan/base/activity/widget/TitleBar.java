@@ -180,9 +180,9 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
             return titleItem;
         }
         TextView titileTV = titleItem.setText(text);
-        // Pass -1 or below for color or textSize to keep the current value; colours with the top
-        // bit set are negative ints and are ignored.
-        if (color > -1) {
+        // Pass -1 for color, or -1 or below for textSize, to keep the current value; any other
+        // colour, including opaque ones that are negative ints, is applied.
+        if (color != -1) {
             titileTV.setTextColor(color);
         }
         if (textSize > -1) {
