@@ -144,8 +144,8 @@ public class BridgeFactory {
         T t = null;
         try {
             // The fallback proxy shows a "not supported" toast on every call, including toString
-            // and hashCode, and returns null. A method with a primitive return type therefore
-            // throws NullPointerException at the caller.
+            // and hashCode, and returns null, or the zero/false default for a primitive return
+            // type.
             t = (T) Proxy.newProxyInstance(
                     getClass().getClassLoader(),
                     new Class<?>[]{c},
@@ -153,7 +153,7 @@ public class BridgeFactory {
                         @Override
                         public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
                             ToastN.show(ZNApplication.getZNContext(), NOT_SUPPORT_MSG, Toast.LENGTH_SHORT);
-                            return null;
+                            return defaultValue(method.getReturnType());
                         }
                     }
             );
@@ -161,6 +161,18 @@ public class BridgeFactory {
             ZNLog.printStacktrace(throwable);
         }
         return t;
+    }
+
+    private static Object defaultValue(Class<?> type) {
+        if (!type.isPrimitive() || type == void.class) return null;
+        if (type == boolean.class) return false;
+        if (type == char.class) return '\0';
+        if (type == byte.class) return (byte) 0;
+        if (type == short.class) return (short) 0;
+        if (type == int.class) return 0;
+        if (type == long.class) return 0L;
+        if (type == float.class) return 0f;
+        return 0d;
     }
 
 }
