@@ -41,9 +41,7 @@ public class ComplaintUser extends ZNApi<GenericResp<ComplaintUser.Entity>> {
         this.userId = userId;
         this.delateContent = delateContent;
         this.userSaid = userSaid;
-        // The pattern string is passed to TimeUtil as written, and the server receives whatever
-        // text that produces.
-        this.delateDate = TimeUtil.getInstance().getCurrentDate("yyyymmddhhmmss");
+        this.delateDate = TimeUtil.getInstance().getCurrentDate("yyyyMMddHHmmss");
         this.imgUrl = imgUrl;
     }
 
