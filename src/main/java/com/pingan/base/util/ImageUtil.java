@@ -232,7 +232,7 @@ public class ImageUtil {
         // rather than at exactly 300 KB. Each pass re-encodes the same bitmap from scratch at a
         // quality 10 lower (100, 90, 80, ...), so the JPEG loss does not build up from pass to
         // pass.
-        while (byteout.toByteArray().length / 1024 > 300) {    //循环判断如果压缩后图片是否大于300kb,大于继续压缩
+        while (byteout.toByteArray().length / 1024 > 300 && picQualiy > 0) {    //循环判断如果压缩后图片是否大于300kb,大于继续压缩
             byteout.reset();//重置byteout即清空byteout
             picQualiy -= 10;//每次都减少10
             (bit == null ? photobitmap : bit).compress(Bitmap.CompressFormat.JPEG, picQualiy, byteout);
@@ -467,6 +467,14 @@ public class ImageUtil {
         } catch (IOException e) {
             ZNLog.printStacktrace(e);
             return -5;
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    ZNLog.printStacktrace(e);
+                }
+            }
         }
         return 0;
     }
@@ -534,7 +542,7 @@ public class ImageUtil {
             destroyBitmap(photobitmap);//这里压缩失败，因此要回收之前获取过的
             return null;
         }
-        while (byteout.toByteArray().length / 1024 > 300) {    //循环判断如果压缩后图片是否大于300kb,大于继续压缩
+        while (byteout.toByteArray().length / 1024 > 300 && picQualiy > 0) {    //循环判断如果压缩后图片是否大于300kb,大于继续压缩
             byteout.reset();//重置byteout即清空byteout
             picQualiy -= 10;//每次都减少10
             (bit == null ? photobitmap : bit).compress(Bitmap.CompressFormat.JPEG, picQualiy, byteout);
