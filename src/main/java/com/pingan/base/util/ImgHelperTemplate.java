@@ -3,6 +3,7 @@ package com.pingan.base.util;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -338,7 +339,11 @@ public abstract class ImgHelperTemplate implements BaseActivity.OnFragmentResult
 		cropIntent.putExtra("return-data", false);
 		cropIntent.putExtra(MediaStore.EXTRA_OUTPUT, outputUri);
 		cropIntent.putExtra("noFaceDetection", true);
-		mContext.startActivityForResult(cropIntent, IMAGE_CROP);
+		try {
+			mContext.startActivityForResult(cropIntent, IMAGE_CROP);
+		} catch (ActivityNotFoundException e) {
+			ToastN.show(mContext,mContext.getString(R.string.pic_error),Toast.LENGTH_SHORT);
+		}
 
 	}
 
