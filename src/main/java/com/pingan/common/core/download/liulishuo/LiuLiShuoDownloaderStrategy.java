@@ -68,7 +68,7 @@ public class LiuLiShuoDownloaderStrategy implements IDownload {
                     protected void started(BaseDownloadTask task) {//开始下载
                         super.started(task);
                         ZNLog.d(TAG, "started");
-                        notifier.onStart();
+                        if (notifier != null) notifier.onStart();
                     }
 
                     @Override
@@ -76,27 +76,27 @@ public class LiuLiShuoDownloaderStrategy implements IDownload {
                         ZNLog.d(TAG, "progress:" + soFarBytes + "_total_" + totalBytes + "_speed_" + task.getSpeed());
                         // The argument order is swapped to total then current to match
                         // DownloadNotifier.onLoading.
-                        notifier.onLoading(totalBytes, soFarBytes, task.getSpeed());
+                        if (notifier != null) notifier.onLoading(totalBytes, soFarBytes, task.getSpeed());
                     }
 
                     @Override
                     protected void completed(BaseDownloadTask task) {//下载完成
                         ZNLog.d(TAG, "completed");
                         File file = new File(task.getPath());
-                        notifier.onSuccess(file);
+                        if (notifier != null) notifier.onSuccess(file);
 
                     }
 
                     @Override
                     protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {//暂停下载
                         ZNLog.d(TAG, "paused");
-                        notifier.onPause();
+                        if (notifier != null) notifier.onPause();
                     }
 
                     @Override
                     protected void error(BaseDownloadTask task, Throwable e) {//下载出错
                         ZNLog.e(TAG, "error " + e.getMessage());
-                        notifier.onFail();
+                        if (notifier != null) notifier.onFail();
                     }
 
                     @Override
