@@ -87,10 +87,11 @@ public class ZnUploader {
             parseResponse(call, response, param, true);
         } catch (IOException e) {
             ZNLog.d(TAG, "upload failed to server:" + e.getMessage());
-            // Unlike the async path, this calls the listener without a null check and passes the
-            // original message along.
-            param.getListener()
-                    .onFailure(call, new IOException("upload failed to server:" + e.getMessage()));
+            // Unlike the async path, this passes the original message along.
+            if (param.getListener() != null) {
+                param.getListener()
+                        .onFailure(call, new IOException("upload failed to server:" + e.getMessage()));
+            }
         }
     }
 
