@@ -86,9 +86,9 @@ public class EnvConfig {
     // 2. 如果有上次缓存的env, 那么以缓存的env为准
     if (TextUtils.isEmpty(currentConfig)) {
       if (config != null && !"".equals(config.trim())) {
-        // With nothing stored, the tag falls back to configTAG, which is only changed by
-        // switchConfigTag, not to the config argument.
-        currentConfig = configTAG;
+        // With nothing stored, the config argument is used as the tag.
+        currentConfig = config;
+        configTAG = config;
         configMap.put("CONFIG_TAG", config);
         ZNLog.w(TAG, "当前配置的环境configTag=" + currentConfig);
       }
@@ -115,6 +115,9 @@ public class EnvConfig {
 
   private static void initConfigTag(Context context){
     currentConfig = context.getSharedPreferences("zhiniao_config", Context.MODE_PRIVATE).getString("config_tag", "");
+    if (!TextUtils.isEmpty(currentConfig)) {
+      configTAG = currentConfig;
+    }
   }
 
 
