@@ -94,8 +94,11 @@ public class ZNHttpDefaultInterceptor implements Interceptor {
                 Response originalResponse = chain.proceed(mCacheRequest);
                 Response.Builder res = originalResponse.newBuilder()
                         .request(mCacheRequest);
-                // The body is read through GzipSource unconditionally. This assumes the server
-                // honoured gzip, because Content-Encoding is not checked.
+                // The body is read through GzipSource only when the server answered with
+                // Content-Encoding gzip; otherwise the response is returned as it is.
+                if (!"gzip".equalsIgnoreCase(originalResponse.header("Content-Encoding"))) {
+                    return res.build();
+                }
                 GzipSource responseBody = new GzipSource(originalResponse.body().source());
                 // Headers for the encoded length and encoding are removed, since the new body is
                 // decoded.
@@ -106,7 +109,7 @@ public class ZNHttpDefaultInterceptor implements Interceptor {
                 ResponseBody body2 = originalResponse.body();
                 if (body2 != null) {
                     res.body(new RealResponseBody(body2.contentType() != null ? body2.contentType().toString() : "",
-                            body2.contentLength(), Okio.buffer(responseBody)));
+                            -1L, Okio.buffer(responseBody)));
                 }
                 return res.build();
             }
