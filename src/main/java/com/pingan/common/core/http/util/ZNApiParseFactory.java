@@ -46,11 +46,11 @@ public class ZNApiParseFactory {
             if (apiParam != null) {
                 field.setAccessible(true);
                 try {
-                    // A null field becomes the text "null", which is not empty, so null fields are
-                    // still sent as "null".
-                    String value = String.valueOf(field.get(api));
+                    // A null field is left out unless required.
+                    Object object = field.get(api);
+                    String value = String.valueOf(object);
 
-                    if (!TextUtils.isEmpty(value) || apiParam.required()) {
+                    if ((object != null && !TextUtils.isEmpty(value)) || apiParam.required()) {
                         //对数据进行前针对性处理
                         retMap.put(field.getName(), parseStrParam(apiParam, value));
                     }
@@ -116,7 +116,7 @@ public class ZNApiParseFactory {
         // create RequestBody instance from file
         RequestBody requestFile =
                 RequestBody.create(
-                        MediaType.parse(type),
+                        type == null ? null : MediaType.parse(type),
                         file);
 
         // MultipartBody.Part is used to send also the actual file name
@@ -149,7 +149,7 @@ public class ZNApiParseFactory {
                     Object object = field.get(api);
                     String value = String.valueOf(object);
 
-                    // Unlike parseRequestMap, a null field is left out unless required.
+                    // As in parseRequestMap, a null field is left out unless required.
                     if (apiParam.required() || (object != null && !TextUtils.isEmpty(value))) {
                         strMap.put(field.getName(), value);
                         //encoding
