@@ -43,6 +43,7 @@ public class AudioPlayer implements IAudioPlayer {
     private boolean mPauseWhenPrepared = false;
 
     private MediaPlayer.OnPreparedListener mOnPreparedListener;
+    private MediaPlayer.OnErrorListener mOnErrorListener;
     private boolean mIsPreparing;
 
     /**
@@ -94,7 +95,10 @@ public class AudioPlayer implements IAudioPlayer {
             @Override
             public void onPrepared(MediaPlayer mp) {
                 if (mPauseWhenPrepared) {
-                    mp.pause();
+                    if (mWifiLock.isHeld()) {
+                        mWifiLock.release();
+                    }
+                    stopTimer();
                 } else {
                     mp.start();
                 }
@@ -132,6 +136,7 @@ public class AudioPlayer implements IAudioPlayer {
     }
 
     private void setOnErrorListener(MediaPlayer.OnErrorListener listener) {
+        mOnErrorListener = listener;
         mMediaPlayer.setOnErrorListener(listener);
     }
 
@@ -189,9 +194,14 @@ public class AudioPlayer implements IAudioPlayer {
             mMediaPlayer.prepareAsync();
             mIsPreparing = true;
         } catch (IOException e) {
-            // On IOException only the log is written; the timer still starts and preparing stays
-            // false.
+            // On IOException the error is logged and reported, focus is given up, and neither the
+            // Wi-Fi lock nor the timer is taken; preparing stays false.
             ZNLog.e(TAG, e.getMessage());
+            giveUpAudioFocus();
+            if (mOnErrorListener != null) {
+                mOnErrorListener.onError(mMediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+            }
+            return;
         }
 
         if (isPlayOnlineSource && !mWifiLock.isHeld()) {
@@ -244,11 +254,12 @@ public class AudioPlayer implements IAudioPlayer {
     }
 
     /**
-     * After release the player cannot be used again; audio focus is not given up here.
+     * After release the player cannot be used again; audio focus is given up here.
      */
     @Override
     public void destroy() {
         stopTimer();
+        giveUpAudioFocus();
         if (mWifiLock.isHeld()) {
             mWifiLock.release();
         }
