@@ -58,12 +58,12 @@ public class EllipsisTextView extends AppCompatTextView {
         if (Build.VERSION.SDK_INT >= 16) {
             maxLines = getMaxLines();
         } else {
-            maxLines = 0;
+            maxLines = -1;
         }
         final int lineCount = getLineCount();
         Log.d(TAG, "onDraw: maxLines= " + maxLines);
         Log.d(TAG, "onDraw: lineCount= " + lineCount);
-        // Below API 16 maxLines is 0, so any drawn line counts as overflow.
+        // Below API 16 maxLines cannot be read and is -1, so no trimming is done.
         if (maxLines != -1) {
             if (lineCount > maxLines) {
                 // Null when no initText attribute or setter value was given; there is then nothing
