@@ -449,7 +449,7 @@ public class SmartRefreshListView extends FrameLayout {
 				// it holds. Only the first match is updated. When more or fewer than one argument
 				// is passed, the whole list is refreshed.
 				if(mDataList.get(i) == data[0] || mDataList.get(i).getData() == data[0]){
-					notifyItemChanged(i);
+					notifyItemChanged(i + mListAdapter.getHeaderLayoutCount());
 					break;
 				}
 			}
