@@ -319,7 +319,7 @@ public class GlideImgLoader extends ImgLoaderAdapter{
         boolean flag = false;
         if(path instanceof String){
             String uri = (String) path;
-            if(!uri.contains(HTTP) && !uri.contains(HTTPS)){
+            if(!uri.contains(HTTP) && !uri.contains(HTTPS) && !uri.contains(FILE) && !uri.contains("content://")){
                 flag = true;
             }
         }
