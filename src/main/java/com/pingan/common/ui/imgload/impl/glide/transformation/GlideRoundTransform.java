@@ -72,6 +72,6 @@ public class GlideRoundTransform extends BitmapTransformation {
 
     @Override
     public String getId() {
-        return getClass().getName() + Math.round(cornerRadius);
+        return getClass().getName() + Math.round(cornerRadius) + "_" + corners;
     }
 }
