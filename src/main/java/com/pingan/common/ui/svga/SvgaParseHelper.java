@@ -84,6 +84,9 @@ public class SvgaParseHelper {
             @Override
             public void onError() {
                 ZNLog.d(TAG, "parser onError");
+                if (callback != null) {
+                    callback.onCallBack();
+                }
             }
         });
     }
