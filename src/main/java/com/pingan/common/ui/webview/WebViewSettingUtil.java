@@ -46,8 +46,8 @@ public class WebViewSettingUtil {
             WebView.setWebContentsDebuggingEnabled(debuggable);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // 允许 https 页面加载 http 内容
-            settings.setMixedContentMode(0);
+            // 兼容模式：https 页面可加载 http 图片等被动内容，不加载 http 脚本
+            settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         // 添加useragent
         String ua = EnvConfig.getConfig("USER_AGENT") + "_5.3.0_zhiniaoSDK_";
@@ -119,7 +119,7 @@ public class WebViewSettingUtil {
     public static void loadCallbackMore(final View webview, final String callback, final String... tokens) {
         String finalParams = "";
         for (String token : tokens) {
-            finalParams = finalParams + (finalParams.isEmpty() ? "" : ",") + "'" + token + "'";
+            finalParams = finalParams + (finalParams.isEmpty() ? "" : ",") + "'" + escapeJsString(token) + "'";
         }
         final String finalParams1 = finalParams;
         webview.post(new Runnable() {
@@ -136,6 +136,27 @@ public class WebViewSettingUtil {
         });
     }
 
+
+    private static String escapeJsString(String s) {
+        if (s == null) {
+            return null;
+        }
+        StringBuilder sb = new StringBuilder(s.length());
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            switch (c) {
+                case '\\': sb.append("\\\\"); break;
+                case '\'': sb.append("\\'"); break;
+                case '"': sb.append("\\\""); break;
+                case '\n': sb.append("\\n"); break;
+                case '\r': sb.append("\\r"); break;
+                case '\u2028': sb.append("\\u2028"); break;
+                case '\u2029': sb.append("\\u2029"); break;
+                default: sb.append(c);
+            }
+        }
+        return sb.toString();
+    }
 
     public static String formatVersion(String url) {
 
