@@ -111,11 +111,12 @@ public class DateRange {
                     return item;
                 }
             }
-            // A fresh Calendar keeps today's day of month, but getActualMaximum still reflects the
-            // length of the given year and month.
+            // A fresh Calendar keeps today's day of month, so the day is set to 1 first to keep
+            // getActualMaximum on the given year and month.
             Calendar calendar = Calendar.getInstance();
             int maxDays;
             int minDays;
+            calendar.set(Calendar.DAY_OF_MONTH, 1);
             calendar.set(Calendar.YEAR, year);
             calendar.set(Calendar.MONTH, month - 1);
             if (year == mStartYear && month == mStartMonth) {
