@@ -58,8 +58,8 @@ public class WheelDayPicker extends WheelPicker implements IWheelDayPicker {
     }
 
     private void updateSelectedDay() {
-        // Without a range, the day is clamped to maxDate. With a range, it is clamped to the list
-        // size and used as a one-based position in that list.
+        // Without a range, the day is clamped to maxDate. With a range, it is clamped to the list's
+        // first and last days and the matching position in that list is selected.
         if (mRange == null) {
             if (mSelectedDay > maxDate) {
                 mSelectedDay = maxDate;
@@ -72,14 +72,18 @@ public class WheelDayPicker extends WheelPicker implements IWheelDayPicker {
                 return;
             }
         } else {
-            int size = getData().size();
-            if (mSelectedDay > size) {
-                mSelectedDay = size;
+            List data = getData();
+            int size = data.size();
+            int position = 0;
+            for (int i = 0; i < size; i++) {
+                if (Integer.valueOf(String.valueOf(data.get(i))) <= mSelectedDay) {
+                    position = i;
+                }
             }
             // An empty range list gives size 0, which is raised to 1 here.
-            if (mSelectedDay < 1) {
-                mSelectedDay = 1;
-            }
+            mSelectedDay = size > 0 ? Integer.valueOf(String.valueOf(data.get(position))) : 1;
+            setSelectedItemPosition(position);
+            return;
         }
         setSelectedItemPosition(mSelectedDay - 1);
     }
