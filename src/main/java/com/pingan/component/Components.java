@@ -112,8 +112,8 @@ public class Components {
         try {
             component = (IComponent) Class.forName(cls).newInstance();
         } catch (Exception ex) {
-            // ex.getMessage() can be null, and Log.d is given whatever it returns.
-            Log.d(TAG, ex.getMessage());
+            // ex.getMessage() can be null, so Log.d is given its String.valueOf form.
+            Log.d(TAG, String.valueOf(ex.getMessage()));
         }
         return component;
     }
