@@ -61,13 +61,13 @@ public class DataCollector {
 
     /**
      * Sets the flag before queuing the first battery message, so the handler does not drop it.
-     * Calling start again queues another battery message, and each such message then repeats on
-     * its own schedule.
+     * Calling start again replaces any pending battery message, so only one battery loop runs.
      */
     public void start() {
         isCollectOpen = true;
 
         if (DataCollectorConfig.mCollectBatteryEnable) {
+            mDataAgentHandler.removeMessages(HANDLER_COLLECT_BATTERY);
             mDataAgentHandler.sendEmptyMessage(HANDLER_COLLECT_BATTERY);
         }
     }
@@ -126,6 +126,7 @@ public class DataCollector {
                     AppLog.i(TAG, "put a Battery info to database:" + (perfectBattery ? "Success" : "Fail"));
                 }
                 // 按配置的间隔再次收集
+                mDataAgentHandler.removeMessages(HANDLER_COLLECT_BATTERY);
                 mDataAgentHandler.sendEmptyMessageDelayed(HANDLER_COLLECT_BATTERY,
                         DataCollectorConfig.mBatteryCollectFrequency);
                 break;
