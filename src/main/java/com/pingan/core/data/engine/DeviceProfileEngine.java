@@ -164,7 +164,7 @@ public class DeviceProfileEngine {
         }
         if (TextUtils.isEmpty(deviceId)) {
             String mac = getLocalMacAddress(context);
-            if (mac != null && !"".equals(mac)) {
+            if (mac != null && !"".equals(mac) && !"02:00:00:00:00:00".equals(mac)) {
                 AppLog.i(TAG, "TAG==getDeviceId1==mac===" + mac);
                 deviceId = "AMAC_" + PASHA1.sha1Hash(mac);
             }
