@@ -197,7 +197,7 @@ public class CMGlobal {
             }
         }
 
-        if (mActivityWeakReference.get() == null)
+        if (mActivityWeakReference == null || mActivityWeakReference.get() == null)
             return;
 
         mDialog = new ProgressDialog(mActivityWeakReference.get(), R.style.loading_dialog_msg);
@@ -237,7 +237,7 @@ public class CMGlobal {
             }
         }
 
-        if (mActivityWeakReference.get() == null)
+        if (mActivityWeakReference == null || mActivityWeakReference.get() == null)
             return;
 
         mDialog = new ProgressDialog(mActivityWeakReference.get(), R.style.loading_dialog_msg);
@@ -845,7 +845,8 @@ public class CMGlobal {
             @Override
             public void onDismiss(DialogInterface dialog) {
 
-                mAlertDialog = null;
+                if (mAlertDialog == dialog)
+                    mAlertDialog = null;
             }
         });
     }
