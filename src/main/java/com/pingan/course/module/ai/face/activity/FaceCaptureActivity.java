@@ -53,7 +53,7 @@ public abstract class FaceCaptureActivity extends BaseActivity implements Previe
 
 	private PaFaceDetectorManager mPaFaceDetectorManager;
 	/**
-	 * True only after openCamera succeeded; onPause and onPreviewFrame do nothing with the camera
+	 * True only after openCamera succeeded; onStop and onPreviewFrame do nothing with the camera
 	 * or detector while it is false.
 	 */
 	private boolean cmaeraCanUse;
@@ -84,8 +84,8 @@ public abstract class FaceCaptureActivity extends BaseActivity implements Previe
 	}
 
 	@Override
-	protected void onPause() {
-		super.onPause();
+	protected void onStop() {
+		super.onStop();
 		// If the camera never opened, the detector and preview were never started, so there is
 		// nothing to stop.
 		if (!cmaeraCanUse) {
