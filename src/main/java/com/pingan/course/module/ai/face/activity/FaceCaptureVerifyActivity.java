@@ -390,8 +390,11 @@ public class FaceCaptureVerifyActivity extends FaceCaptureActivity {
                 new ZNApiSubscriber<GenericResp<ApplyArtificialVerifyApi.Entity>>() {
                     @Override
                     public void onNext(GenericResp<ApplyArtificialVerifyApi.Entity> response) {
-                        // Any response reaching onNext counts as submitted; the body is not
-                        // checked.
+                        // A failed envelope or a missing body is handled like a request error.
+                        if (response == null || response.getBody() == null || !response.isSuccess()) {
+                            showArtificialError();
+                            return;
+                        }
                         cancelWaiting();
                         showArtificialDialog();
                         BridgeFactory.getInstance().getHostBridge().updateSuperviseStatusColumn(2);
