@@ -74,6 +74,10 @@ public class FaceDetectorInitHelper {
             // A load failure is reported as an SDK error, and sInitSdk stays false so the next
             // call retries the load.
             System.loadLibrary("face_detect");
+        } catch (UnsatisfiedLinkError e) {
+            ZNLog.e(TAG, "face_detect library load fail");
+            onInitFail(activity, callback, true, e);
+            return;
         } catch (Exception e) {
             ZNLog.printStacktrace(e);
             onInitFail(activity, callback, true, e);
