@@ -5,7 +5,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Path;
 import android.graphics.RectF;
-import android.graphics.Region;
 import android.util.AttributeSet;
 import android.view.SurfaceView;
 
@@ -54,14 +53,14 @@ public class CornerSurfaceView extends SurfaceView {
 
     @Override
     public void draw(Canvas canvas) {
-        // The clip replaces any existing clip with the rounded rect before the surface content is
+        // The clip intersects any existing clip with the rounded rect before the surface content is
         // drawn; before the first onSizeChanged the size is 0 and nothing shows.
         Path path = new Path();
         RectF rectF = new RectF(0, 0, mWidth, mHeight);
         float[] floats = new float[]{mCornerSize, mCornerSize, mCornerSize, mCornerSize,
                 mCornerSize, mCornerSize, mCornerSize, mCornerSize};
         path.addRoundRect(rectF, floats, Path.Direction.CCW);
-        canvas.clipPath(path, Region.Op.REPLACE);
+        canvas.clipPath(path);
         super.draw(canvas);
     }
 
