@@ -127,7 +127,9 @@ public class CameraTextureView implements Camera.PreviewCallback, TextureView.Su
         }
 
         // 帧率设置
-        mCameraParameters.setPreviewFrameRate(30);
+        List<Integer> mSupportedFrameRates = mCameraParameters.getSupportedPreviewFrameRates();
+        if (mSupportedFrameRates != null && mSupportedFrameRates.contains(30))
+            mCameraParameters.setPreviewFrameRate(30);
         // 设置相机的参数
         mCamera.setParameters(mCameraParameters);
         return true;
@@ -147,7 +149,8 @@ public class CameraTextureView implements Camera.PreviewCallback, TextureView.Su
     }
 
     /**
-     * Opens the default camera and writes back its parameters; any exception means unavailable,
+     * Opens the default camera, or the first camera when there is no default, and writes back its
+     * parameters; any exception means unavailable,
      * and the test camera is always released.
      */
     public boolean cameraIsCanUse() {
@@ -155,6 +158,8 @@ public class CameraTextureView implements Camera.PreviewCallback, TextureView.Su
         Camera mCamera = null;
         try {
             mCamera = Camera.open();
+            if (mCamera == null && Camera.getNumberOfCameras() > 0)
+                mCamera = Camera.open(0);
             Camera.Parameters mParameters = mCamera.getParameters();
             mCamera.setParameters(mParameters);
         } catch (Exception e) {
@@ -219,9 +224,10 @@ public class CameraTextureView implements Camera.PreviewCallback, TextureView.Su
 
 
     /**
-     * Drops only the context and callback; the camera is freed when the texture is destroyed.
+     * Drops the context and callback and frees the camera.
      */
     public void relase() {
+        relaseCamera();
         if (mContext != null) {
             mContext = null;
         }
