@@ -193,14 +193,14 @@ public class SalfMediaPlayer extends MediaPlayer {
                 ZNLog.d(TAG, "salfStart() called : \u6b63\u5728\u51c6\u5907\u4e2d \u51c6\u5907\u5b8c\u4e4b\u540e\u624d\u4f1a\u6309\u8fdb\u5ea6\u64ad\u653eprogress = [" + progressPlay + "]");
                 return false;
             } else {
-                //prepared //seekingPlay
-                if (mState == State.prepared || mState == State.seekingPlay) {
+                //prepared //seekingPlay //complete
+                if (mState == State.prepared || mState == State.seekingPlay || mState == State.complete) {
                     //播放
                     ZNLog.d(TAG, "salfStart() called : \u5df2\u7ecf\u51c6\u5907\u597d\u4e86  mState==State.prepared||mState==State.seekingPlay \u8fd9\u4e2a\u65f6\u5019\u6309\u8fdb\u5ea6\u64ad\u653eprogress = [" + progressPlay + "]");
                     return playWhenPrepared(this.progressPlay);
 
                 } else {
-                    //init stop complete
+                    //init stop
                     ZNLog.d(TAG, "salfStart() called \u6b63\u5728\u9009\u62e9\u53bb\u64ad\u653e: progress = [" + progressPlay + "] mState = [" + mState.name() + "]");
                     // Marked preparing before prepareAsync, so onPrepared will play at
                     // progressPlay. If prepareAsync throws, the state goes back to init. With no
@@ -333,7 +333,7 @@ public class SalfMediaPlayer extends MediaPlayer {
         if (mState == State.init) {
             mState = State.stop;
         } else {
-            mState = State.stop;
+            mState = State.prepared;
             super.pause();
         }
     }
