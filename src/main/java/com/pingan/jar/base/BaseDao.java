@@ -38,7 +38,7 @@ public abstract class BaseDao<T> {
 
     public static Context applicationContext;
 
-    private AtomicInteger mOpenCounter = new AtomicInteger();
+    private static AtomicInteger mOpenCounter = new AtomicInteger();
 
     public static SQLiteDatabase db_DAO;
 
@@ -100,13 +100,15 @@ public abstract class BaseDao<T> {
      * @return
      */
     public synchronized SQLiteDatabase openDatabase() {
-        // The database is fetched only on the first open of this instance, so nested open/close
+        // The database is fetched only on the first open across all DAOs, so nested open/close
         // pairs share one connection.
-        if (mOpenCounter.incrementAndGet() == 1) {
-            db_DAO = helper.getWritableDatabase();
-        }
+        synchronized (BaseDao.class) {
+            if (mOpenCounter.incrementAndGet() == 1) {
+                db_DAO = helper.getWritableDatabase();
+            }
 
-        return db_DAO;
+            return db_DAO;
+        }
     }
 
     /**
@@ -114,10 +116,11 @@ public abstract class BaseDao<T> {
      * 同一时间db closed 或者opened
      */
     public synchronized void closeDatabase() {
-        // The counter is per instance while db_DAO is static, so one DAO reaching zero closes the
-        // database that other DAOs still use.
-        if (mOpenCounter.decrementAndGet() == 0) {
-            db_DAO.close();
+        // The counter is shared like db_DAO, so the database closes only when no DAO still uses it.
+        synchronized (BaseDao.class) {
+            if (mOpenCounter.decrementAndGet() == 0) {
+                db_DAO.close();
+            }
         }
     }
 
