@@ -100,7 +100,7 @@ public abstract class DataModel<DBType, HttpType> implements Runnable {
                                 }
                             }
                         } else {
-                            if (dbs != null && dbs.size() != 0 && callBack != null) {
+                            if (dbs != null && dbs.size() != 0 && callBack != null && !isCancel) {
                                 callBack.onSuccess(dbs, null, tag);
                                 isDBSuccess = true;
                             }
@@ -260,9 +260,11 @@ public abstract class DataModel<DBType, HttpType> implements Runnable {
                             return;
                         }
 
-                        // callBack is not null-checked on this path, unlike the other callback
+                        // callBack is null-checked on this path, like the other callback
                         // sites.
-                        callBack.onError(type, response);
+                        if (callBack != null) {
+                            callBack.onError(type, response);
+                        }
                     }
                 }
             }
