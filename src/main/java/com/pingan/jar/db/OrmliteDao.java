@@ -95,14 +95,19 @@ public class OrmliteDao<T> {
             AndroidDatabaseConnection connection = new AndroidDatabaseConnection(helper.getWritableDatabase(), true);
             // Turning off auto-commit batches all rows into one commit instead of one per row.
             connection.setAutoCommit(false);//设置手动提交提高批量的性能
-            for (T object : list) {
-                // createOrUpdate lets re-added rows with an existing id update in place instead of
-                // failing.
-                dao.createOrUpdate(object);
+            try {
+                for (T object : list) {
+                    // createOrUpdate lets re-added rows with an existing id update in place instead of
+                    // failing.
+                    dao.createOrUpdate(object);
+                }
+                // An exception partway through skips this commit, so earlier rows in the batch are not
+                // committed here.
+                connection.commit(null);
+            } catch (SQLException e) {
+                connection.rollback(null);
+                throw e;
             }
-            // An exception partway through skips this commit, so earlier rows in the batch are not
-            // committed here.
-            connection.commit(null);
 
         } catch (SQLException e) {
             e.printStackTrace();
