@@ -53,8 +53,8 @@ public class ObjectUtils {
 
 	//下标是否在数组范围内
 	public static boolean isValid(Object[] objects, int index) {
-		// Negative indexes are not rejected; only the upper bound is checked.
-		return objects != null && objects.length > index;
+		// Both the lower and the upper bound are checked.
+		return objects != null && index >= 0 && objects.length > index;
 	}
 
 	public static Long[] transformLongArray(long[] primitives) {
