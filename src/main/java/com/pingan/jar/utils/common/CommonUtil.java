@@ -311,19 +311,21 @@ public class CommonUtil {
         List<String> files = new ArrayList<String>();
         File[] tempList = new File(folderName).listFiles();
 
-        // listFiles returns null for a missing path or one that is not a directory, and that is
-        // not checked here, unlike GetDirectoryPath.
+        // listFiles returns null for a missing path or one that is not a directory, and then
+        // an empty list is returned.
+        if (tempList == null) {
+            return files;
+        }
         for (int i = 0; i < tempList.length; i++) {
             if (tempList[i].isFile()) {
                 String subType = tempList[i].getPath().substring(tempList[i].getPath().length() - type.length());
                 if (subType.equals(type)) {
                     files.add(tempList[i].getPath());
                 }
-                // When isSubFolder is false, the loop stops at the first plain file. Later files
-                // are skipped, while directories already listed before it have still been
-                // searched.
+                // When isSubFolder is false, the loop goes on past each plain file, so later
+                // files are checked as well.
                 if (!isSubFolder) {
-                    break;
+                    continue;
                 }
             } else if (tempList[i].isDirectory()) {
                 // Directories whose path contains "/." (hidden ones) are not searched.
@@ -561,9 +563,7 @@ public class CommonUtil {
     }
 
     public static Bitmap drawableToBitmap(Drawable drawable) {
-        // The bitmap is always 300x300, while the drawable is drawn at its intrinsic size. Larger
-        // drawables are clipped, and smaller ones leave the rest empty. An intrinsic size of -1
-        // gives empty bounds.
+        // The bitmap is always 300x300, and the drawable is drawn scaled to fill it.
         int width = 300;
         int height = 300;
         // Only drawables that report themselves as opaque get RGB_565. All others get ARGB_8888 so
@@ -571,7 +571,7 @@ public class CommonUtil {
         Bitmap bitmap = Bitmap.createBitmap(width, height, drawable.getOpacity() != PixelFormat.OPAQUE
                 ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
         Canvas canvas = new Canvas(bitmap);
-        drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+        drawable.setBounds(0, 0, width, height);
         drawable.draw(canvas);
         return bitmap;
     }
@@ -935,10 +935,9 @@ public class CommonUtil {
     }
 
     public static boolean hasMore(List list) {
-        // A list is treated as having more pages when its size is a multiple of 15, so an empty
-        // non-null list counts as yes. The two-argument version excludes empty lists, and num must
-        // not be 0.
-        return list != null && list.size() % 15 == 0;
+        // A list is treated as having more pages when its size is a non-zero multiple of 15. The
+        // two-argument version also excludes empty lists, and num must not be 0.
+        return list != null && list.size() > 0 && list.size() % 15 == 0;
     }
 
     public static boolean hasMore(List list, int num) {
