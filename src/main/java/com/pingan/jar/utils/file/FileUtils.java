@@ -88,7 +88,13 @@ public class FileUtils
 	{
 		File f = new File(SDPATH + filename);
 		FileInputStream fis = new FileInputStream(f);
-		return fis.available();
+		try
+		{
+			return fis.available();
+		} finally
+		{
+			fis.close();
+		}
 	}
 
 	/**
