@@ -179,8 +179,8 @@ public class FileUtils1
     }
 
     /**
-     * mkdir creates one level only, so the "pingan" parent must already exist for "zhiniao" to
-     * appear. The path is returned whether or not creation succeeded.
+     * mkdirs also creates a missing "pingan" parent, so "zhiniao" appears even on a fresh device.
+     * The path is returned whether or not creation succeeded.
      */
     public static String getStorageDir()
     {
@@ -189,7 +189,7 @@ public class FileUtils1
 
         if (!path.exists())
         {
-            boolean flag = path.mkdir();
+            boolean flag = path.mkdirs();
             ZNLog.e("1111111111", flag + "");
         }
 
