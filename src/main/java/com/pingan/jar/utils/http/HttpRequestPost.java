@@ -40,7 +40,9 @@ public class HttpRequestPost {
         HttpUriRequest request = null;
 
         HttpPost httpPost = new HttpPost(url);
-        httpPost.addHeader("Accept-Encoding", "gzip");
+        if (gzip) {
+            httpPost.addHeader("Accept-Encoding", "gzip");
+        }
 
         /*************************************************** 添加header ***************************************************/
         httpPost.setHeader("Cache-Control", "no-cache");
@@ -97,6 +99,7 @@ public class HttpRequestPost {
             }
         } else {
             ZNLog.e(TAG, httpResponse.getStatusLine().getStatusCode() + ":" + url);
+            request.abort();
         }
         response.setMessage(jsonStr);
         response.setJsonObject(jsonObj);
