@@ -40,6 +40,7 @@ import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
 
+import org.apache.http.Header;
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
@@ -78,6 +79,16 @@ public class HttpUtils {
 
 	public static boolean isConnected() {
 		return NetworkUtils.isNetworkConnected();
+	}
+
+	private static InputStream getResponseContent(HttpResponse httpResponse) throws IOException {
+		InputStream in = httpResponse.getEntity().getContent();
+		Header enc = httpResponse.getFirstHeader("Content-Encoding");
+		if (enc != null && enc.getValue() != null
+				&& enc.getValue().toLowerCase(java.util.Locale.US).contains("gzip")) {
+			return new GZIPInputStream(in);
+		}
+		return in;
 	}
 
 	/**
@@ -151,8 +162,10 @@ public class HttpUtils {
 			get.append(nameValuePairList.get(i).getName()).append("=")
 					.append(nameValuePairList.get(i).getValue()).append("&");
 		}
-		get.append(nameValuePairList.get(size).getName()).append("=")
-				.append(nameValuePairList.get(size).getValue());
+		if (size >= 0) {
+			get.append(nameValuePairList.get(size).getName()).append("=")
+					.append(nameValuePairList.get(size).getValue());
+		}
 
 		HttpGet httpGet = new HttpGet(get.toString());
 		System.out.println("====>" + get.toString());
@@ -434,10 +447,10 @@ public class HttpUtils {
 		if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 			byte[] bytes = new byte[1024];
 			ByteArrayOutputStream bOut = new ByteArrayOutputStream();
-			// This response is read raw, not through GZIPInputStream, and is returned as a string
-			// rather than parsed, so a gzip body would come back as undecoded bytes.
-			BufferedInputStream bufferedInputStream = new BufferedInputStream(httpResponse.getEntity()
-					.getContent());
+			// This response is returned as a string rather than parsed; a gzip body is decoded
+			// first.
+			BufferedInputStream bufferedInputStream = new BufferedInputStream(
+					getResponseContent(httpResponse));
 			int len = 0;
 			while ((len = bufferedInputStream.read(bytes, 0, 1024)) != -1) {
 				bOut.write(bytes, 0, len);
@@ -532,7 +545,7 @@ public class HttpUtils {
 				byte[] bytes = new byte[1024];
 				ByteArrayOutputStream bOut = new ByteArrayOutputStream();
 				BufferedInputStream bufferedInputStream = new BufferedInputStream(
-						httpResponse.getEntity().getContent());
+						getResponseContent(httpResponse));
 				int len = 0;
 				while ((len = bufferedInputStream.read(bytes, 0, 1024)) != -1) {
 					bOut.write(bytes, 0, len);
@@ -688,8 +701,8 @@ public class HttpUtils {
 			if (null == httpResponse)
 				return "";
 
-			// The body is read without gzip decoding and returned regardless of status code.
-			InputStream inputStream = httpResponse.getEntity().getContent();
+			// The body is gzip-decoded when so encoded and returned regardless of status code.
+			InputStream inputStream = getResponseContent(httpResponse);
 			byte[] bytes = new byte[1024];
 			ByteArrayOutputStream bOut = new ByteArrayOutputStream();
 			int len = 0;
