@@ -124,6 +124,10 @@ public class LogRecordService extends Service {
                         // recording stops and the service ends.
                         if (ZNApplication.isDebugMode()) {
                             logFile = LogFileHelp.getNewLogFilePath();
+                            if (process != null) {
+                                process.destroy();
+                                process = null;
+                            }
                             execLogcatCmd();
                         } else {
                             onStopCmd(true);
