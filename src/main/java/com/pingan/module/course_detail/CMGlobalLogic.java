@@ -375,6 +375,8 @@ public class CMGlobalLogic {
             } else {
                 ((BaseActivity) ctx).PushFragmentTo(baseFragment, null, 0, isLandscape);
             }
+        } else {
+            ((BaseActivity) ctx).PushFragmentTo(baseFragment, null, 0, isLandscape);
         }
     }
 
