@@ -244,7 +244,7 @@ public class CMWmlFragment extends BaseTitleFragment implements BaseActivity.OnF
         settings.setJavaScriptEnabled(true);
 
         if (Build.VERSION.SDK_INT >= 16) {
-            settings.setAllowUniversalAccessFromFileURLs(true);
+            settings.setAllowUniversalAccessFromFileURLs(false);
         }
         if (Build.VERSION.SDK_INT >= 21) {
             webview.getSettings().setMixedContentMode(0);
@@ -400,7 +400,8 @@ public class CMWmlFragment extends BaseTitleFragment implements BaseActivity.OnF
                 scriptsDir.mkdirs();
             }
             SharedPreferences guide = getActivity().getSharedPreferences("guide", 0);
-            boolean isUpdateV2 = guide.getBoolean("js_update_v2", true);
+            String[] scriptFiles = scriptsDir.list();
+            boolean isUpdateV2 = guide.getBoolean("js_update_v2", true) || scriptFiles == null || scriptFiles.length == 0;
             if (isUpdateV2) {
                 try {
                     FileUtils1.CopyAssetsTo(getActivity().getAssets(), "scorm/Scripts", scriptsDir.getAbsolutePath());
