@@ -59,8 +59,7 @@ public class CourseVideoHelper {
      */
     public static void getVideoParamFromCourseId(final String courseId, boolean isStoreCourse, final OnPlayParam onPlayParam) {
         // Builds the course-detail request for one course. The result only ever reaches the caller
-        // through onPlayParam. When the packet is null, or reading the error response throws, no
-        // state is reported at all.
+        // through onPlayParam. When the packet is null, no state is reported at all.
         HttpRequestParam requestParam = new HttpRequestParam();
         String url = HttpModel.getServerHost() + GetCourseUrl.getCourseDetailUrl(isStoreCourse);
         requestParam.setUrl(url);
@@ -150,8 +149,7 @@ public class CourseVideoHelper {
                 try {
                     String code = errorResponse.getJsonObject().optString("code");
                     // Only code E22022 maps to HAS_DOWN. Every other code, including a missing
-                    // one, maps to NOT_NET. If reading the error body throws, the listener hears
-                    // nothing.
+                    // one, maps to NOT_NET. If reading the error body throws, NOT_NET is reported.
                     if ("E22022".equals(code)) {
                         // 已有缓存
                         if (onPlayParam != null) {
@@ -164,7 +162,9 @@ public class CourseVideoHelper {
                         }
                     }
                 } catch (Exception e) {
-
+                    if (onPlayParam != null) {
+                        onPlayParam.onVideoParam(OnPlayParam.NOT_NET, null);
+                    }
                 }
             }
 
