@@ -603,7 +603,7 @@ public class JsonAnalyze {
         int ordType = object.optInt("ordType");
         String courseNum = object.optString("courseNum");
         JSONArray jsonArray = object.optJSONArray(LABEL_COURSE_ARR);
-        for (int i = 0; i < jsonArray.length(); i++) {
+        for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
             CourseItem courseItem = new CourseItem();
             JSONObject classObject = jsonArray.getJSONObject(i);
             courseItem.setCourseId(classObject.optString(LABEL_COURSE_ID));
