@@ -110,11 +110,11 @@ public class LogConfig {
                         url = HttpUtils.uploadFileWithProgress(PAConfig_ZhiNiao.getConfig("SERVER_HOST") + "/learn/app/clientapi/misc/app/log/upload.do", params, "file", file, uploadListener);
                     }
                     // Success is detected by the text "isSuccess":true in the response. Only then
-                    // is the whole logcat directory deleted; otherwise url is set to null.
+                    // is the whole logcat directory deleted; otherwise url is set to an empty string.
                     if(url != null && url.contains("\"isSuccess\":true")) {//上传成功
                         FileUtils.deleteDir(FileStorage.getLogcatDir());
                     } else {
-                        url = null;
+                        url = "";
                     }
                 } catch (Exception e1) {
                     e1.printStackTrace();
@@ -127,7 +127,7 @@ public class LogConfig {
             public void accept(String url) {
                 // The upload runs on the io scheduler; the listener is called on the main thread.
                 if(uploadListener != null)
-                    uploadListener.onLogUploadComplete(url);
+                    uploadListener.onLogUploadComplete(TextUtils.isEmpty(url) ? null : url);
             }
         });
     }
