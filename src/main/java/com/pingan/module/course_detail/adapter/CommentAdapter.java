@@ -228,8 +228,8 @@ public class CommentAdapter extends BaseAdapter implements XListView.IXListViewL
     }
 
     /**
-     * After this the lists are null, and getView or a late HTTP callback would fail; only getCount
-     * tolerates null.
+     * After this the lists are null, and getView would fail; getCount and a late HTTP callback
+     * tolerate null.
      */
     public void release() {
         EventBus.getDefault().unregister(this);
@@ -251,6 +251,8 @@ public class CommentAdapter extends BaseAdapter implements XListView.IXListViewL
             listview.stopLoadMore();
             Log.e("pageComment.do", receivePacket.toString());
             EventBus.getDefault().post("cancelcommentload");
+            if (wrapArr == null)
+                return;
             if (receivePacket instanceof CommentItemReceivePacket == false)
                 return;
 
@@ -294,11 +296,17 @@ public class CommentAdapter extends BaseAdapter implements XListView.IXListViewL
         @Override
         public void onHttpError(int errorCode, Response response) {
             EventBus.getDefault().post("cancelcommentload");
-            textNull.setText(context.getString(R.string.load_comment_error));
-            textNull.setVisibility(View.VISIBLE);
+            if (wrapArr == null)
+                return;
+            if (!beLoadMore) {
+                textNull.setText(context.getString(R.string.load_comment_error));
+                textNull.setVisibility(View.VISIBLE);
+            }
             listview.stopLoadMore();
             listview.stopRefresh();
-            wrapArr.clear();
+            if (!beLoadMore) {
+                wrapArr.clear();
+            }
             if (!hasMore()) {
                 listview.serFootHide();
             }
