@@ -332,9 +332,8 @@ public class AudioService extends Service {
             listAudios.clear();
             listAudios.addAll(list);
         }
-        // Throws IndexOutOfBoundsException for an empty list, since the old list was cleared and
-        // replaced.
-        AudioInfo info = listAudios.get(0);
+        // An empty list leaves info null, since the old list was cleared and replaced.
+        AudioInfo info = listAudios.isEmpty() ? null : listAudios.get(0);
         if (info != null) {
             isStoreCourse = info.isStoreCourse();
         }
@@ -349,6 +348,7 @@ public class AudioService extends Service {
     }
 
     public void resume(boolean resumePlayer) {
+        boolean wasFakePlay = isFakePlay;
         isFakePlay = false;
         // 暂停之前记录暂停时间，播放之后记录播放时间
         if (!CollectionUtil.isEmpty(listAudios) && mPlayPosition >= 0 && mPlayPosition < listAudios.size()) {
@@ -362,7 +362,7 @@ public class AudioService extends Service {
             } else {
                 // A fake-played first item never started statistics or sent its learned report in
                 // onPrepared, so both are done on the first real play.
-                if (mPlayPosition == 0 && !listAudios.get(0).isPlayNew()) {
+                if (wasFakePlay && mPlayPosition == 0 && !listAudios.get(0).isPlayNew()) {
                     Map<String, String> map = new HashMap<>();
                     map.put("courseId", listAudios.get(mPlayPosition).getCourseId());
                     map.put("coursewareId", listAudios.get(mPlayPosition).getCourseWareId());
