@@ -194,12 +194,21 @@ public class AudioWidgetManager extends BroadcastReceiver implements IAudioWidge
                 mAppCount--;
                 isFloatPlayerAttachToBottom = true;
 
-                // Leaving a hide-list activity, or a DetailActivity holding a hide-list fragment,
-                // turns the float player back on. This undoes the disabling done on resume.
+                // Leaving a hide-list activity, or a DetailActivity or DetailHWActivity holding a
+                // hide-list fragment, turns the float player back on. This undoes the disabling done
+                // on resume.
                 if (sActivityHideList.contains(activity.getClass())) {
                     isFloatPlayerEnabled = true;
                 } else if (activity instanceof DetailActivity) {
                     List<Fragment> fragments = ((DetailActivity) activity).getSupportFragmentManager().getFragments();
+                    for (Fragment fragment : fragments) {
+                        if (sFragmentHideList.contains(fragment.getClass())) {
+                            isFloatPlayerEnabled = true;
+                            break;
+                        }
+                    }
+                } else if (activity instanceof DetailHWActivity) {
+                    List<Fragment> fragments = ((DetailHWActivity) activity).getSupportFragmentManager().getFragments();
                     for (Fragment fragment : fragments) {
                         if (sFragmentHideList.contains(fragment.getClass())) {
                             isFloatPlayerEnabled = true;
