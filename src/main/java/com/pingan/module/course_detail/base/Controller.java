@@ -1,5 +1,6 @@
 package com.pingan.module.course_detail.base;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,10 +70,10 @@ public abstract class Controller<DataType> implements IController<DataType> {
     @Override
     public void attachToView(int layoutId) {
         View parentView = getView();
-        // The inflated root is a new view that is not attached anywhere here; only the
+        // Looks up the target container by id in the hosting activity's window; the
         // controller's view is placed inside it.
-        View root = View.inflate(parentView.getContext(), layoutId, null);
-        // Throws if the layout's root is not a ViewGroup, since the controller's view cannot be
+        View root = ((Activity) context).findViewById(layoutId);
+        // Throws if the found view is not a ViewGroup, since the controller's view cannot be
         // added to it.
         if (root instanceof ViewGroup) {
             ViewGroup viewGroup = (ViewGroup) root;
