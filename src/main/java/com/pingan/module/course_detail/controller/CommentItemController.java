@@ -160,7 +160,7 @@ public class CommentItemController extends Controller<CommentItem> implements Vi
                 // Adds a leading space and puts the image span over that one character, so the
                 // comment text itself is not covered.
                 if ("1".equals(data.getIsHead())) {
-                    ss = new SpannableString(" " + ss.toString());
+                    ss = FaceUtils.getInstance(context).addSpan(context, " " + ss.toString());
                     Drawable d = context.getResources().getDrawable(R.drawable.commen_head);
                     d.setBounds(0, 0, d.getMinimumWidth(), d.getMinimumHeight());
                     ImageSpan span = new ImageSpan(d);
