@@ -579,7 +579,10 @@ public class InputBoxController extends Controller<Void> implements TextWatcher,
         FaceUtils.getInstance(context).addSpan(context, etComment.getText().toString());
         int selectionStart = etComment.getSelectionStart();
         // The tag span is inserted at the cursor position. With no cursor, getSelectionStart
-        // returns -1.
+        // returns -1, and the tag is appended at the end.
+        if (selectionStart < 0) {
+            selectionStart = etComment.getEditableText().length();
+        }
         etComment.getEditableText().insert(selectionStart, span);
     }
 
