@@ -40,6 +40,7 @@ public class RespondentListController extends Controller<List<Respondents>> impl
      */
     private static CommentItem clickMoreCommentItem;
     private BaseAdapter adapter;
+    private boolean isLoadingMore;
 
     public RespondentListController(Context context,CommentItem commentItem,BaseAdapter adapter) {
         super(context, R.layout.respondent_group);
@@ -82,6 +83,9 @@ public class RespondentListController extends Controller<List<Respondents>> impl
     @Override
     public void onClick(View view) {
         // The page sent is the current curPage; it is only advanced once a response arrives.
+        if (isLoadingMore)
+            return;
+        isLoadingMore = true;
         clickMoreCommentItem = commentItem;
         // 拉取更多回复
         CommentModel.sendMoreComment(this,String.valueOf(""+commentItem.getCurPage()),commentItem.getCommentId());
@@ -90,6 +94,7 @@ public class RespondentListController extends Controller<List<Respondents>> impl
 
     @Override
     public void onHttpFinish(BaseReceivePacket baseReceivePacket) {
+        isLoadingMore = false;
         try {
 
             // The page counter moves before the cast, so a response of another packet type still
@@ -112,7 +117,7 @@ public class RespondentListController extends Controller<List<Respondents>> impl
      */
     @Override
     public void onHttpError(int i, Response response) {
-
+        isLoadingMore = false;
     }
 
     @Override
