@@ -37,7 +37,7 @@ public class ClassLearnedRule {
         if (classItem.getRuleType() == null) {
             return hasCompleted;
         }
-        if (classItem.getRuleType().equals(RULE_TYPE_PLAY_WHOLE_VIDEO)) { // 看完整个视频
+        if (classItem.getRuleType().equals(RULE_TYPE_PLAY_WHOLE_VIDEO) || classItem.getRuleType().equals(RULE_TYPE_READ_WHOLE_PAGES)) { // 看完整个视频
             return hasCompleted;
         } else if (classItem.getRuleType().equals(RULE_TYPE_TIME)) { // 学习指定时长
             // learnedDuration is compared to the rule converted to milliseconds, so it is taken to
@@ -82,8 +82,8 @@ public class ClassLearnedRule {
         if (classItem == null) {
             return 0;
         }
-        // Throws if ruleType is null, which isMatchRule guards against.
-        if (classItem.getRuleType().equals(RULE_TYPE_TIME)) { // 学习指定时长
+        // A null ruleType is not the time type, so it returns 0.
+        if (RULE_TYPE_TIME.equals(classItem.getRuleType())) { // 学习指定时长
             return getRuleValueInt(classItem);
         }
         return 0;
