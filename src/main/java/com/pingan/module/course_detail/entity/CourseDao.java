@@ -84,6 +84,7 @@ public class CourseDao extends BaseDao<CourseItem> {
             if (lst.size() == 0) {
                 dao.create(courseItem);
             } else {
+                courseItem.setId(lst.get(0).getId());
                 dao.update(courseItem);
             }
         } catch (SQLException e) {
@@ -356,8 +357,8 @@ public class CourseDao extends BaseDao<CourseItem> {
 
     public void deleteAllLatest() {
         checkHelperNULL();
-        // Deletes every row in CourseInfo, not only latest ones.
-        helper.getReadableDatabase().execSQL("delete from CourseInfo");
+        // Deletes only the rows flagged as latest.
+        helper.getReadableDatabase().execSQL("delete from CourseInfo where b_isLatest=1");
     }
 
     /**
@@ -417,8 +418,8 @@ public class CourseDao extends BaseDao<CourseItem> {
                         dao.update(courseItem);
                     }
                 } else {
-                    // When no row exists the item is updated rather than created.
-                    dao.update(courseItem);
+                    // When no row exists the item is created.
+                    dao.create(courseItem);
                 }
             }
         } catch (SQLException e) {
