@@ -52,14 +52,10 @@ public class CourseHtmlRecord {
         if(courseItem.getCourseWareList() == null)
             return -1;
         try {
-            // Also looks up recordId by bare courseId; when nothing matches, -1 is returned.
-            List<CourseHtmlRecordItem> records = mHelper.getDao(CourseHtmlRecordItem.class).queryForEq("recordId", courseItem.getCourseId());
-            if(records == null || records.size() < 1)
-                return -1;
+            // Looks up the composed "courseId_coursewareId" key of each courseware; when nothing matches, -1 is returned.
             for(int i = 0; i < courseItem.getCourseWareList().size(); i++){
-                // Compares against the first record only; a courseware with a null id throws
-                // NullPointerException.
-                if(courseItem.getCourseWareList().get(i).getCoursewareId().equals(records.get(0).getCoursewareId())){
+                List<CourseHtmlRecordItem> records = mHelper.getDao(CourseHtmlRecordItem.class).queryForEq("recordId", courseItem.getCourseId() +"_"+ courseItem.getCourseWareList().get(i).getCoursewareId());
+                if(records != null && records.size() > 0){
                     return i;
                 }
             }
