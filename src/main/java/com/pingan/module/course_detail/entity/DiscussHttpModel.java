@@ -584,8 +584,8 @@ public class DiscussHttpModel {
     }
 
     /**
-     * A missing body makes optJSONObject return null, and the next line then throws
-     * NullPointerException.
+     * A missing body makes optJSONObject return null, and isFirstTime is then left unset while
+     * code and message are still returned.
      */
     public static class DiscussCommentJson implements BaseHttpController.JsonResult {
         @Override
@@ -594,7 +594,9 @@ public class DiscussHttpModel {
             basePacket.setCode(rootJson.getString("code"));
             basePacket.setMessage(rootJson.getString("message"));
             JSONObject jsonObject = rootJson.optJSONObject("body");
-            basePacket.setIsFirstTime(jsonObject.getString("isFirstTime"));
+            if (jsonObject != null) {
+                basePacket.setIsFirstTime(jsonObject.getString("isFirstTime"));
+            }
             return basePacket;
         }
     }
