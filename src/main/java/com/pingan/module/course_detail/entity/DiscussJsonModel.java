@@ -18,7 +18,7 @@ public class DiscussJsonModel {
 
         /**
          * Parses a classified course list. Throws JSONException when "body" is missing. A missing
-         * "courseArr" array leads to a NullPointerException at ja.length().
+         * "courseArr" array gives an empty course list.
          */
         @Override
         public BaseReceivePacket onJsonAnalysis(JSONObject json) throws JSONException {
@@ -35,7 +35,7 @@ public class DiscussJsonModel {
             String courseNum = jbody.optString("courseNum");
             ja = jbody.optJSONArray("courseArr");
             // Each element must be a JSON object, otherwise getJSONObject throws.
-            for(int i = 0; i<ja.length(); i++){
+            for(int i = 0; ja != null && i<ja.length(); i++){
                 course = new CourseItem();
                 JSONObject jb = ja.getJSONObject(i);
                 course.setCourseId(jb.optString("courseId"));
@@ -53,9 +53,6 @@ public class DiscussJsonModel {
                 // isCompleted is stored as an int. When the field is absent or not numeric, optInt
                 // gives 0.
                 course.setIsCompleted(jb.optInt("isCompleted"));
-                // getString throws JSONException when "isCompleted" is absent, so the whole parse
-                // fails for that response.
-                jb.getString("isCompleted");
                 course.setTotalLike(jb.optInt("totalLike"));
                 course.setTotalComments(jb.optInt("totalComments"));
                 // optDouble gives NaN when "rating" is missing.
