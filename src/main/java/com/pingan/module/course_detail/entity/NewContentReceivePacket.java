@@ -105,11 +105,10 @@ public class NewContentReceivePacket extends BaseReceivePacket{
 	}
 
 	/**
-	 * Only "Y" in any letter case counts as true. A missing value throws NullPointerException
-	 * here.
+	 * Only "Y" in any letter case counts as true. A missing value counts as false.
 	 */
 	public boolean getPushMessage() {
-		return pushMessage.equalsIgnoreCase("Y");
+		return "Y".equalsIgnoreCase(pushMessage);
 	}
 
 	public void setPushMessage(String pushMessage) {
