@@ -93,10 +93,12 @@ public class CMCommentFragment extends BaseFragment {
                 if(checkActivityIsDestroy() || mTitleView == null){
                     return false;
                 }
-                boxController.btFace.setTag(0);
-                boxController.hideFaceOrIme(true,true);
-                boxController.close();
-                boxController.isAllowOff = true;
+                if(boxController != null){
+                    boxController.btFace.setTag(0);
+                    boxController.hideFaceOrIme(true,true);
+                    boxController.close();
+                    boxController.isAllowOff = true;
+                }
                 if(mTitleView != null){
                     mTitleView.setFocusable(true);
                     mTitleView.setFocusableInTouchMode(true);
