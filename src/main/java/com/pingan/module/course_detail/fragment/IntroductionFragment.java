@@ -267,13 +267,13 @@ public class IntroductionFragment extends CourseTabBaseFragment {
             tvScore.setText(averageScore + $(R.string.course_score));
         }
 
-        // Parsing is attempted only after the double-or-float check. Long.parseLong still throws
-        // on text such as "12.5", so a decimal count is not enough to pass here.
+        // Parsing is attempted only after the double-or-float check. A decimal count such as
+        // "12.5" is parsed as a double and its fractional part is dropped.
         if (!TextUtils.isEmpty(mCourseItem.getBowseNumber()) && NumberUtil.isDoubleOrFloat(mCourseItem.getBowseNumber())
-                && Long.parseLong(mCourseItem.getBowseNumber()) > 0) {
+                && (long) Double.parseDouble(mCourseItem.getBowseNumber()) > 0) {
             // The count is shown through formatAllNumber with the learned suffix; zero or a
             // missing count hides the whole row.
-            tvlook.setText(CommonUtil.formatAllNumber(Long.parseLong(mCourseItem.getBowseNumber())) + $(R.string.label_people_learned));
+            tvlook.setText(CommonUtil.formatAllNumber((long) Double.parseDouble(mCourseItem.getBowseNumber())) + $(R.string.label_people_learned));
             layout_look.setVisibility(View.VISIBLE);
         } else {
             layout_look.setVisibility(View.GONE);
