@@ -394,7 +394,7 @@ public class PaCourseInfoFragment extends BaseFragment implements BaseHttpContro
 	@Deprecated
 	private void sendFav() {
 		// isFavBack guards against sending a second toggle while one is in flight. It is cleared
-		// only in the success callback.
+		// in the success and error callbacks.
 		if (isFavBack) {
 			return;
 		}
@@ -513,12 +513,15 @@ public class PaCourseInfoFragment extends BaseFragment implements BaseHttpContro
 	BaseHttpController.HttpListener favHttpListener = new BaseHttpController.HttpListener() {
 		@Override
 		public void onHttpError(int status, Response response) {
+			isFav = !isFav;
+			courseItem.setB_isFavorate(isFav);
+			isFavBack = false;
 		}
 
 		@Override
 		public void onHttpFinish(BaseReceivePacket response) {
-			// Runs on success only. The error callback leaves isFavBack true, so the button stays
-			// locked for this fragment.
+			// Runs on success only. The error callback restores the previous favourite state and
+			// unlocks the button.
 			int favouriteNum = 0;
 			if (!TextUtils.isEmpty(information.getFavouriteNum())) {
 				favouriteNum = Integer.valueOf(information.getFavouriteNum());
