@@ -322,7 +322,7 @@ public class VideoBiliFragment extends BaseFragment {
                     courseRecord.setPlayPos(mVideoParam.getCourseId(), mVideoParam.getclassid(), "mp4", mVideoParam.isStoreCourse(), mVideoView.getCurrentPosition());
             }
         } else {
-            if (mVideoParam.isAllInParam()) {
+            if (!isNext && mVideoParam.isAllInParam()) {
                 courseRecord.setPlayPos(mVideoParam.getCourseId(), mVideoParam.getclassid(), "mp4", mVideoParam.isStoreCourse(), -1L);
             }
         }
