@@ -141,6 +141,7 @@ public class WebAudioAdapter implements IAudio {
                         mAudioRecord.startRecording();
                     } catch (Throwable e) {
                         isRecordStart.set(false);
+                        mAudioRecord.release();
                         if (!emitter.isDisposed()) {
                             emitter.onNext(false);
                             emitter.onComplete();
@@ -148,7 +149,7 @@ public class WebAudioAdapter implements IAudio {
                         return;
                     }
 
-                    while (isRecordStart.get()) {
+                    while (isRecordStart.get() && !emitter.isDisposed()) {
 
                         // Blocks until samples are available.
                         int readSize = mAudioRecord.read(mPCMBuffer, 0, mPCMBuffer.length); //audioRecord调用这个方法读取数据
@@ -170,6 +171,7 @@ public class WebAudioAdapter implements IAudio {
                             }
                         } else {
                             isRecordStart.set(false);
+                            mAudioRecord.release();
                             if (!emitter.isDisposed()) {
                                 emitter.onNext(false);
                                 emitter.onComplete();
@@ -177,6 +179,8 @@ public class WebAudioAdapter implements IAudio {
                             return;
                         }
                     }
+
+                    mAudioRecord.release();
 
                     // A normal stop through the flag reports true.
                     if (!emitter.isDisposed()) {
