@@ -1,6 +1,7 @@
 package com.pingan.module.course_detail.openplatform.iweb.apdater;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -57,8 +58,12 @@ public class WebHostHandlerAdapter implements IHostHandler {
             intent.setAction(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(url));
             // If no app handles the uri, startActivity throws ActivityNotFoundException, which is
-            // not caught here.
-            mActivity.startActivity(intent);
+            // caught here and ignored.
+            try {
+                mActivity.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // No handler available; nothing to open.
+            }
         }
     }
 
