@@ -53,7 +53,7 @@ public class WebCameraHelper {
       Camera.CameraInfo cameraInfo = null;
       if (mCamera != null) {
         cameraInfo = new Camera.CameraInfo();
-        Camera.getCameraInfo(CAMERA_ID, cameraInfo);
+        Camera.getCameraInfo(Camera.CameraInfo.CAMERA_FACING_FRONT, cameraInfo);
       }
 
       if (mCamera != null) {
