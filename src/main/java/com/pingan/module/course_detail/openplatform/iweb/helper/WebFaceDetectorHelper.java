@@ -80,6 +80,7 @@ public class WebFaceDetectorHelper implements FaceRecognize, PreviewCallback {
      * 一次性兜底图片上传任务
      */
     private Disposable mDisposableUploadDefault;
+    private Disposable mDisposableRestartDetector;
     private boolean isAlreadyUploadDefault = false;
     private boolean isAlreadyShowErrorDialog = false;
 
@@ -273,7 +274,7 @@ public class WebFaceDetectorHelper implements FaceRecognize, PreviewCallback {
                     stopDetector();
 
                     // 10秒后重新开始人脸识别
-                    AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
+                    mDisposableRestartDetector = AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
                         @Override
                         public void run() {
                             startDetector();
@@ -302,6 +303,7 @@ public class WebFaceDetectorHelper implements FaceRecognize, PreviewCallback {
     public void stopPreview() {
         bVerify = false;
         bDetecting = false;
+        if (mDisposableRestartDetector != null) mDisposableRestartDetector.dispose();
         rlFace.setVisibility(View.GONE);
         if (mPaFaceDetectorManager != null) {
             mPaFaceDetectorManager.stopFaceDetect();
@@ -434,6 +436,7 @@ public class WebFaceDetectorHelper implements FaceRecognize, PreviewCallback {
      * lifecycle.
      */
     public void onPause() {
+        if (mDisposableRestartDetector != null) mDisposableRestartDetector.dispose();
         // 人脸识别检测
         if (mPaFaceDetectorManager != null) {
             // 停止人脸识别
@@ -447,6 +450,7 @@ public class WebFaceDetectorHelper implements FaceRecognize, PreviewCallback {
      * the surface view is not released here.
      */
     public void onDestroy() {
+        if (mDisposableRestartDetector != null) mDisposableRestartDetector.dispose();
         if (mPaFaceDetectorManager != null) {
             mPaFaceDetectorManager.stopFaceDetect();
             mPaFaceDetectorManager.release();
