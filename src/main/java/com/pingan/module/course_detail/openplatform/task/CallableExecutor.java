@@ -75,18 +75,21 @@ public final class CallableExecutor<Result> {
             // Marks the task as run so done() does not post a second result for the same run.
             isTaskInvoked.set(true);
             Result result = null;
+            boolean failed = false;
             try {
                 result = mCallable.call();
                 return result;
             } catch (Throwable e) {
-                // A throw from the callable is treated as cancellation, so the finally below posts
-                // a cancel message rather than a result.
-                isCancelled.set(true);
+                // A throw after the task was cancelled is treated as cancellation, so the finally
+                // below posts a cancel message; any other throw is reported by done() as a failure.
+                failed = !mFutureTask.isCancelled();
+                isCancelled.set(!failed);
                 throw e;
             } finally {
-                // Runs on success and on failure, so a failing task sends a cancel message and
-                // then done() also sends a failure message.
-                postResult(result);
+                // Runs on success and on cancellation; a failing task is left to done().
+                if (!failed) {
+                    postResult(result);
+                }
             }
         }
     };
