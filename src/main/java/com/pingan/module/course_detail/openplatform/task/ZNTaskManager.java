@@ -58,9 +58,9 @@ public class ZNTaskManager implements OnTaskPausedCallBack {
     public void quit() {
         mBackPressedReference.clear();
         mTaskReference.clear();
-        // After quit, the reference map is null, so executeTask or reloadAPIList would throw a
-        // NullPointerException.
-        mTaskReference = null;
+        // After quit, the reference map is empty, so executeTask finds no function until the
+        // list is reloaded.
+        mTaskReference = new ConcurrentHashMap<>();
     }
 
     public void reloadAPIList() {
