@@ -44,6 +44,9 @@ public class ToNativeTask extends ZNTask {
     @TaskMethod
     @Override
     public TaskResult call() throws Exception {
+        if (name == null) {
+            return createFailureResult(new FailureResponse(1048, ZNErrorCode.getMessage(1048)));
+        }
         // 不要直接请求跳转，叫DoLastAction代替我跳转
         TaskResult result = createResult(DoLastActionType.EXECUTE_TASK);
         result.getExtraData().putString(ZNConstants.ZNTaskKey.FUNCTION_NAME, name);
