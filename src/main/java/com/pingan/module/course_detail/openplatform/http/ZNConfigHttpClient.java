@@ -56,5 +56,13 @@ public class ZNConfigHttpClient {
         public String getSign_encrypt() {
             return sign_encrypt;
         }
+
+        public int getErrcode() {
+            return errcode;
+        }
+
+        public String getErrmsg() {
+            return errmsg;
+        }
     }
 }

@@ -71,6 +71,8 @@ public class ZNConfigTask extends ZNTask {
                         taskResult = createFailureResult(new FailureResponse(1000, "MD5 check failed"));
                     }
                     onResult(taskResult);
+                } else {
+                    onResult(createFailureResult(new FailureResponse(model.getErrcode(), model.getErrmsg())));
                 }
             }
 
