@@ -148,8 +148,8 @@ public class TurnToNativeTask extends ZNTask implements CallBack {
                 getPageRouterAdapter().gotoFaceCourse(param.get(KEY_ID).getAsString(), this);
                 break;
             case PAGE_PRACTICE_ROBOT:
-                if (param.get(KEY_ID) == null)
-                    return createFailureResult(new FailureResponse(-1, "id不存在"));
+                if (param.get(KEY_ID) == null || param.get(KEY_TITLE) == null)
+                    return createFailureResult(new FailureResponse(-1, "id或title不存在"));
                 getPageRouterAdapter().gotoPracticeRobot(param.get(KEY_ID).getAsString(), param.get(KEY_TITLE).getAsString(),this);
                 break;
             case PAGE_MY_PERSONAL_CENTER:
