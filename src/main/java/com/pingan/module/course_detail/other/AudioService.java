@@ -11,6 +11,7 @@ import com.pingan.common.core.log.ZNLog;
 
 import java.io.File;
 import java.util.HashMap;
+import java.util.HashSet;
 
 /**
  * Plays several audio URLs at once, with one MediaPlayer per URL kept in players. It is driven
@@ -25,6 +26,7 @@ public class AudioService extends Service {
     public static final int ACTION_STOP = 2;
 
     HashMap<String, MediaPlayer> players = new HashMap<>();
+    HashSet<MediaPlayer> preparedPlayers = new HashSet<>();
 
     /**
      * 启动服务开始播放
@@ -87,7 +89,7 @@ public class AudioService extends Service {
                         // stored.
                         player = initMeidiaPlayerAndPlay(url, isLoop);
                         players.put(url, player);
-                    } else if (!player.isPlaying()) {
+                    } else if (!player.isPlaying() && preparedPlayers.contains(player)) {
                         player.start();
                     }
                     // The player is prepared asynchronously, so playback actually begins in
@@ -95,16 +97,22 @@ public class AudioService extends Service {
                     player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                         @Override
                         public void onPrepared(MediaPlayer mp) {
+                            preparedPlayers.add(mp);
                             mp.start();
                         }
                     });
 
                     break;
                 case ACTION_PAUSE:
-                    // Clearing the listener stops a still-preparing player from starting itself
-                    // after a pause.
+                    // Replacing the listener stops a still-preparing player from starting itself
+                    // after a pause; it only records that it is ready.
                     if (player != null)
-                        player.setOnPreparedListener(null);
+                        player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            @Override
+                            public void onPrepared(MediaPlayer mp) {
+                                preparedPlayers.add(mp);
+                            }
+                        });
                     if (player != null && player.isPlaying())
                         player.pause();
                     break;
@@ -184,6 +192,7 @@ public class AudioService extends Service {
 
     private void release(MediaPlayer mp) {
         if(mp != null){
+            preparedPlayers.remove(mp);
             mp.stop();
             mp.reset();
             mp.release();
