@@ -78,12 +78,12 @@ public class ShopUtils {
     }
 
     public static void setKeyStyle(TextView textView, String key, String keyword) {
-        // keyword is used as a regex, so characters such as "(" or "+" change or break the match.
-        Pattern pattern = Pattern.compile("(" + keyword + ")");
+        // keyword is matched literally, so characters such as "(" or "+" are plain text.
+        Pattern pattern = Pattern.compile("(" + Pattern.quote(String.valueOf(keyword)) + ")");
         // Matching runs on key with its tags still in place, while spans go on the stripped text;
         // the offsets line up only when key contains no <em> tags.
         Matcher matcher = pattern.matcher(key);
-        boolean isFind = matcher.find();
+        boolean isFind = !TextUtils.isEmpty(keyword) && matcher.find();
         String newKey = key.replaceAll("<em>", "").replaceAll("</em>", "");
         SpannableStringBuilder stylebuilder = new SpannableStringBuilder(newKey);
 
@@ -220,15 +220,14 @@ public class ShopUtils {
         String name = textView.getText()
                 .toString();
         SpannableString stylebuilder = new SpannableString(name);
-        // When the name is shorter, the span length is still key.length(), which can exceed the
-        // name length.
+        // When the name is shorter and contained in the key, the whole name is coloured.
         if (name.length() < key.length()) {
 
             if (key.contains(name)) {
                 stylebuilder.setSpan(new ForegroundColorSpan(getContext()
                         .getResources().getColor(
                                 R.color.course_download_cricle_progressColor)),
-                        0, key.length(),
+                        0, name.length(),
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }else {
                 return;
