@@ -443,7 +443,7 @@ public class JSCallNative implements BaseActivity.OnFragmentResultListener
                 Map<String, String> params = new HashMap<String, String>();
                 while (keyIterator.hasNext()) {
                     String key = keyIterator.next();
-                    params.put(key, (String)paramsObj.get(key));
+                    params.put(key, paramsObj.getString(key));
                 }
                 PAData.onEvent(webview.getContext(), eventID, eventName, params);
             } else {
