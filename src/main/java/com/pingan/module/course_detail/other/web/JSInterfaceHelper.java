@@ -230,7 +230,9 @@ public class JSInterfaceHelper implements IJSCallNativeHelper {
 			ZNLog.printStacktrace(e);
 		}
 
-		result.cancel();
+		if (!callback) {
+			result.cancel();
+		}
 		return callback;
 	}
 
@@ -294,8 +296,10 @@ public class JSInterfaceHelper implements IJSCallNativeHelper {
 					BufferedReader reader;
 					reader = new BufferedReader(new FileReader(aFilePath));
 					String tempString = null;
-					while ((tempString = reader.readLine()) != null) {
-						s += tempString;
+					char[] buf = new char[1024];
+					int len;
+					while ((len = reader.read(buf)) != -1) {
+						s += new String(buf, 0, len);
 					}
 					reader.close();
 
@@ -313,14 +317,16 @@ public class JSInterfaceHelper implements IJSCallNativeHelper {
 					ZNLog.printStacktrace(e);
 				}
 			}
-			// 没有文件或写入失败时直接注册交互对象
+			// 没有文件或写入失败时直接注入交互脚本
 			if (webview != null) {
 				mActivity.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
 						try {
-							webview.addJavascriptInterface(mJSCallNative,
-									"android");
+							String js = genSaftyJSString();
+							if (!TextUtils.isEmpty(js)) {
+								webview.loadUrl(js);
+							}
 						} catch (Exception e) {
 							ZNLog.printStacktrace(e);
 						}
