@@ -50,7 +50,7 @@ public class WebViewController extends EventController {
         }
         // Plain substring test on the lower-cased URL, so "MP4" anywhere in the URL, including the
         // query, also matches.
-        if (!(url.toLowerCase().contains("3mv") || url.toLowerCase().contains("mp4"))) {
+        if (!(url.toLowerCase().contains("3mv") || url.toLowerCase().contains("m3u8") || url.toLowerCase().contains("mp4"))) {
             return false;
         }
         // Every call resets the state; a JavaScript-triggered play arms goBack so that later
