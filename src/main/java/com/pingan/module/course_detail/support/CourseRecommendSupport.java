@@ -134,11 +134,12 @@ public class CourseRecommendSupport extends ViewHelper implements View.OnClickLi
             final CourseFeatureListItem item = (CourseFeatureListItem) view.getTag();
             FragmentActivity activity = (FragmentActivity) mContext;
             // While supervision is active on this activity, leaving for another course needs
-            // confirmation; the dialog is built once and reused.
+            // confirmation; the dialog is rebuilt for each clicked item.
             if (SuperviseHelper.hasThisActivitySupervise(activity) != null) {
                 ZDialog dialogArrangeBack = mSuperviseBackDialog;
                 if (dialogArrangeBack != null) {
                     dialogArrangeBack.dismiss();
+                    mSuperviseBackDialog = null;
                 }
                 if (mSuperviseBackDialog == null) {
                     mSuperviseBackDialog = ZDialog.newOrangeStandardBuilder(mContext)
@@ -155,9 +156,8 @@ public class CourseRecommendSupport extends ViewHelper implements View.OnClickLi
                             .onPositive(new ZDialog.Callback() {
                                 @Override
                                 public void onClick() {
-                                    // The positive callback binds the item from the first click
-                                    // that built the dialog, because the dialog is cached and not
-                                    // rebuilt for later items.
+                                    // The positive callback binds the item from the click
+                                    // that built this dialog.
                                     gotoCourseDetail(item);
                                 }
                             })
@@ -294,8 +294,8 @@ public class CourseRecommendSupport extends ViewHelper implements View.OnClickLi
             return;
         }
         View viewItem = null;
-        // Any courseware type other than "6" gets the course layout; a null type throws here.
-        if (!item.getCoursewareType().equals("6")) {//判断是否为课程或者微课
+        // Any courseware type other than "6" gets the course layout; a null type does too.
+        if (!"6".equals(item.getCoursewareType())) {//判断是否为课程或者微课
             viewItem = bindCourse(item);
         } else {
             viewItem = bindBook(item);
