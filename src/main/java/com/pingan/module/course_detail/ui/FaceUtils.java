@@ -535,9 +535,12 @@ public class FaceUtils {
 
             @Override
             public void onClick(View v) {
-                // Inserts through the shared instance, so that instance's maxLength and textSize
-                // apply here, not those of the object that built this panel.
-                FaceUtils.getInstance(mContext).setSpan(mContext, (String) v.getTag(), mEText);
+                // Inserts through the object that built this panel, so its name arrays, maxLength
+                // and textSize apply here.
+                if (v.getTag() == null) {
+                    return;
+                }
+                FaceUtils.this.setSpan(mContext, (String) v.getTag(), mEText);
 
             }
         };
