@@ -18,6 +18,7 @@ import android.widget.ImageView;
 
 import com.pingan.base.util.SizeUtils;
 import com.pingan.common.core.log.ZNLog;
+import com.pingan.jar.utils.common.CommonUtil;
 import com.pingan.module.course_detail.R;
 
 public class RoundImageView extends ImageView {
@@ -46,7 +47,7 @@ public class RoundImageView extends ImageView {
     /**
      * 外圈颜色
      */
-    private int mBorderOutsideColor = 0;
+    private int mBorderOutsideColor = defaultColor;
     /**
      * 内圈颜色
      */
@@ -118,11 +119,12 @@ public class RoundImageView extends ImageView {
         }
         // measure(0, 0) runs on every draw, before the drawable type checks.
         this.measure(0, 0);
-        // Nine-patch drawables are skipped. Any other non-BitmapDrawable makes the cast below
-        // throw a ClassCastException.
+        // Nine-patch drawables are skipped. Any other drawable that is not a BitmapDrawable (a
+        // loader's, a transition, a colour or a vector) is first drawn into a bitmap.
         if (drawable.getClass() == NinePatchDrawable.class)
             return;
-        Bitmap b = ((BitmapDrawable) drawable).getBitmap();
+        Bitmap b = drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap()
+                : CommonUtil.drawableToBitmap(drawable);
         if (b == null) {
             return;
         }
@@ -139,8 +141,8 @@ public class RoundImageView extends ImageView {
         //绘制空心圆
         int radius = 0;
         // Two rings are drawn only when both colours differ from defaultColor. mBorderOutsideColor
-        // is never set from attributes and stays 0, which differs from 0xFF000000, so a view with
-        // an inside colour set takes this two-ring branch.
+        // is never set from attributes and stays defaultColor, so a view with an inside colour set
+        // takes the single-border branch.
         if (mBorderInsideColor != defaultColor && mBorderOutsideColor != defaultColor) {//定义画两个边框，分别为外圆边框和内圆边框
             // Radius leaves room for two borders. Example: a 100x80 view with a thickness of 4
             // gives 80/2 - 8 = 32.
