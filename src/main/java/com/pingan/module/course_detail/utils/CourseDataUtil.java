@@ -33,8 +33,8 @@ public class CourseDataUtil {
         if (!url.startsWith("http")) {
             return url;
         }
-        // Any occurrence of "sid" in the URL, even inside another name, skips appending.
-        if (url.contains("sid")) {
+        // An existing "sid" query parameter skips appending.
+        if (url.contains("?sid=") || url.contains("&sid=")) {
             // 有sid参数的url不需要重新组装
             return url;
         }
