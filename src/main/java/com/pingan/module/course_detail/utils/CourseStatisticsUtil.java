@@ -68,7 +68,7 @@ public class CourseStatisticsUtil extends StatisticsBase {
                 // to the local total and the row deleted; on failure the row stays for the next
                 // upload.
                 if ("0".equals(result.getCode())) {
-                    addLearnTimeSuccess(item.getTotalTime());
+                    addLearnTimeSuccess(item.getCoursewareId(), item.getTotalTime());
                     try {
                         ZNLog.e(TAG, "上传统计数据成功,code:" + result.getCode() + ",message:" + result.getMessage());
                         DatabaseHelper
@@ -180,12 +180,15 @@ public class CourseStatisticsUtil extends StatisticsBase {
      * @param addTime
      */
     protected void addLearnTimeSuccess(long addTime) {
-        // The confirmed time is credited to whichever courseware is current when the response
-        // arrives, not the item's own courseware.
-        ClassItem classItem = classItemDao.getClassItemFromDBbyclassId(mapInfo.get("coursewareId"));
+        addLearnTimeSuccess(mapInfo.get("coursewareId"), addTime);
+    }
+
+    private void addLearnTimeSuccess(String coursewareId, long addTime) {
+        // The confirmed time is credited to the given courseware.
+        ClassItem classItem = classItemDao.getClassItemFromDBbyclassId(coursewareId);
         if (classItem == null) {
             ZNLog.e(TAG, String.format("save classItem learnedDuration failed:cannot find coursewareId=%s in DB",
-                    mapInfo.get("coursewareId")));
+                    coursewareId));
             return;
         }
 
@@ -330,7 +333,9 @@ public class CourseStatisticsUtil extends StatisticsBase {
             // Without a stored class item or a positive duration, only the elapsed time since the
             // begin time is saved.
             if (classItem == null || mlClassDuration <= 0) {
-                save2Db(mlBeginTime, getCurrentTime());
+                long now = getCurrentTime();
+                save2Db(mlBeginTime, now);
+                mlBeginTime = now;
                 uploadStatistics();
                 return;
             }
