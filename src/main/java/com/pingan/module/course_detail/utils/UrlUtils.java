@@ -14,7 +14,7 @@ public class UrlUtils {
         if (url == null) {
             return null;
         }
-        String sep = url.indexOf('?') >= 0 ? "&" : "?";
+        String sep = url.indexOf('?', url.lastIndexOf('#')) >= 0 ? "&" : "?";
         if (url.endsWith("?") || url.endsWith("&")) {
             sep = "";
         }
