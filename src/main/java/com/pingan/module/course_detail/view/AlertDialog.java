@@ -110,12 +110,13 @@ public class AlertDialog {
 		} else {
 			btn_pos.setText(text);
 		}
-		// Runs the caller's listener first and then always dismisses. A null listener throws
-		// before the dismiss happens.
+		// Runs the caller's listener first, if one was given, and then always dismisses.
 		btn_pos.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				listener.onClick(v);
+				if (listener != null) {
+					listener.onClick(v);
+				}
 				dialog.dismiss();
 			}
 		});
@@ -130,11 +131,13 @@ public class AlertDialog {
 		} else {
 			btn_neg.setText(text);
 		}
-		// Same order as the positive button: caller's listener first, then dismiss.
+		// Same order as the positive button: caller's listener first, if one was given, then dismiss.
 		btn_neg.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				listener.onClick(v);
+				if (listener != null) {
+					listener.onClick(v);
+				}
 				dialog.dismiss();
 			}
 		});
