@@ -81,7 +81,7 @@ public class CourseDetailExamListView extends FrameLayout {
         // Every item is added, including those past max. They start hidden, and the toggle can
         // show them without inflating again.
         for (int i = 0; i < examItemList.size(); i++) {
-            addExamItem(examItemList.get(i), i < max);
+            addExamItem(examItemList.get(i), i < max, i >= SIZE);
         }
 
         //添加展开/收起项
@@ -90,17 +90,17 @@ public class CourseDetailExamListView extends FrameLayout {
         }
     }
 
-    private void addExamItem(final CourseExamItem item, boolean isExpand) {
+    private void addExamItem(final CourseExamItem item, boolean isExpand, boolean canFold) {
         final RelativeLayout tempView = (RelativeLayout) inflater.inflate(R.layout.view_course_detail_exam_list_item, null);
         tempView.setLayoutParams(new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 SizeUtils.dp2px(50)
         ));
         tempView.setVisibility(isExpand ? View.VISIBLE : View.GONE);
-        // The plain tag marks rows that start hidden, which are the ones the toggle flips. Rows
-        // that start visible have a tag of false and never change. The toggle row has no plain tag
+        // The plain tag marks rows past the first SIZE, which are the ones the toggle flips. The
+        // first SIZE rows have a tag of false and never change. The toggle row has no plain tag
         // and is skipped.
-        tempView.setTag(!isExpand);
+        tempView.setTag(canFold);
         tempView.setTag(R.id.course_exam_list_item, item);
 
         TextView textView = tempView.findViewById(R.id.course_exam_item_title);
@@ -144,12 +144,12 @@ public class CourseDetailExamListView extends FrameLayout {
     }
 
     /**
-     * The parameter is the old state. Marked rows are shown when it was true and hidden when it
-     * was false. If initData ran while expanded, marked rows start visible, and the first tap
-     * shows them again instead of hiding them.
+     * The parameter is the old state; the stored state becomes its opposite. Marked rows are
+     * shown when the new state is expanded and hidden when it is collapsed.
      */
     private void switchToExpand(boolean isExpand) {
         this.isExpand = !isExpand;
+        isExpand = this.isExpand;
         int childCount = mList.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View view = mList.getChildAt(i);
