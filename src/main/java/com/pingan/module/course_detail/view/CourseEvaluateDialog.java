@@ -238,7 +238,8 @@ public class CourseEvaluateDialog extends Dialog implements RatingBar.OnRatingCh
             this.ratNum = ratNum;
 
         } else {
-            // At zero the field ratNum is not reset here, so it keeps the last positive value.
+            // At zero the field ratNum is reset too, so a cleared rating cannot be submitted.
+            this.ratNum = 0;
             mTitle.setText(getContext().getString(R.string.title_zore));
             mEvaluateLayout.setVisibility(View.GONE);
         }
