@@ -124,6 +124,7 @@ public class RemindDialog extends BaseDialog {
 	private void initView() {
         tv_remind_detail_first = (TextView) findViewById(R.id.tv_remind_detail_first);
         tv_remind_detail_second = (TextView) findViewById(R.id.tv_remind_detail_second);
+        if (detail != null && goldCount != null) {
         // The "%s" position is taken before formatting, since formatting removes the placeholder;
         // the inserted goldCount starts at this same index.
         int i = detail.indexOf("%s");
@@ -137,6 +138,7 @@ public class RemindDialog extends BaseDialog {
         style.setSpan(new ForegroundColorSpan(
                 context.getResources().getColor(R.color.course_download_cricle_progressColor)),i,i1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         tv_remind_detail_first.setText(style);
+        }
         tv_remind_detail_second.setText(second_detail);
 		// The left button keeps its layout text when left is null or empty; the right button text
 		// is set even when right is null.
