@@ -48,7 +48,10 @@ public class SymbolTextView extends TextView{
 		
 		// keep the last 4 characters visible and trim the middle until it fits
 		String contentString = getText().toString();
-		// The text must have at least four characters here.
+		// The text needs at least four characters here.
+		if(contentString.length() < 4) {
+			return;
+		}
 		String endString = contentString.substring(contentString.length()-4, contentString.length());
 		String remainString = contentString.substring(0, contentString.length()-4);
 		
@@ -58,12 +61,14 @@ public class SymbolTextView extends TextView{
 		int width = getMeasuredWidth() * getLineCount();
 		
 		float textLength = getPaint().measureText(newString);
-		// One character is dropped per pass until the text fits; remainString must not run out
-		// first.
-		while (textLength>width) {
+		// One character is dropped per pass until the text fits or remainString runs out.
+		while (textLength>width && remainString.length() > 0) {
 			remainString = remainString.substring(0, remainString.length()-1);
 			newString = remainString+"..."+endString;
 			textLength = getPaint().measureText(newString);
+		}
+		if (textLength>width) {
+			return;
 		}
 		
 		// setText inside onMeasure requests another layout; the shortened text should then fit
