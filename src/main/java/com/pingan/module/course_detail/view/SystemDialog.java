@@ -39,6 +39,7 @@ public class SystemDialog extends Dialog {
 	public SystemDialog(Context context, int theme) {
 		super(context, theme);
 		this.mContext = context;
+		this.mType = SystemDialogType.COMMON;
 
 	}
 
@@ -66,8 +67,7 @@ public class SystemDialog extends Dialog {
 		setCancelable(false);
 		setCanceledOnTouchOutside(false);
 
-		// mType must be set, so the short constructors need a type before showing or the switch
-		// throws on null; ADJUSTKEYBOARD falls to the default layout.
+		// The short constructors use COMMON as the type; ADJUSTKEYBOARD falls to the default layout.
 		switch (mType) {
 		case COMMON:
 			setContentView(R.layout.widget_alert_dialog);
