@@ -67,6 +67,8 @@ public class ZhiNiaoCourseManager {
 
         // Keeps only the application context, so no Activity is held past its lifetime.
         this.mContext = (Application) context.getApplicationContext();
+        if(this.mMediaConfig == null)
+            this.mMediaConfig = new ZNMediaConfig();
         this.mMediaConfig.setEvn(evn);
 
 
@@ -92,7 +94,7 @@ public class ZhiNiaoCourseManager {
 
 
     /**
-     * mMediaConfig becomes null and is never recreated, so a later init would fail on setEvn;
+     * mMediaConfig becomes null until a later init recreates it;
      * getMediaConfig returns null after this. mIsSdk stays true.
      */
     public void release(){
@@ -127,6 +129,9 @@ public class ZhiNiaoCourseManager {
             mSid = sid;
         }
 
+        if(mZNCourseHelper == null && mContext != null)
+            mZNCourseHelper = new ZNCourseHelper(mContext);
+
         if(mZNCourseHelper != null) {
             mZNCourseHelper.setUserInfo(user);
             // Any pending learning records are uploaded right after the user is set.
@@ -138,8 +143,7 @@ public class ZhiNiaoCourseManager {
 
 
     /**
-     * Drops the course helper entirely, so setUser will not upload missed records until init runs
-     * again.
+     * Drops the course helper; setUser creates a new one while the manager is initialised.
      */
     public void clearnUser(){
         if(mMediaConfig != null){
