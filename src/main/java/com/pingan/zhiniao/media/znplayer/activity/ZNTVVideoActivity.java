@@ -56,7 +56,7 @@ public class ZNTVVideoActivity extends ZNBaseVideoActivity {
                 return true;
             }
         }
-        // Unhandled key releases are passed to super.onKeyDown, not super.onKeyUp.
-        return super.onKeyDown(keyCode, event);
+        // Unhandled key releases are passed to super.onKeyUp.
+        return super.onKeyUp(keyCode, event);
     }
 }
