@@ -206,7 +206,7 @@ public class TinyHttp {
                     con.setDoOutput(true);
                     con.setDoInput(true);
 
-                    if (mIsGzip) {
+                    if (mIsGzip && TextUtils.isEmpty(mDownLoadFilePath)) {
                         con.setRequestProperty("Accept-Encoding", "gzip");
                     }
                     con.setRequestProperty("Cache-Control", "no-cache");
