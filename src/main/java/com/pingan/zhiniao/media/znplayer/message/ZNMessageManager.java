@@ -107,11 +107,10 @@ public class ZNMessageManager {
                     if (observer != null) {
                         String entryName = observer.getClass().getName();
                         boolean isCurrentModule = entryName.contains("com.pingan.zhiniao.media.znplayer");
-                        // Stops the whole dispatch, not just this observer, so observers later in
-                        // iteration order also miss a module-private op; HashMap order makes that
-                        // set unpredictable.
+                        // Skips only this observer, so a module-private op still reaches every
+                        // observer inside the module.
                         if (msgBean.op < ZNMessage.ZHINIAO_MESSAGE_OP_PRIVATE_MAX && !isCurrentModule) {
-                            return;
+                            continue;
                         }
                         Iterator methoIter = entry.getValue().iterator();
                         while (methoIter.hasNext()) {
