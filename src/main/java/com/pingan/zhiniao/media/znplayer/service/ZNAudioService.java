@@ -161,6 +161,7 @@ public class ZNAudioService extends Service {
                     try {
                         mp.stop();
                         players.remove(url);
+                        mp.release();
 
                         // Op 1 is below PRIVATE_MAX, so only observers in this module receive the
                         // completion.
