@@ -147,7 +147,9 @@ public class ZNJSHelper {
             ZNMediaLog.printStacktrace(e);
         }
 
-        result.cancel();
+        if (!success) {
+            result.cancel();
+        }
         return success;
     }
 
