@@ -2,8 +2,11 @@ package com.pingan.zhiniao.media.znplayer.webview;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -136,7 +139,8 @@ public class ZNWebView extends WebView implements DownloadListener {
     protected void init() {
         setVerticalScrollBarEnabled(false);
         setHorizontalScrollBarEnabled(false);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+            && (getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             setWebContentsDebuggingEnabled(true);
         }
         initWebView();
@@ -193,9 +197,29 @@ public class ZNWebView extends WebView implements DownloadListener {
             }
 
             @Override
-            public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
+            public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
-                callback.invoke(origin, true, false);
+                // The user is asked before the page's origin gets the location.
+                if (!(getContext() instanceof Activity) || ((Activity) getContext()).isFinishing()) {
+                    callback.invoke(origin, false, false);
+                    return;
+                }
+                new AlertDialog.Builder(getContext())
+                        .setMessage(origin)
+                        .setCancelable(false)
+                        .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                callback.invoke(origin, true, false);
+                            }
+                        })
+                        .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                callback.invoke(origin, false, false);
+                            }
+                        })
+                        .show();
             }
 
             @Override
@@ -228,7 +252,9 @@ public class ZNWebView extends WebView implements DownloadListener {
             @Override
             public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
                 ZNMediaLog.d("onJsPrompt:" + message + " " + defaultValue);
-                handlePrompt(url, message, defaultValue, result);
+                if (handlePrompt(url, message, defaultValue, result)) {
+                    return true;
+                }
                 return super.onJsPrompt(view, url, message, defaultValue, result);
             }
 
@@ -364,7 +390,7 @@ public class ZNWebView extends WebView implements DownloadListener {
 
     public void callJsMethod(String jsMethod) {
         ZNMediaLog.d("callJsMethod  " + jsMethod);
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             loadUrl("javascript:" + jsMethod);
         } else {
             evaluateJavascript("javascript:" + jsMethod, new ValueCallback<String>() {
