@@ -335,6 +335,7 @@ public class MediaControllView extends AbstractMediaControllView implements Gest
                 mIsMidShowing = false;
                 mIsHorScrolling = false;
                 mIsBrightnessScrolling = false;
+                mIsVolumeScrolling = false;
                 mIsVolumeShowing = false;
                 mMoveTotalPrePercent = 0;
                 break;
