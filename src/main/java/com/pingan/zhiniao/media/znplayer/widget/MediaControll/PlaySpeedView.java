@@ -98,7 +98,8 @@ public class PlaySpeedView extends FrameLayout implements View.OnClickListener {
 
     public void initIndex(int index) {
         mIndex = index;
-        init();
+        setLandData();
+        setLandMaxData();
     }
 
 
