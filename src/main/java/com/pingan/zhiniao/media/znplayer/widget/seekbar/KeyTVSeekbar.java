@@ -49,6 +49,7 @@ public class KeyTVSeekbar extends SeekBar {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
             mKeyDownState = true;
+            mKeyCount += keyCode == KeyEvent.KEYCODE_DPAD_LEFT ? -1 : 1;
             if (onKeyProgressListener != null) {
                 onKeyProgressListener.onKeyState(true, keyCode == KeyEvent.KEYCODE_DPAD_LEFT);
             }
@@ -76,6 +77,7 @@ public class KeyTVSeekbar extends SeekBar {
         if (onKeyProgressListener != null) {
             onKeyProgressListener.onChange(mKeyCount);
         }
+        mKeyCount = 0;
     }
 
     public interface OnKeyProgresshChangeListener {
