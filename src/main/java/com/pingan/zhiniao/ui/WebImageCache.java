@@ -88,9 +88,9 @@ public class WebImageCache {
     public static final int JPEG_COMPRESS = 100;
 
     /**
-     * Shared by every call. The short overloads reset it to null or set it before loading, and
-     * AnimateFirstDisplayListener reads it when any load completes or fails. A later call
-     * therefore replaces the listener of an earlier load that is still running.
+     * Shared by every call. The short overloads reset it to null before loading, and
+     * AnimateFirstDisplayListener reads it when any load completes or fails. A load given its own
+     * ImageLoadingCancellListener reports to that listener only.
      */
     public static ImageLoadingCancellListener cancelListener = null;
 
@@ -152,8 +152,29 @@ public class WebImageCache {
     }
 
     public void loadBitmap(ImageView imageView, String imageUri, int errorImgs, ImageLoadingCancellListener mListener) {
-        cancelListener = mListener;
-        loadBitmap(imageView, imageUri, errorImgs, Global.mWidth, Global.mHeight);
+        cancelListener = null;
+        final ImageLoadingCancellListener listener = mListener;
+        gWebImage.options = new DisplayImageOptions.Builder().showImageOnLoading(errorImgs)
+                .showImageOnFail(errorImgs).showImageForEmptyUri(errorImgs).cacheInMemory(true)
+                .cacheOnDisk(true).considerExifParams(true).imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+                .bitmapConfig(bitmapConfig).displayer(new FadeInBitmapDisplayer(300)).build();
+        imageLoader.displayImage(imageUri, imageView, gWebImage.options, new SimpleImageLoadingListener() {
+            @Override
+            public void onLoadingComplete(String uri, View view, Bitmap loadedImage) {
+                gWebImage.animateFirstDisplayListener.onLoadingComplete(uri, view, loadedImage);
+                if (listener != null) {
+                    listener.cancelLoading();
+                }
+            }
+
+            @Override
+            public void onLoadingFailed(String uri, View view, FailReason failReason) {
+                gWebImage.animateFirstDisplayListener.onLoadingFailed(uri, view, failReason);
+                if (listener != null) {
+                    listener.failedLoading();
+                }
+            }
+        });
     }
 
     /**
@@ -469,7 +490,7 @@ public class WebImageCache {
             int degree = readPictureDegree(urlpath);
             // Only 90, 180 and 270 are produced by readPictureDegree. Every other orientation,
             // including mirrored ones, leaves the bitmap as decoded.
-            if (degree > 0) {
+            if (degree > 0 && bitmap != null) {
                 Matrix m = new Matrix();
                 m.postRotate(degree); // 旋转degree度
                 bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
