@@ -77,7 +77,7 @@ public class LabelViewHolder extends RecyclerView.ViewHolder {
     public LabelViewHolder setBackgroundColor(int viewID, int color) {
         View view = getView(viewID);
         if (view != null) {
-            view.setBackgroundResource(color);
+            view.setBackgroundColor(color);
         }
         return this;
     }
