@@ -179,6 +179,7 @@ public class ZalviNiaWebAppActivityTest {
 
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.mErrCode = 0;
+        resp.code = "ddcode-1";
         Bundle bundle = new Bundle();
         resp.toBundle(bundle);
         Intent intent = new Intent().putExtras(bundle)
@@ -188,7 +189,7 @@ public class ZalviNiaWebAppActivityTest {
         List<JSONObject> callbacks = activity.obtainWebview().getCallbacks();
         JSONObject last = callbacks.get(callbacks.size() - 1);
         assertEquals("OK", last.getString("status"));
-        assertEquals("授权成功", last.getString("message"));
+        assertEquals("ddcode-1", last.getString("message"));
         assertTrue(share.isFinishing());
     }
 }
