@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.MotionEvent;
 
 import com.ZalviNia.H5PlusPlugin.DingdingPlugin;
 import com.ZalviNia.H5PlusPlugin.HikVisionPlayerPlugin;
@@ -125,6 +126,37 @@ public class ZalviNiaWebAppActivityTest {
         assertTrue(activity.IsPlayBack);
         JSONObject ptz = call("HikVisionPlayer", "sendPTZCommand", "up", 21);
         assertEquals("回放过程不支持云控", ptz.getString("message"));
+    }
+
+    @Test
+    public void aDragAfterAPinchOnTheTimeBarStartsFromTheFingerLeft() {
+        TimeBarView bar = activity.timeBar;
+        bar.layout(0, 0, 1000, 100);
+        bar.mMiddleLineMillis = 1525651200000L;
+        bar.onTouchEvent(touch(MotionEvent.ACTION_DOWN, 100f));
+        bar.onTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100f, 300f));
+        bar.onTouchEvent(touch(MotionEvent.ACTION_MOVE, 90f, 320f));
+        bar.onTouchEvent(touch(MotionEvent.ACTION_POINTER_UP, 90f, 320f));
+        long afterPinch = bar.mMiddleLineMillis;
+        MotionEvent still = MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 320f, 50f, 0);
+        bar.onTouchEvent(still);
+        assertEquals(afterPinch, bar.mMiddleLineMillis);
+    }
+
+    private static MotionEvent touch(int action, float... xs) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[xs.length];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[xs.length];
+        for (int i = 0; i < xs.length; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xs[i];
+            coords[i].y = 50f;
+            coords[i].pressure = 1f;
+            coords[i].size = 1f;
+        }
+        return MotionEvent.obtain(0, 10, action, xs.length, properties, coords, 0, 0, 1f, 1f, 0, 0, 0, 0);
     }
 
     @Test
