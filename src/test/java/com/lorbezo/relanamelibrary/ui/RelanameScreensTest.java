@@ -85,6 +85,14 @@ public class RelanameScreensTest {
     }
 
     @Test
+    public void aLoadMoreTheServerRefusesEndsTheFooter() {
+        MainProjectListActivity main = login();
+        OkHttpUtil.getInstance().setToken("not-issued");
+        assertLoadMoreGives(main, 2);
+        assertEquals(main.getString(R.string.tips), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void projectAccountShowsTheProjectsAccount() {
         login();
         ProjectAccActivity acc = start(ProjectAccActivity.class, "P001");
