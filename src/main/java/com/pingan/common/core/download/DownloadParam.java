@@ -17,8 +17,7 @@ public class DownloadParam {
     private HashMap<String, String> headers;
 
     /**
-     * Not checked for null here, but the download strategy calls it without a check, so a download
-     * started with no callback fails on its first event.
+     * Not checked for null here; the download strategy skips the callback when it is null.
      */
     private DownloadNotifier mNotifier;
 
