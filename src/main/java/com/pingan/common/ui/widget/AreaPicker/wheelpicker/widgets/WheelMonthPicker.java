@@ -47,6 +47,18 @@ public class WheelMonthPicker extends WheelPicker implements IWheelMonthPicker {
         if (mSelectedMonth < 1) {
             return;
         }
+        // With a range the list may start after January, so the month's own position is selected.
+        if (mRange != null) {
+            List data = getData();
+            int position = 0;
+            for (int i = 0; i < data.size(); i++) {
+                if (Integer.valueOf(String.valueOf(data.get(i))) <= mSelectedMonth) {
+                    position = i;
+                }
+            }
+            setSelectedItemPosition(position);
+            return;
+        }
         // Values above the list size are passed on unclamped.
         setSelectedItemPosition(mSelectedMonth - 1);
     }
