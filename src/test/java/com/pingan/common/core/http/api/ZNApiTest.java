@@ -5,20 +5,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.net.Uri;
+
 import com.pingan.common.core.env.EnvConfig;
 import com.pingan.common.core.http.core.CoreConfig;
 import com.pingan.common.core.http.core.HttpCore;
 import com.pingan.common.core.http.core.annotation.ApiParam;
+import com.pingan.common.core.http.model.UploadFileEntity;
 import com.pingan.common.core.http.model.ZNResp;
 
 import io.reactivex.Flowable;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import paokhttp3.MultipartBody;
 
 @RunWith(RobolectricTestRunner.class)
 public class ZNApiTest {
@@ -55,6 +62,17 @@ public class ZNApiTest {
         assertEquals(md5("secret"), map.get("pwd"));
         assertEquals("S1", map.get("sid"));
         assertEquals("U1", map.get("umId"));
+    }
+
+    @Test
+    public void fileGivenByAFileUriBecomesAPart() throws Exception {
+        File file = File.createTempFile("avatar", ".png");
+        Files.write(file.toPath(), new byte[]{1, 2, 3});
+
+        MultipartBody.Part part =
+                new Probe().createPart(new UploadFileEntity(Uri.fromFile(file), file.getPath(), "imgFile"));
+
+        assertEquals(3, part.body().contentLength());
     }
 
     @Test
