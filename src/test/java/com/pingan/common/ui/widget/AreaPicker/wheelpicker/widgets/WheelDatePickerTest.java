@@ -54,4 +54,15 @@ public class WheelDatePickerTest {
         picker.setSelectedDay(30);
         assertEquals(5, picker.onMonthChanged(2024, Calendar.MARCH));
     }
+
+    @Test
+    public void dayPickedInTheRangesStartMonthIsThatDay() {
+        WheelDayPicker picker = new WheelDayPicker(context);
+        picker.setDateRange(new DateRange(new GregorianCalendar(2024, Calendar.JANUARY, 10),
+                new GregorianCalendar(2024, Calendar.MARCH, 5)));
+        picker.onMonthChanged(2024, Calendar.JANUARY);
+        picker.setSelectedDay(15);
+        assertEquals(15, picker.getCurrentDay());
+        assertEquals(15, picker.getSelectedDay());
+    }
 }
