@@ -122,7 +122,10 @@ public class CameraSurfaceView implements Camera.PreviewCallback, SurfaceHolder.
         }
 
         // 帧率设置
-        mCameraParameters.setPreviewFrameRate(30);
+        List<Integer> mSupportedFrameRates = mCameraParameters.getSupportedPreviewFrameRates();
+        if (mSupportedFrameRates != null && mSupportedFrameRates.contains(30)) {
+            mCameraParameters.setPreviewFrameRate(30);
+        }
         // 设置相机的参数
         mCamera.setParameters(mCameraParameters);
         return true;
@@ -133,8 +136,9 @@ public class CameraSurfaceView implements Camera.PreviewCallback, SurfaceHolder.
     }
 
     /**
-     * Opens the default camera and writes its parameters back to test access; any exception means
-     * the camera is unavailable, and the test camera is always released.
+     * Opens the default camera, or the first camera when there is no default, and writes its
+     * parameters back to test access; any exception means the camera is unavailable, and the test
+     * camera is always released.
      */
     public boolean cameraIsCanUse() {
         boolean isCanUse = true;
@@ -142,6 +146,9 @@ public class CameraSurfaceView implements Camera.PreviewCallback, SurfaceHolder.
         Camera mCamera = null;
         try {
             mCamera = Camera.open();
+            if (mCamera == null && Camera.getNumberOfCameras() > 0) {
+                mCamera = Camera.open(0);
+            }
             Camera.Parameters mParameters = mCamera.getParameters();
             mCamera.setParameters(mParameters);
         } catch (Exception e) {
