@@ -57,10 +57,10 @@ public class FaceVerifyTestActivity extends FaceCaptureActivity {
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
-        // The timeout must not fire while the activity is paused; a fresh timer is armed by the
-        // next startDetector call.
+    protected void onStop() {
+        super.onStop();
+        // The timeout must not fire while the activity is stopped; a fresh timer is armed by the
+        // next startDetector call, which onStart makes.
         killTimer();
     }
 
