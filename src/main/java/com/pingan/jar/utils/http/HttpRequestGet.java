@@ -80,7 +80,9 @@ public class HttpRequestGet {
         for (int i = 0; i < length; i++) {
             newUrl.append(params.get(i).getName() + "=" + params.get(i).getValue() + "&");
         }
-        newUrl.append(params.get(length).getName() + "=" + params.get(length).getValue());
+        if (length >= 0) {
+            newUrl.append(params.get(length).getName() + "=" + params.get(length).getValue());
+        }
         httpGet.setURI(new URI(newUrl.toString()));
         ZNLog.d(TAG, "HttpRequestGet url: " + url);
 
