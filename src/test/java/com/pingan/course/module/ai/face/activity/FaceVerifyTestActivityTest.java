@@ -86,6 +86,14 @@ public class FaceVerifyTestActivityTest {
         assertEquals(View.VISIBLE, mScreen.findViewById(R.id.wave_layout).getVisibility());
     }
 
+    @Test
+    public void afterAPauseAndResumeWithoutStopAFaceLikeFrameStillCompletesTheDetection() {
+        mController.pause().resume();
+        showFrames(mScreen, nv21(true));
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        assertEquals(View.VISIBLE, mScreen.findViewById(R.id.wave_layout).getVisibility());
+    }
+
     /** 16 frames, as the camera view hands them on; the screens skip the first 15. */
     public static void showFrames(PreviewCallback screen, byte[] frame) {
         for (int i = 0; i < 16; i++) {
