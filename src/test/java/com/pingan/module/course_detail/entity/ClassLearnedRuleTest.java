@@ -55,4 +55,11 @@ public class ClassLearnedRuleTest {
         assertTrue(ClassLearnedRule.isMatchRule("unknown", true));
         assertFalse(ClassLearnedRule.isMatchRule("", true));
     }
+
+    @Test
+    public void aReadAllPagesCoursewareIsLearnedOnlyAtItsLastPage() {
+        new ClassItemDao().AddClassListToDB(Arrays.asList(item("pages", ClassLearnedRule.RULE_TYPE_READ_WHOLE_PAGES, "", "0")));
+        assertFalse(ClassLearnedRule.isMatchRule("pages", false));
+        assertTrue(ClassLearnedRule.isMatchRule("pages", true));
+    }
 }
