@@ -114,4 +114,13 @@ public class ZNTaskManagerTest {
         assertEquals(1048, data(answer).get("errorCode").getAsInt());
         assertEquals("params invalid", data(answer).get("message").getAsString());
     }
+
+    @Test
+    public void znToNativeWithoutANameIsAnsweredWithAFailure() throws Exception {
+        assertTrue(manager.executeTask("znToNative", message("znToNative", "{}")));
+
+        JsonObject answer = awaitAnswer();
+        assertEquals(1, answer.get("state").getAsInt());
+        assertEquals(1048, data(answer).get("errorCode").getAsInt());
+    }
 }
