@@ -430,4 +430,11 @@ public class IdentityPlatformTest {
         assertEquals(0, info.get("state").getAsInt());
         assertEquals("李雷", data(info).get("name").getAsString());
     }
+
+    @Test
+    public void znConfigForAnUnknownCorpAnswersThePlatformsError() throws Exception {
+        JsonObject refused = bridge("znConfig", "{\"corpId\":\"corp-unknown\",\"timeStamp\":1700000000,\"nonceStr\":\"n0nce\",\"signature\":\"s\",\"jsApiList\":[\"znScan\"]}");
+        assertEquals(1, refused.get("state").getAsInt());
+        assertEquals(40013, data(refused).get("errorCode").getAsInt());
+    }
 }
