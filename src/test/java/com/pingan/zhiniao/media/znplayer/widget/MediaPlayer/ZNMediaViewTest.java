@@ -5,6 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
+import android.media.AudioManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -178,6 +182,32 @@ public class ZNMediaViewTest {
         assertEquals(0, view.mRenderLayout.getChildCount());
         assertTrue(controll.isReloadLayoutVisible());
         assertEquals("[start, error -1004, stop, error -10000]", mEvents.toString());
+    }
+
+    @Test
+    public void aVolumeDragDoesNotCarryIntoALaterDragWhileForwardIsLocked() {
+        ZNSimpleMediaView view = attach(new ZNSimpleMediaView(mActivity));
+        mCore.prepare(60000);
+        view.setCanFF(false);
+        View controll = (View) view.mMediaControll;
+        controll.layout(0, 0, 1000, 500);
+        AudioManager audio = (AudioManager) mActivity.getSystemService(Context.AUDIO_SERVICE);
+
+        drag(controll, 900, 400, 0, -100);
+        int volume = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
+        assertTrue(volume > 0);
+        drag(controll, 100, 100, 100, 50);
+        assertEquals("a forward drag is refused, and leaves the volume", volume, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+    }
+
+    /** Touch down at (x, y), move by (dx, dy) in ten steps, lift. */
+    private static void drag(View view, float x, float y, float dx, float dy) {
+        long down = SystemClock.uptimeMillis();
+        view.onTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.onTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE, x + dx * i / 10, y + dy * i / 10, 0));
+        }
+        view.onTouchEvent(MotionEvent.obtain(down, down + 110, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
     }
 
     private static class RecordingOperation implements OnMediaControllOperationListener {
