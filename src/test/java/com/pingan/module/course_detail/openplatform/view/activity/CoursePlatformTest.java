@@ -742,4 +742,14 @@ public class CoursePlatformTest {
         Intent back = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(ZalviNiaWebAppActivity.class.getName(), back.getComponent().getClassName());
     }
+
+    @Test
+    public void aPagesStreamingPlaylistOpensTheVideoScreen() throws Exception {
+        android.webkit.WebView web = pageOf(portal.getWindow().getDecorView());
+        String url = config.get("SERVER_HOST") + "/courseware/C1001/lecture.m3u8";
+        ((JSCallNative) shadowOf(web).getJavascriptInterface("android")).startVideo("{\"url\":\"" + url + "\"}", "cb");
+        Intent open = await(() -> shadowOf(portal).getNextStartedActivity());
+        assertEquals(VideoBiliActivity.class.getName(), open.getComponent().getClassName());
+    }
+
 }
