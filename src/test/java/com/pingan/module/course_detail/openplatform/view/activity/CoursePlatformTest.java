@@ -752,4 +752,22 @@ public class CoursePlatformTest {
         assertEquals(VideoBiliActivity.class.getName(), open.getComponent().getClassName());
     }
 
+    @Test
+    public void aRatingWhoseStarsWereClearedIsNotSubmitted() throws Exception {
+        login("sid-lilei", "lilei");
+        showLoadedCourse("C1001");
+        for (ClassItem ware : PaCourseInfoFragment.courseItem.getCourseWareList()) {
+            HttpUtilHelper.reportLearningState(ware.getCoursewareId());
+        }
+        DetailActivity detail = reopenUntil(shown -> PaCourseInfoFragment.courseItem.getIsCompleted() == 1);
+        detail.findViewById(R.id.layout_score).performClick();
+        Dialog rating = ShadowDialog.getLatestDialog();
+        View stars = rating.findViewById(R.id.ratingbar);
+        MotionEvent fifth = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, stars.getWidth() - 1, 1, 0);
+        stars.dispatchTouchEvent(fifth);
+        ((ViewGroup) rating.findViewById(R.id.rl_line1)).getChildAt(0).performClick();
+        stars.dispatchTouchEvent(fifth); // the same star again clears the stars
+        rating.findViewById(R.id.tv_sure).performClick();
+        assertTrue(rating.isShowing()); // asks for stars instead of submitting
+    }
 }
