@@ -1,6 +1,5 @@
 package com.pingan.base.util;
 
-import com.pingan.jar.utils.file.FileUtils1;
 import com.pingan.zhiniao.media.znplayer.utils.SdcardUtil;
 
 import java.io.File;
@@ -11,7 +10,7 @@ import java.io.File;
 public class FileUtils {
 
     public static boolean isSDCardEnable() {
-        return FileUtils1.isSdcardWork();
+        return com.pingan.jar.utils.file.FileUtils.isSdcardWork();
     }
 
     /**
@@ -25,7 +24,7 @@ public class FileUtils {
      * The app's files folder, "" if it cannot be created.
      */
     public static String getAppFilesPath() {
-        return FileUtils1.getDataDir();
+        return com.pingan.jar.utils.file.FileUtils.getDataDir();
     }
 
     public static boolean isDir(String path) {

@@ -14,7 +14,6 @@ import android.provider.MediaStore;
 
 import com.pingan.common.core.log.ZNLog;
 import com.pingan.jar.utils.BitmapRecycleUtil;
-import com.pingan.jar.utils.file.FileUtils1;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -188,7 +187,7 @@ public class ImageUtil {
                 // options would return no pixels.
                 opts.inJustDecodeBounds = false;
             } else if (bit == null) {
-                photobitmap = BitmapFactory.decodeFile(FileUtils1.getTopicPhotoDirPath() + File.separator + "cameraPhoto.jpg", opts);
+                photobitmap = BitmapFactory.decodeFile(com.pingan.jar.utils.file.FileUtils.getTopicPhotoDirPath() + File.separator + "cameraPhoto.jpg", opts);
                 width = opts.outWidth;
                 height = opts.outHeight;
                 opts.inJustDecodeBounds = false;
@@ -246,7 +245,7 @@ public class ImageUtil {
             SoftReference softReference = new SoftReference(BitmapFactory.decodeByteArray(data, 0, data.length, opts));
             photobitmap = (Bitmap) softReference.get();
             if (isExistSD()) {
-                File filePic = new File(FileUtils1.getTopicPhotoDirPath());
+                File filePic = new File(com.pingan.jar.utils.file.FileUtils.getTopicPhotoDirPath());
                 if (!filePic.exists()) {
                     filePic.mkdir();
                 }
@@ -369,7 +368,7 @@ public class ImageUtil {
     public static File savaPhotoFile() {
         File fileTakePic = null;
         if (isExistSD()) {
-            fileTakePic = new File(FileUtils1.getTopicPhotoDirPath() + File.separator + "cameraPhoto.jpg");
+            fileTakePic = new File(com.pingan.jar.utils.file.FileUtils.getTopicPhotoDirPath() + File.separator + "cameraPhoto.jpg");
         } else {
             fileTakePic = null;
         }
@@ -508,7 +507,7 @@ public class ImageUtil {
                 height = opts.outHeight;
                 opts.inJustDecodeBounds = false;
             } else if (bit == null) {
-                photobitmap = BitmapFactory.decodeFile(FileUtils1.getTopicPhotoDirPath() + File.separator + "cameraPhoto.jpg", opts);
+                photobitmap = BitmapFactory.decodeFile(com.pingan.jar.utils.file.FileUtils.getTopicPhotoDirPath() + File.separator + "cameraPhoto.jpg", opts);
                 width = opts.outWidth;
                 height = opts.outHeight;
                 opts.inJustDecodeBounds = false;

@@ -25,7 +25,7 @@ import com.pingan.base.activity.BaseActivity;
 import com.pingan.common.core.toast.ToastN;
 import com.pingan.jar.utils.UriUtils;
 import com.pingan.jar.utils.common.LoginBusiness;
-import com.pingan.jar.utils.file.FileUtils1;
+import com.pingan.jar.utils.file.FileUtils;
 import com.pingan.zhiniao.ui.WebImageCache;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
@@ -228,7 +228,7 @@ public abstract class ImgHelperTemplate implements BaseActivity.OnFragmentResult
 					return;
 				}
 				
-				if(FileUtils1.isSDCardFull()){
+				if(FileUtils.isSDCardFull()){
 					ToastN.show(mContext,mContext.getString(R.string.MyInfoFragment_SDCardFull), Toast.LENGTH_LONG);
 					return;
 				}

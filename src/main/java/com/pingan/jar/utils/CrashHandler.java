@@ -10,7 +10,7 @@ import android.os.Environment;
 
 import com.pingan.common.core.log.ZNLog;
 import com.pingan.jar.base.PinganBaseApplication;
-import com.pingan.jar.utils.file.FileUtils1;
+import com.pingan.jar.utils.file.FileUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -210,7 +210,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		// handleException still reports the crash as handled.
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 			try {
-				File dir = new File(FileUtils1.getCrashDirPath());
+				File dir = new File(FileUtils.getCrashDirPath());
 				if (!dir.exists()) {
 					// mkdir creates only the last directory; if parents are missing the write
 					// below fails and the error is only logged.

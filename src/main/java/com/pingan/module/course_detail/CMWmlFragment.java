@@ -38,7 +38,6 @@ import com.pingan.course.common.wunding.CMGlobal;
 import com.pingan.jar.utils.common.CommonUtil;
 import com.pingan.jar.utils.common.LoginBusiness;
 import com.pingan.jar.utils.common.LoginItem;
-import com.pingan.jar.utils.file.FileUtils1;
 import com.pingan.jar.utils.xml.PAConfig_ZhiNiao;
 import com.pingan.module.course_detail.activity.VideoActivity;
 import com.pingan.module.course_detail.entity.ClassLearnedRule;
@@ -404,7 +403,7 @@ public class CMWmlFragment extends BaseTitleFragment implements BaseActivity.OnF
             boolean isUpdateV2 = guide.getBoolean("js_update_v2", true) || scriptFiles == null || scriptFiles.length == 0;
             if (isUpdateV2) {
                 try {
-                    FileUtils1.CopyAssetsTo(getActivity().getAssets(), "scorm/Scripts", scriptsDir.getAbsolutePath());
+                    com.pingan.jar.utils.file.FileUtils.CopyAssetsTo(getActivity().getAssets(), "scorm/Scripts", scriptsDir.getAbsolutePath());
                 } catch (IOException e) {
                     ZNLog.printStacktrace(e);
                 }

@@ -15,7 +15,7 @@ import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.utils.L;
 import com.pingan.base.ZNApplication;
 import com.pingan.common.core.log.ZNLog;
-import com.pingan.jar.utils.file.FileUtils1;
+import com.pingan.jar.utils.file.FileUtils;
 
 import java.io.File;
 
@@ -41,7 +41,7 @@ public class ImageConfig {
         }
         System.out.println(maxMemory + "< maxmemory -- cacheSize > " + cacheSize);
 
-        String dir = FileUtils1.getImageCacheDir();
+        String dir = FileUtils.getImageCacheDir();
 
         // 用于加载网络图片的内存缓存大小
         int key_memory_cache_size = cacheSize;

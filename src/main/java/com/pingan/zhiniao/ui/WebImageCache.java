@@ -32,7 +32,7 @@ import com.pingan.base.util.Global;
 import com.pingan.base.util.ImageUtil;
 import com.pingan.common.core.log.ZNLog;
 import com.pingan.jar.utils.common.LoginBusiness;
-import com.pingan.jar.utils.file.FileUtils1;
+import com.pingan.jar.utils.file.FileUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -669,9 +669,9 @@ public class WebImageCache {
      * @return
      */
     public static File getHeadImgFile(Context context) {
-        // The returned File is in FileUtils1.getHeadImgDir. The empty file is created through
+        // The returned File is in FileUtils.getHeadImgDir. The empty file is created through
         // openFileOutput, which writes under the app's private files directory with the same name.
-        File file = new File(FileUtils1.getHeadImgDir(context), headImgName());
+        File file = new File(FileUtils.getHeadImgDir(context), headImgName());
         if (!file.exists()) {
             try {
                 // Opening and closing the stream creates an empty file with that name, replacing
@@ -693,7 +693,7 @@ public class WebImageCache {
      * @return
      */
     public static File getHeadImgFileTemp(Context context) {
-        File file = new File(FileUtils1.getHeadImgDir(context), LoginBusiness.getInstance().getUmid() + "Temp.jpg");
+        File file = new File(FileUtils.getHeadImgDir(context), LoginBusiness.getInstance().getUmid() + "Temp.jpg");
         if (!file.exists()) {
             try {
                 // This creates the empty file under headImgName(), not under the Temp name used
@@ -715,7 +715,7 @@ public class WebImageCache {
      * @return
      */
     public static File getImgFileTemp(Context context, String tag) {
-        File file = new File(FileUtils1.getImgDir(context), LoginBusiness.getInstance().getUmid() + tag + ".jpg");
+        File file = new File(FileUtils.getImgDir(context), LoginBusiness.getInstance().getUmid() + tag + ".jpg");
         if (!file.exists()) {
             try {
                 // As above, the created file uses headImgName(), not the tag-based name.

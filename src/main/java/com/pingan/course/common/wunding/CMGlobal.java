@@ -35,7 +35,7 @@ import com.pingan.base.util.Global;
 import com.pingan.common.core.log.ZNLog;
 import com.pingan.jar.utils.PreferenceUtils;
 import com.pingan.jar.utils.common.LoginBusiness;
-import com.pingan.jar.utils.file.FileUtils1;
+import com.pingan.jar.utils.file.FileUtils;
 import com.pingan.xueyuan.res.R;
 import com.pingan.zhiniao.ui.WebImageCache;
 
@@ -618,7 +618,7 @@ public class CMGlobal {
         // 清除临时目录中的缓存
         String sRoot = GetTempDir();
         File file = new File(sRoot);
-        FileUtils1.deleteFile(file, true);
+        FileUtils.deleteFile(file, true);
         // 清除files目录下缓存的图片和apk
         String[] arr = aContext.fileList();
         for (int i = 0; i < arr.length; ++i) {
@@ -630,7 +630,7 @@ public class CMGlobal {
         }
 
         // 清理存储目录
-        FileUtils1.deleteFile(new File(FileUtils1.getStorageDir()), false);
+        FileUtils.deleteFile(new File(FileUtils.getStorageDir()), false);
 
         return true;
     }

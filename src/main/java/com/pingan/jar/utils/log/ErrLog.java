@@ -4,7 +4,7 @@ import android.os.Environment;
 import android.os.StatFs;
 
 import com.pingan.common.core.log.ZNLog;
-import com.pingan.jar.utils.file.FileUtils1;
+import com.pingan.jar.utils.file.FileUtils;
 import com.pingan.jar.utils.thread.SingleThreadManager;
 
 import java.io.File;
@@ -23,7 +23,7 @@ public class ErrLog {
      */
     public static final SimpleDateFormat LOG_FILE_FORMAT = new SimpleDateFormat("yyyy-MM-dd");
     // 日志保存的目录
-    public static final String LOGDIR = FileUtils1.getStorageDir()
+    public static final String LOGDIR = FileUtils.getStorageDir()
             + File.separator + "elog";
     public static final String LOG_FILE_SUFFIX = ".log";
 
@@ -33,7 +33,7 @@ public class ErrLog {
     public static final String REQUEST_START = "requestStart";
     public static final String REQUEST_END = "requestEnd";
 
-    public static final String PERFORM_DIR = FileUtils1.getStorageDir()
+    public static final String PERFORM_DIR = FileUtils.getStorageDir()
             + File.separator + "performance";
     /**
      * PERFORM_FLAG selects the performance directory; any other value, ERROR_FLAG included,
@@ -126,7 +126,7 @@ public class ErrLog {
             // Free space is measured on the storage root, not on the log directory, and external
             // storage must be mounted.
             if (!isSDCardEnable()
-                    || !isEnoughFreeSize(FileUtils1.getStorageDir())) {
+                    || !isEnoughFreeSize(FileUtils.getStorageDir())) {
                 ZNLog.e(TAG, "SDCard 不可用 或者 SDCard 空间不足2MB");
                 return null;
             }

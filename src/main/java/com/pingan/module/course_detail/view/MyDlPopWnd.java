@@ -18,7 +18,7 @@ import com.pingan.common.core.padata.EventHelp;
 import com.pingan.common.core.padata.PAData;
 import com.pingan.common.core.toast.ToastN;
 import com.pingan.course.common.wunding.CMGlobal;
-import com.pingan.jar.utils.file.FileUtils1;
+import com.pingan.jar.utils.file.FileUtils;
 import com.pingan.jar.utils.tools.SdcardUtil;
 import com.pingan.module.course_detail.R;
 import com.pingan.module.course_detail.adapter.DownloadAdapter;
@@ -88,7 +88,7 @@ public class MyDlPopWnd extends PopupWindow {
 		tvClassCnt.setText("共" + iDownCnt + "个");
 		
 		String strFileSize=getFileSizeString(fDownFileSize);
-		String str = String.format(",可用空间%.1fM", FileUtils1
+		String str = String.format(",可用空间%.1fM", FileUtils
 				.getDownloadFreeSpace(SdcardUtil.getSDPath(true)));
 		tvCourseSize.setText(strFileSize+str);
 	}

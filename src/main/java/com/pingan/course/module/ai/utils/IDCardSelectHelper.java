@@ -12,7 +12,7 @@ import com.blankj.utilcode.util.ImageUtils;
 import com.pingan.base.util.ImgHelperTemplate;
 import com.pingan.common.core.toast.ToastN;
 import com.pingan.course.module.ai.R;
-import com.pingan.jar.utils.file.FileUtils1;
+import com.pingan.jar.utils.file.FileUtils;
 
 import java.io.File;
 
@@ -88,7 +88,7 @@ public class IDCardSelectHelper extends ImgHelperTemplate {
     public String getOutPutPath() {
         // The current time in milliseconds makes each path unique, so two crops within the same
         // millisecond would share a file.
-        return FileUtils1.getImgDir(mContext) + System.currentTimeMillis()
+        return FileUtils.getImgDir(mContext) + System.currentTimeMillis()
                 + ".jpg";
     }
 

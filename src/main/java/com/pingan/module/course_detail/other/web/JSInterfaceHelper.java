@@ -11,7 +11,7 @@ import com.pingan.common.ui.webview.js.FaceRecognize;
 import com.pingan.common.ui.webview.js.IJSCallNativeHelper;
 import com.pingan.common.ui.webview.js.JSCallBack;
 import com.pingan.common.ui.webview.js.OnCameraChangeListener;
-import com.pingan.jar.utils.file.FileUtils1;
+import com.pingan.jar.utils.file.FileUtils;
 import com.tencent.smtt.export.external.interfaces.JsPromptResult;
 import com.tencent.smtt.sdk.WebView;
 
@@ -309,7 +309,7 @@ public class JSInterfaceHelper implements IJSCallNativeHelper {
 							index = s.indexOf("<head>");
 						}
 						index = index + 6;
-						FileUtils1.insertString2File(aFilePath, index,
+						FileUtils.insertString2File(aFilePath, index,
 								strScriptPrompt);
 					}
 					return;
