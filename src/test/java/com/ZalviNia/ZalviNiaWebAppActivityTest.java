@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.List;
 
 /**
- * The start (job 1) and each plug-in method reached the way the web runtime reaches it: by the
+ * The start and each plug-in method reached the way the web runtime reaches it: by the
  * feature name of assets/data/dcloud_properties.xml and the method name.
  */
 @RunWith(RobolectricTestRunner.class)

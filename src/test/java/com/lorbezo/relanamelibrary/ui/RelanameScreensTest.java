@@ -32,7 +32,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
- * The library's screens (jobs 46-52) under Robolectric, against the stand-in server
+ * The library's screens under Robolectric, against the stand-in server
  * (stubs: com.lorbezo.relanameserver) on 127.0.0.1, named in the base-URL setting.
  * The first test is the README's example.
  */

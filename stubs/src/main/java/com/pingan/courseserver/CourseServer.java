@@ -23,7 +23,7 @@ import java.util.zip.GZIPOutputStream;
 
 /**
  * Stand-in for the course platform's servers that the course SDK (com.pingan.*) talks to through
- * the hosts of assets/env/*.properties (see ../shared/gaps/course-server.md). It works over the data
+ * the hosts of assets/env/*.properties. It works over the data
  * file data.json beside this class, keeps what the app sends in memory, and serves the paths that
  * are not API calls (courseware pages, H5 pages, images) from the folder files/ beside it.
  * <p>

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Flash courseware (job 25) opens in CMFlashUI when the Flash player is installed; back closes it. */
+/** Flash courseware opens in CMFlashUI when the Flash player is installed; back closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class CMFlashUITest {
 

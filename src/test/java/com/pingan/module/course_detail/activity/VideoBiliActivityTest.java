@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** A video opened in its own screen (job 23: VideoActivity.playView, as CMGlobalLogic and web pages open it) plays its plain-http URL to the end. */
+/** A video opened in its own screen (VideoActivity.playView, as CMGlobalLogic and web pages open it) plays its plain-http URL to the end. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoBiliActivityTest {
 
