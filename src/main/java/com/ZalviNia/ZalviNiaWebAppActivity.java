@@ -187,7 +187,7 @@ public class ZalviNiaWebAppActivity extends WebAppActivity implements
         obtainActivityContentView().addView(timeBar, layout);
         // The thread policy is set to permitAll, so the main thread is not stopped by StrictMode
         // on network or disk access.
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }

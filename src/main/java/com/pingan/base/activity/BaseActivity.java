@@ -116,7 +116,7 @@ public class BaseActivity extends RxFragmentActivity implements OnBackStackChang
             boolean ok = false;
             // From API 17 a fresh configuration context supplies the resources; below that the
             // existing Resources object is updated in place.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 Context configurationContext = createConfigurationContext(config);
                 res = configurationContext.getResources();
                 dm.scaledDensity = dm.density * config.fontScale;

@@ -240,7 +240,7 @@ public abstract class ImgHelperTemplate implements BaseActivity.OnFragmentResult
 				// Uri for the same temp path: the existing row is reused and updated, or a new one
 				// is created. mUri must be set before launching, because photographUplod crops
 				// from it.
-				if(Build.VERSION.SDK_INT <= 23){
+				if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.M){
 					mUri = Uri.fromFile(WebImageCache.getHeadImgFileTemp(mContext));
 				}else if("Meizu".equalsIgnoreCase(Build.MANUFACTURER) && "PRO 7-S".equals(Build.MODEL)){
 					mUri = Uri.fromFile(WebImageCache.getImgFileTemp(mContext, ""));
@@ -288,7 +288,7 @@ public abstract class ImgHelperTemplate implements BaseActivity.OnFragmentResult
 		// showing on a dead window would throw.
 		if (mContext != null && !mContext.isFinishing()) {
 
-			if(Build.VERSION.SDK_INT >= 17){
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
 				if(mContext.isDestroyed())	return;
 			}
 			popUplodImageSelect.show();
@@ -305,7 +305,7 @@ public abstract class ImgHelperTemplate implements BaseActivity.OnFragmentResult
 			if (uri != null) {
 				// Above API 23 the content Uri goes straight to the cropper. Below that it is
 				// resolved to a file path first, and an empty path stops the flow with no message.
-				if (Build.VERSION.SDK_INT > 23) {
+				if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
 					cropPhoto(uri);
 				}else{
 					String selectPhotoPath = WebImageCache.selectPhotoPath(data, mContext);
@@ -351,7 +351,7 @@ public abstract class ImgHelperTemplate implements BaseActivity.OnFragmentResult
 	public void photographUplod() {
 		
 		//vivo 适配
-		if("vivo".equalsIgnoreCase(Build.MANUFACTURER) && Build.VERSION.SDK_INT >= 23){
+		if("vivo".equalsIgnoreCase(Build.MANUFACTURER) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
 			String path = WebImageCache.getHeadImgFileTemp(mContext).getAbsolutePath();
 			Uri uri = com.blankj.utilcode.util.UriUtils.file2Uri(new File(path));
 			cropPhoto(uri);

@@ -180,13 +180,13 @@ public class CMWmlFragment extends BaseTitleFragment implements BaseActivity.OnF
     // Removes the JavaScript interfaces that older system WebViews expose by default.
     private void addJsSafe() {
         try {
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 webview.removeJavascriptInterface("accessibility");
                 webview.removeJavascriptInterface("accessibilityTraversal");
             }
 
-            if (Build.VERSION.SDK_INT < 17) {
-                if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     webview.removeJavascriptInterface("searchBoxJavaBridge_");
                 }
             }
@@ -242,10 +242,10 @@ public class CMWmlFragment extends BaseTitleFragment implements BaseActivity.OnF
         WebSettings settings = webview.getSettings();
         settings.setJavaScriptEnabled(true);
 
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             settings.setAllowUniversalAccessFromFileURLs(false);
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webview.getSettings().setMixedContentMode(0);
         }
 
@@ -269,7 +269,7 @@ public class CMWmlFragment extends BaseTitleFragment implements BaseActivity.OnF
 
         settings.setDomStorageEnabled(true);
         settings.setDatabaseEnabled(true);
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             String cacheDirPath = "/data/data/" + webview.getContext().getPackageName() + "/databases/";
             settings.setDatabasePath(cacheDirPath);
         }

@@ -294,7 +294,7 @@ public class DeviceInfo {
             // The long block getters are used above API 17; the older int path casts to long
             // before multiplying to avoid int overflow. Example: 1000000 blocks of 4096 bytes give
             // 4000000 KB.
-            if (Build.VERSION.SDK_INT > 17) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 result = statFS.getAvailableBlocksLong() * statFS.getBlockSizeLong() / 1024;
             } else {
                 result = statFS.getAvailableBlocks() * (long) statFS.getBlockSize() / 1024;
@@ -341,7 +341,7 @@ public class DeviceInfo {
         long result = 0L;
         try {
             // Same API split and long arithmetic as sizeAvailableKb, using total block count.
-            if (Build.VERSION.SDK_INT > 17) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 result = statFS.getBlockCountLong() * statFS.getBlockSizeLong() / 1024;
             } else {
                 result = statFS.getBlockCount() * (long) statFS.getBlockSize() / 1024;

@@ -55,7 +55,7 @@ public class EllipsisTextView extends AppCompatTextView {
         super.onDraw(canvas);
 
         final int maxLines;
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             maxLines = getMaxLines();
         } else {
             maxLines = -1;

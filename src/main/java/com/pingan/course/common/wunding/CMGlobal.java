@@ -323,7 +323,7 @@ public class CMGlobal {
 
         try {
 
-            if (VERSION.SDK_INT >= 17) {
+            if (VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 
                 if (null == mActivityWeakReference || null == mActivityWeakReference.get()
                         || mActivityWeakReference.get().isDestroyed()) {
@@ -712,7 +712,7 @@ public class CMGlobal {
 
         try {
 
-            if (VERSION.SDK_INT >= 17) {
+            if (VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 if (null == mActivityWeakReference || null == mActivityWeakReference.get()
                         || mActivityWeakReference.get().isDestroyed()) {
                     ZNLog.d(TAG, " mActivity已经销毁了");

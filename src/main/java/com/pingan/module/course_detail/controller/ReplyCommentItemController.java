@@ -87,7 +87,7 @@ public class ReplyCommentItemController extends CommentItemController implements
         commentAdapter.commentDialog.dismiss();
         // Below API 11 only the older text ClipboardManager exists. Both paths copy the
         // emoticon-spanned content.
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             android.text.ClipboardManager cmb = (android.text.ClipboardManager) context.getApplicationContext().getSystemService(Context.CLIPBOARD_SERVICE);
             cmb.setText(FaceUtils.getInstance(context).addSpan(context, content.getText().toString()));
         } else {

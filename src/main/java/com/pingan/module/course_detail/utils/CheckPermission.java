@@ -73,7 +73,7 @@ public class CheckPermission {
 			return;
 		}
 		// Overlay permission is a runtime setting only from API 23.
-		if (Build.VERSION.SDK_INT < 23) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			return;
 		}
 		// 检测android6.0以上是否可以使用悬浮窗功能

@@ -325,7 +325,7 @@ public class AudioWidgetManager extends BroadcastReceiver implements IAudioWidge
     private boolean isSupportStyle() {
         //华为 Android 5.0/5.1 机型不使用 MediaStyle
         return !(Build.BRAND.toLowerCase().contains("huawei")
-                || Build.MANUFACTURER.toLowerCase().contains("huawei")) || !(Build.VERSION.SDK_INT == 22 || Build.VERSION.SDK_INT == 21);
+                || Build.MANUFACTURER.toLowerCase().contains("huawei")) || !(Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP_MR1 || Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP);
     }
 
     private int addActions(NotificationCompat.Builder builder) {

@@ -133,7 +133,7 @@ public class JSCallNative implements BaseActivity.OnFragmentResultListener
     public JSCallNative(View webview, Activity activity) {
         this.webview = webview;
         this.activity = activity;
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (this.webview instanceof WebView) {
                 ((WebView) this.webview).getSettings().setMediaPlaybackRequiresUserGesture(false);
             }

@@ -52,21 +52,21 @@ public class ZNJSHelper {
         try {
             WebSettings webSettings = webview.getSettings();
             webSettings.setJavaScriptEnabled(true);
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 webview.addJavascriptInterface(znJSBinder, "android");
             } else {
                 // The following operations can only be executed on low version devices.
                 mJsInterfaceMap.put("android", znJSBinder);
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     webview.removeJavascriptInterface("searchBoxJavaBridge_");
                 }
             }
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 //隐藏读屏返回文字
                 webview.removeJavascriptInterface("accessibility");
                 webview.removeJavascriptInterface("accessibilityTraversal");
             }
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 webSettings.setAllowUniversalAccessFromFileURLs(false);
             }
         } catch (Exception e) {

@@ -48,7 +48,7 @@ public class AlphaImageView extends ImageView {
         // every draw.
         if (oldAlpha == 0) {
             // Drawable.getAlpha exists only from API 19; older versions assume fully opaque.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 oldAlpha = drawable.getAlpha();
             } else {
                 oldAlpha = 255;

@@ -98,7 +98,7 @@ public class ZNJSBinder {
 
                     ZNMediaLog.d(callCmd);
 
-                    if (Build.VERSION.SDK_INT < 18) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                         mWebView.loadUrl(callCmd);
                     } else {
                         mWebView.evaluateJavascript(callCmd, new ValueCallback<String>() {
