@@ -177,8 +177,7 @@ public class SuperTabBarEx extends FrameLayout implements View.OnClickListener{
     public MyTabItem getTab(int index) {
         // Only the upper bound is checked; a negative index reaches getChildAt.
         if (index >= mLlMain.getChildCount()) return null;
-        MyTabItem tabItem = (MyTabItem) mLlMain.getChildAt(index);
-        return tabItem;
+        return (MyTabItem) mLlMain.getChildAt(index);
     }
 
     public MyTabItem setSelect(int position, boolean notify) {

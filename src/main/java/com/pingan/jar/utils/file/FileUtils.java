@@ -661,29 +661,25 @@ public class FileUtils
     public static String getTopicPhotoDirPath()
     {
         makeDirAtDefCachePath("topic");
-        String topicPath = getStorageDir() + File.separator + "topic";
-        return topicPath;
+        return getStorageDir() + File.separator + "topic";
     }
 
     public static String getCrashDirPath()
     {
         makeDirAtDefCachePath("crash");
-        String crashPath = getStorageDir() + File.separator + "crash";
-        return crashPath;
+        return getStorageDir() + File.separator + "crash";
     }
 
     public static String getPluginDirPath()
     {
         makeDirAtDefCachePath("plugin");
-        String pluginPath = getStorageDir() + File.separator + "plugin";
-        return pluginPath;
+        return getStorageDir() + File.separator + "plugin";
     }
     
     public static String getPaDataDirPath()
     {
         makeDirAtDefCachePath("PaData");
-        String paDataPath = getStorageDir() + File.separator + "PaData";
-        return paDataPath;
+        return getStorageDir() + File.separator + "PaData";
     }
 
     public static String getImageCacheDir()
@@ -864,8 +860,7 @@ public class FileUtils
         StatFs fs = new StatFs(path);
         long blockSize = fs.getBlockSize();
         fs.getBlockCount();
-        float avaliable = fs.getAvailableBlocks() * blockSize / 1024 / 1024.0F;
-        return avaliable;
+        return fs.getAvailableBlocks() * blockSize / 1024 / 1024.0F;
     }
 
     public static void getDataFreeSpace()

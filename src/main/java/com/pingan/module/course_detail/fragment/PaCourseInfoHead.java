@@ -379,8 +379,7 @@ public class PaCourseInfoHead extends Controller<CourseItem> {
         int w = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         int h = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         getView().measure(w, h);
-        int height = getView().getMeasuredHeight();
-        return height;
+        return getView().getMeasuredHeight();
     }
 
     /**

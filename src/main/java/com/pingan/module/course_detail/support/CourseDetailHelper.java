@@ -68,8 +68,7 @@ public class CourseDetailHelper {
 	public static SharedPreferences getSharedPreferences(){
 		// The file name appends the current user's umid, so each logged-in user keeps separate
 		// speeds.
-		SharedPreferences preferences = PreferenceUtils.getSharedPreferences(CourseDetailSpeed + LoginBusiness.getInstance().getUmid());
-		return preferences;
+		return PreferenceUtils.getSharedPreferences(CourseDetailSpeed + LoginBusiness.getInstance().getUmid());
 	}
 	
 	public static void setVideoSpeed(float speed){

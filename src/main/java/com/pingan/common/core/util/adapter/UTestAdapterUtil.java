@@ -60,10 +60,8 @@ public class UTestAdapterUtil {
      * @return
      */
     public static boolean hasNotchOnOPPO(Context context) {
-        boolean ret;
         // Devices that do not declare this feature string return false. The context must be
         // non-null.
-        ret = context.getPackageManager().hasSystemFeature("com.oppo.feature.screen.heteromorphism");
-        return ret;
+        return context.getPackageManager().hasSystemFeature("com.oppo.feature.screen.heteromorphism");
     }
 }

@@ -85,8 +85,7 @@ public class HttpGetUtils {
        // The stream is closed only when reading completes; an exception while reading leaves it
        // open.
        is.close();
-       byte[] b = bos.toByteArray();
-       return b;
+       return bos.toByteArray();
        }
     
 }

@@ -214,8 +214,7 @@ public class HttpUtilHelper {
         String userId = LoginBusiness.getInstance().getUmid();
         // The store name includes the user id, so pending reports belong to whichever user is
         // logged in when they are read or written.
-        SharedPreferences sharedPreferences = PreferenceUtils.getSharedPreferences("LearningState" + userId);
-        return sharedPreferences;
+        return PreferenceUtils.getSharedPreferences("LearningState" + userId);
     }
 
     /**

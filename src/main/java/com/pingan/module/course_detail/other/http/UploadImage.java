@@ -196,8 +196,7 @@ public class UploadImage {
 		}
 		urlsSelltring.deleteCharAt(urlsSelltring.length() - 1);
 
-		String url = urlsSelltring.toString();
-		return url;
+		return urlsSelltring.toString();
 	}
 	public void setUnfinshed(List<File> uploadUnFinshFiles){
 		this.uploadUnFinshFiles=uploadUnFinshFiles;

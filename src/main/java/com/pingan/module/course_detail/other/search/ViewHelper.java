@@ -44,8 +44,7 @@ public class ViewHelper implements IViewHelper {
 	 */
 	public String $(int resId) {
 	        Context context = ZNApplication.getZNContext();
-		String msg = context.getString(resId);
-		return msg;
+		return context.getString(resId);
 	}
 
 	

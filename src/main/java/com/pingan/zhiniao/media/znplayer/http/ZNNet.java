@@ -31,8 +31,7 @@ public class ZNNet {
     private static String getServerHost() {
         // Any nonzero environment value selects the test host, so only 0 reaches the production
         // host.
-        String host = ZhiNiaoCourseManager.getInsatance().getMediaConfig().getEvn() != 0 ? Url_Host_stg1 : Url_Host_prd;
-        return host;
+        return ZhiNiaoCourseManager.getInsatance().getMediaConfig().getEvn() != 0 ? Url_Host_stg1 : Url_Host_prd;
     }
 
     /**
@@ -41,8 +40,7 @@ public class ZNNet {
      * @return
      */
     private static String getH5Host() {
-        String host = ZhiNiaoCourseManager.getInsatance().getMediaConfig().getEvn() != 0 ? Url_H5_Host_stg1 : Url_H5_Host_prd;
-        return host;
+        return ZhiNiaoCourseManager.getInsatance().getMediaConfig().getEvn() != 0 ? Url_H5_Host_stg1 : Url_H5_Host_prd;
     }
 
     /**
@@ -50,8 +48,7 @@ public class ZNNet {
      * the next.
      */
     private static TinyHttp getTinyHttp() {
-        TinyHttp tinyHttp = new TinyHttp();
-        return tinyHttp;
+        return new TinyHttp();
     }
 
     /**
