@@ -446,8 +446,7 @@ public class ListViewContent extends FrameLayout {
         if (adapter != null && adapter.getCount() != 0) {
             // Clamps to the last index, so for example 10 with 3 items selects 2. A negative
             // position is passed through as is.
-            int tem = Math.min(position, adapter.getCount() - 1);
-            mListView.setSelection(tem);
+            mListView.setSelection(Math.min(position, adapter.getCount() - 1));
         }
     }
 

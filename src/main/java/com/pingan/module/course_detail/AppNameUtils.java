@@ -26,8 +26,7 @@ public class AppNameUtils {
         // The instanceof check also rejects a null result, so an id that is not in the layout is
         // skipped without error.
         if(textView instanceof TextView) {
-            String s = StringUtils.getString(stringResId,getAppName());
-            ((TextView)textView).setText(s);
+            ((TextView)textView).setText(StringUtils.getString(stringResId,getAppName()));
         }
     }
 
@@ -39,8 +38,7 @@ public class AppNameUtils {
 
         View textView = v.findViewById(tvViewId);
         if(textView instanceof TextView) {
-            String s = StringUtils.getString(stringResId,getAppName());
-            ((TextView)textView).setText(s);
+            ((TextView)textView).setText(StringUtils.getString(stringResId,getAppName()));
         }
     }
 }

@@ -408,8 +408,7 @@ public class JsonAnalyze {
             JSONObject object = json.getJSONObject(LABEL_BODY);
 
             //增加可否预约的参数
-            String temp = object.getString(LABEL_LEARNABLE);
-            courseInfo.setLearnable(temp);
+            courseInfo.setLearnable(object.getString(LABEL_LEARNABLE));
 
             String voteNumber = object.getString("voteNumber");
             courseInfo.setVoteNumber(voteNumber);

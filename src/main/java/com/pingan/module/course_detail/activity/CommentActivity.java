@@ -259,8 +259,7 @@ public class CommentActivity extends BaseActivity {
             // Tag text from the request 1001 result; null or empty results are ignored.
             String result = data.getStringExtra("TAGRESULT");
             if (result != null && !"".equals(result)) {
-                SpannableString mm = new SpannableString(result);
-                boxController.addTag(mm);
+                boxController.addTag(new SpannableString(result));
             }
         }
     }
