@@ -25,7 +25,7 @@ public class GetGlobalTimeStamp extends ZNApi<GenericResp<GetGlobalTimeStamp.Ent
     public Flowable<GenericResp<Entity>> build() {
         // Adds the request map from getRequestMap() as query parameters on a GET to the server
         // host path.
-        return ((Api) createApi(Api.class)).of(getUrl(HttpCore.HostType.SERVER_HOST, "/learn/app/getGlobalTimestamp.do"), getRequestMap());
+        return createApi(Api.class).of(getUrl(HttpCore.HostType.SERVER_HOST, "/learn/app/getGlobalTimestamp.do"), getRequestMap());
     }
 
     public interface Api {

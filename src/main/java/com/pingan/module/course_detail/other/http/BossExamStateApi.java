@@ -32,7 +32,7 @@ public class BossExamStateApi extends ZNApi<GenericResp<BossExamStateApi.Entity>
     @Override
     public Flowable<GenericResp<Entity>> build() {
         // getRequestMap supplies the query parameters, including presidentExamResourceId.
-        return ((Api) createApi(Api.class)).of(getUrl(
+        return createApi(Api.class).of(getUrl(
                 HttpCore.HostType.SERVER_HOST,
                 "/learn/app/clientapi/home/ai/presidentexam/getExamId.do"
         ), getRequestMap());

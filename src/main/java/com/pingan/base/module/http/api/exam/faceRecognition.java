@@ -36,7 +36,7 @@ public class faceRecognition extends ZNApi<GenericResp<faceRecognition.Entity>> 
 
     @Override
     public Flowable<GenericResp<Entity>> build() {
-        return ((Api) createApi(Api.class)).of(
+        return createApi(Api.class).of(
                 getUrl(HttpCore.HostType.SERVER_HOST, "/learn/app/clientapi/exam/faceRecognition.do"),
                 getRequestMap()
         );

@@ -53,7 +53,7 @@ public class ChangeColumnContent extends ZNApi<GenericResp<ChangeColumnContent.E
     public Flowable<GenericResp<Entity>> build() {
         // Same column-content model as QueryColumnDetailByPage, but hits the changeColumnContent
         // endpoint.
-        return ((Api) createApi(Api.class)).of(getUrl(HttpCore.HostType.SERVER_HOST, "/learn/app/clientapi/home/changeColumnContent.do"), getRequestMap());
+        return createApi(Api.class).of(getUrl(HttpCore.HostType.SERVER_HOST, "/learn/app/clientapi/home/changeColumnContent.do"), getRequestMap());
     }
 
     public static class Entity {

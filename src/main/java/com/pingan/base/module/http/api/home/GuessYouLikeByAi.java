@@ -40,7 +40,7 @@ public class GuessYouLikeByAi extends ZNApi<GenericResp<GuessYouLikeByAi.Entity>
     @Override
     public Flowable<GenericResp<Entity>> build() {
         // Both parameters are required, so they always go into the query map.
-        return ((Api) createApi(Api.class)).of(getUrl(HttpCore.HostType.SERVER_HOST, "/learn/app/clientapi/home/guessYouLikeByAi.do"), getRequestMap());
+        return createApi(Api.class).of(getUrl(HttpCore.HostType.SERVER_HOST, "/learn/app/clientapi/home/guessYouLikeByAi.do"), getRequestMap());
     }
 
     public interface Api {

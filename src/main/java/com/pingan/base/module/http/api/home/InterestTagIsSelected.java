@@ -29,7 +29,7 @@ public class InterestTagIsSelected extends ZNApi<GenericResp<InterestTagIsSelect
      */
     @Override
     public Flowable<GenericResp<Entity>> build() {
-        return ((Api) createApi(Api.class)).of(getUrl(HttpCore.HostType.SERVER_HOST, "/learn/app/clientapi/home/interestTag/isSelected.do"), getRequestMap());
+        return createApi(Api.class).of(getUrl(HttpCore.HostType.SERVER_HOST, "/learn/app/clientapi/home/interestTag/isSelected.do"), getRequestMap());
     }
 
     public interface Api {

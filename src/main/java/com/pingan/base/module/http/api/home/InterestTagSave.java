@@ -51,7 +51,7 @@ public class InterestTagSave extends ZNApi<GenericResp<InterestTagSave.Entity>> 
     @Override
     public Flowable<GenericResp<Entity>> build() {
         // Saving goes over GET, so the joined id string travels in the query string.
-        return ((Api) createApi(Api.class)).of(getUrl(HttpCore.HostType.SERVER_HOST, "/learn/app/clientapi/home/interestTag/save.do"), getRequestMap());
+        return createApi(Api.class).of(getUrl(HttpCore.HostType.SERVER_HOST, "/learn/app/clientapi/home/interestTag/save.do"), getRequestMap());
     }
 
     /**

@@ -51,7 +51,7 @@ public class QueryColumnDetailByPage extends ZNApi<GenericResp<QueryColumnDetail
     public Flowable<GenericResp<Entity>> build() {
         // The same parameters as ChangeColumnContent, but sent to the paged column-detail
         // endpoint.
-        return ((Api) createApi(Api.class)).of(getUrl(HttpCore.HostType.SERVER_HOST, "/learn/app/clientapi/home/queryColumnDetailByPage.do"), getRequestMap());
+        return createApi(Api.class).of(getUrl(HttpCore.HostType.SERVER_HOST, "/learn/app/clientapi/home/queryColumnDetailByPage.do"), getRequestMap());
     }
 
     public static class Entity {

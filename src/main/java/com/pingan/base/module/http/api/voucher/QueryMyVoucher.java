@@ -46,7 +46,7 @@ public class QueryMyVoucher extends ZNApi<GenericResp<QueryMyVoucher.Entity>> {
         // getRequestMap collects the @ApiParam fields, so curPage, numPerPage and queryType go as
         // form fields.
         Map requestMap = getRequestMap();
-        return ((Api) createApi(Api.class)).of(getUrl(HttpCore.HostType.SERVER_HOST,"/hrmsv3_zn_payment/app/promotion/voucher/list/received"), requestMap);
+        return createApi(Api.class).of(getUrl(HttpCore.HostType.SERVER_HOST,"/hrmsv3_zn_payment/app/promotion/voucher/list/received"), requestMap);
     }
 
 

@@ -24,7 +24,7 @@ public class QueryVoucherCount extends ZNApi<GenericResp<QueryVoucherCount.Entit
     public Flowable<GenericResp<Entity>> build() {
         // No @ApiParam fields are declared here, so the map holds only what the base class adds.
         Map requestMap = getRequestMap();
-        return ((Api) createApi(Api.class)).of(getUrl(HttpCore.HostType.SERVER_HOST,"/hrmsv3_zn_payment/app/promotion/voucher/count/received"), requestMap);
+        return createApi(Api.class).of(getUrl(HttpCore.HostType.SERVER_HOST,"/hrmsv3_zn_payment/app/promotion/voucher/count/received"), requestMap);
     }
 
 

@@ -34,7 +34,7 @@ public class ReceiveVoucher extends ZNApi<ReceiveVoucher.Entity> {
     public Flowable<Entity> build() {
 
         Map requestMap = getRequestMap();
-        return ((Api) createApi(Api.class)).of(getUrl(HttpCore.HostType.SERVER_HOST,"/hrmsv3_zn_payment/app/promotion/voucher/receive.do"), requestMap);
+        return createApi(Api.class).of(getUrl(HttpCore.HostType.SERVER_HOST,"/hrmsv3_zn_payment/app/promotion/voucher/receive.do"), requestMap);
     }
 
 

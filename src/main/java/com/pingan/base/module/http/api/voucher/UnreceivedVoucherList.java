@@ -26,7 +26,7 @@ public class UnreceivedVoucherList extends ZNApi<UnreceivedVoucherList.Entity> {
     @Override
     public Flowable<Entity> build() {
         Map requestMap = getRequestMap();
-        return ((Api) createApi(Api.class)).of(getUrl(HttpCore.HostType.SERVER_HOST,"/hrmsv3_zn_payment/app/promotion/voucher/list/unreceived.do"), requestMap);
+        return createApi(Api.class).of(getUrl(HttpCore.HostType.SERVER_HOST,"/hrmsv3_zn_payment/app/promotion/voucher/list/unreceived.do"), requestMap);
     }
 
 

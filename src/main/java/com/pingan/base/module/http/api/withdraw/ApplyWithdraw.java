@@ -48,7 +48,7 @@ public class ApplyWithdraw extends ZNApi<ApplyWithdraw.Entity> {
     @Override
     public Flowable<Entity> build() {
         Map requestMap = getRequestMap();
-        return ((Api) createApi(Api.class)).of(getUrl(HttpCore.HostType.SERVER_HOST,"/hrmsv3_zn_payment/app/withdraw/applyWithdraw"), requestMap);
+        return createApi(Api.class).of(getUrl(HttpCore.HostType.SERVER_HOST,"/hrmsv3_zn_payment/app/withdraw/applyWithdraw"), requestMap);
     }
 
 

@@ -73,7 +73,7 @@ public class BindCard extends ZNApi<BindCard.Entity> {
     @Override
     public Flowable<BindCard.Entity> build() {
         Map requestMap = getRequestMap();
-        return ((Api) createApi(Api.class)).of(getUrl(HttpCore.HostType.SERVER_HOST,"/hrmsv3_zn_payment/app/withdraw/bindingBankCard"), requestMap);
+        return createApi(Api.class).of(getUrl(HttpCore.HostType.SERVER_HOST,"/hrmsv3_zn_payment/app/withdraw/bindingBankCard"), requestMap);
     }
 
 

@@ -21,7 +21,7 @@ public class CanWithdraw extends ZNApi<CanWithdraw.Entity> {
     @Override
     public Flowable<Entity> build() {
         Map requestMap = getRequestMap();
-        return ((Api) createApi(Api.class)).of(getUrl(HttpCore.HostType.SERVER_HOST,"/hrmsv3_zn_payment/app/withdraw/canUseFlowContribution"), requestMap);
+        return createApi(Api.class).of(getUrl(HttpCore.HostType.SERVER_HOST,"/hrmsv3_zn_payment/app/withdraw/canUseFlowContribution"), requestMap);
     }
 
 

@@ -41,7 +41,7 @@ public class DelBankCard extends ZNApi<DelBankCard.Entity> {
     @Override
     public Flowable<DelBankCard.Entity> build() {
         Map requestMap = getRequestMap();
-        return ((Api) createApi(Api.class)).of(getUrl(HttpCore.HostType.SERVER_HOST,"/hrmsv3_zn_payment/app/withdraw/unbundlingBankCard"), requestMap);
+        return createApi(Api.class).of(getUrl(HttpCore.HostType.SERVER_HOST,"/hrmsv3_zn_payment/app/withdraw/unbundlingBankCard"), requestMap);
     }
 
 

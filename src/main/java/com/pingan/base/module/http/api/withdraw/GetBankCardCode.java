@@ -36,7 +36,7 @@ public class GetBankCardCode extends ZNApi<GetBankCardCode.Entity> {
         // The map carries deviceId and cardNo, both unencrypted.
         Map requestMap = getRequestMap();
 
-        return ((Api) createApi(Api.class)).of(getUrl(HttpCore.HostType.SERVER_HOST,"/hrmsv3_zn_payment/app/withdraw/getBankCardCode"), requestMap);
+        return createApi(Api.class).of(getUrl(HttpCore.HostType.SERVER_HOST,"/hrmsv3_zn_payment/app/withdraw/getBankCardCode"), requestMap);
     }
 
 

@@ -32,7 +32,7 @@ public class IsSetArea extends ZNApi<GenericResp<IsSetArea.Entity>> {
     @Override
     public Flowable<GenericResp<Entity>> build() {
         Map requestMap = getRequestMap();
-        return ((Api) createApi(Api.class)).of(getUrl(HttpCore.HostType.SERVER_HOST,"/hrmsv3_zn_payment/app/withdraw/checkBankDepositAndDistrict"), requestMap);
+        return createApi(Api.class).of(getUrl(HttpCore.HostType.SERVER_HOST,"/hrmsv3_zn_payment/app/withdraw/checkBankDepositAndDistrict"), requestMap);
     }
 
 

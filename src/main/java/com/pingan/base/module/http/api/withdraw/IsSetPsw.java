@@ -21,7 +21,7 @@ public class IsSetPsw extends ZNApi<IsSetPsw.Entity> {
     public Flowable<IsSetPsw.Entity> build() {
         // No request fields are declared; the map holds only what the base class adds.
         Map requestMap = getRequestMap();
-        return ((Api) createApi(Api.class)).of(getUrl(HttpCore.HostType.SERVER_HOST,"/hrmsv3_zn_payment/app/withdraw/isSetWithdrawPassword"), requestMap);
+        return createApi(Api.class).of(getUrl(HttpCore.HostType.SERVER_HOST,"/hrmsv3_zn_payment/app/withdraw/isSetWithdrawPassword"), requestMap);
     }
 
     public interface Api {

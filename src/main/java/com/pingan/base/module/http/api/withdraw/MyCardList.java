@@ -26,7 +26,7 @@ public class MyCardList extends ZNApi<GenericResp<List<MyCardList.Entity>>> {
     @Override
     public Flowable<GenericResp<List<Entity>>> build() {
         Map requestMap = getRequestMap();
-        return ((Api) createApi(Api.class)).of(getUrl(HttpCore.HostType.SERVER_HOST,"/hrmsv3_zn_payment/app/withdraw/myBankCardList"), requestMap);
+        return createApi(Api.class).of(getUrl(HttpCore.HostType.SERVER_HOST,"/hrmsv3_zn_payment/app/withdraw/myBankCardList"), requestMap);
     }
 
 

@@ -36,7 +36,7 @@ public class QueryTax extends ZNApi<GenericResp<QueryTax.Entity>> {
     @Override
     public Flowable<GenericResp<Entity>> build() {
         Map requestMap = getRequestMap();
-        return ((Api) createApi(Api.class)).of(getUrl(HttpCore.HostType.SERVER_HOST,"/hrmsv3_zn_payment/app/withdraw/getWithdrawFee"), requestMap);
+        return createApi(Api.class).of(getUrl(HttpCore.HostType.SERVER_HOST,"/hrmsv3_zn_payment/app/withdraw/getWithdrawFee"), requestMap);
     }
 
 

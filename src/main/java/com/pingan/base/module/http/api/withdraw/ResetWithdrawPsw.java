@@ -45,7 +45,7 @@ public class ResetWithdrawPsw extends ZNApi<ResetWithdrawPsw.Entity> {
     @Override
     public Flowable<ResetWithdrawPsw.Entity> build() {
         Map requestMap = getRequestMap();
-        return ((Api) createApi(Api.class)).of(getUrl(HttpCore.HostType.SERVER_HOST,"/hrmsv3_zn_payment/app/withdraw/resetWithdrawPassword"), requestMap);
+        return createApi(Api.class).of(getUrl(HttpCore.HostType.SERVER_HOST,"/hrmsv3_zn_payment/app/withdraw/resetWithdrawPassword"), requestMap);
     }
 
     public interface Api {

@@ -44,7 +44,7 @@ public class SetWithdrawPsw extends ZNApi<SetWithdrawPsw.Entity  > {
     @Override
     public Flowable<SetWithdrawPsw.Entity> build() {
         Map requestMap = getRequestMap();
-        return ((Api) createApi(Api.class)).of(getUrl(HttpCore.HostType.SERVER_HOST,"/hrmsv3_zn_payment/app/withdraw/setWithdrawPassword"), requestMap);
+        return createApi(Api.class).of(getUrl(HttpCore.HostType.SERVER_HOST,"/hrmsv3_zn_payment/app/withdraw/setWithdrawPassword"), requestMap);
     }
 
     public interface Api {

@@ -24,7 +24,7 @@ public class UploadIdentifyImageApi extends ZNApi<GenericResp<UploadIdentifyImag
     public Flowable<GenericResp<Entity>> build() {
         // The server host and path are resolved at build time, and the annotated fields are sent
         // as a form-encoded map.
-        return ((Api) createApi(Api.class)).of(
+        return createApi(Api.class).of(
                 getUrl(HttpCore.HostType.SERVER_HOST, "/learn/app/clientapi/user/verify/uploadIdentifyImage.do"),
                 getRequestMap());
     }
