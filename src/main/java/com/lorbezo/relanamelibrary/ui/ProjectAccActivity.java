@@ -116,7 +116,7 @@ public class ProjectAccActivity extends BaseActivity {
      * 填充数据
      */
     private void putData(ProjectAccResponse bean) {
-        ProjectAccResponse.ObjBean body = (ProjectAccResponse.ObjBean) bean.getObj().get(0);
+        ProjectAccResponse.ObjBean body = bean.getObj().get(0);
         tv_proName.setText(body.getProName());
         tv_accName.setText(body.getAccName());
         tv_no.setText(body.getAccNo());

@@ -189,7 +189,7 @@ public class SuperTabBar extends LinearLayout implements View.OnClickListener {
         if (getChildCount() == 2) {
             // Side padding is scaled to screen width, only when exactly two tabs exist, e.g.
             // 22*1080/375 = 63 px on a 1080 px screen. Any other count resets it to 0.
-            padding = (int) (22 * mScreen / 375);
+            padding = 22 * mScreen / 375;
         }
         this.setPadding(padding, 0, padding, 0);
     }

@@ -408,8 +408,8 @@ public class DeviceInfo {
             String localObject = new BufferedReader(new InputStreamReader(process.getInputStream())).readLine();
             // In ls -l output index 3 is the owner execute position; 's' or 'x' there counts as
             // executable, and shorter or empty output leaves false.
-            if ((localObject != null) && (((String) localObject).length() >= 4)) {
-                char c = ((String) localObject).charAt(3);
+            if ((localObject != null) && (localObject.length() >= 4)) {
+                char c = localObject.charAt(3);
                 if ((c == 's') || (c == 'x')) {
                     bool = true;
                 } else {

@@ -219,7 +219,7 @@ public class ZipFile {
 			zos.putNextEntry(new ZipEntry(parentPath));
 			FileInputStream in = new FileInputStream(dirPath);
 			System.out.println(parentPath);
-			for (int read = (int) 0; (read = in.read()) != -1;) {
+			for (int read = 0; (read = in.read()) != -1;) {
 				zos.write(read);
 			}
 			in.close();

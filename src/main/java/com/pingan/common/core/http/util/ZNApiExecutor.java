@@ -135,7 +135,7 @@ public class ZNApiExecutor {
         }
 
         // The subscriber passed in, or the no-op one, is returned so the caller can dispose it.
-        return (ZNApiSubscriber<T>) baseObservable.subscribeWith(callback);
+        return baseObservable.subscribeWith(callback);
     }
 
 
@@ -178,7 +178,7 @@ public class ZNApiExecutor {
         }
 
         // Zip emits only when both sources have emitted, pairing them in order through function.
-        return (ZNApiSubscriber<E>) Flowable.zip(baseObservable1, baseObservable2, function).subscribeWith(callback);
+        return Flowable.zip(baseObservable1, baseObservable2, function).subscribeWith(callback);
     }
 
 

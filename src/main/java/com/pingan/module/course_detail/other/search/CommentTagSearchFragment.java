@@ -145,7 +145,7 @@ public class CommentTagSearchFragment extends BaseFragment {
                     for (int i = 0; i < mcod.getTopList().size(); i++) {
                         // Each tag is wrapped as "#name#", and that wrapped string is what gets
                         // returned to the caller.
-                        lab.add("#" + ((HotTagsItem.TopListBean) mcod.getTopList().get(i)).getTagName() + "#");
+                        lab.add("#" + mcod.getTopList().get(i).getTagName() + "#");
                     }
                 }
                 //设置标签的背景色

@@ -84,7 +84,7 @@ public class Utils {
 
     public static float getVideoSpeed(Context context) {
         if (null != context) {
-            float speed = (float) context.getSharedPreferences(PREFERENCE_NAME, context.MODE_PRIVATE)
+            float speed = context.getSharedPreferences(PREFERENCE_NAME, context.MODE_PRIVATE)
                     .getFloat(VIDEO_SPEED, 1.0f);
             return speed;
         }
@@ -101,7 +101,7 @@ public class Utils {
 
     public static float getAudioSpeed(Context context) {
         if (null != context) {
-            float speed = (float) context.getSharedPreferences(PREFERENCE_NAME, context.MODE_PRIVATE)
+            float speed = context.getSharedPreferences(PREFERENCE_NAME, context.MODE_PRIVATE)
                     .getFloat(AUDIO_SPEED, 1.0f);
             return speed;
         }
