@@ -77,12 +77,12 @@ public interface ZNComponent extends IComponent {
         }
 
         @Override
-        public boolean tableExists(SQLiteDatabase sQLiteDatabase, String str) {
+        public boolean tableExists(SQLiteDatabase db, String tableName) {
             return false;
         }
 
         @Override
-        public void updateColumn(SQLiteDatabase sQLiteDatabase, String str, String str2, String str3) {
+        public void updateColumn(SQLiteDatabase db, String table, String newColumnName, String newColumnDataType) {
 
         }
 
@@ -328,9 +328,9 @@ public interface ZNComponent extends IComponent {
     /**
      * Returns whether the named table exists in the database.
      */
-    boolean tableExists(SQLiteDatabase sQLiteDatabase, String str);
+    boolean tableExists(SQLiteDatabase db, String tableName);
 
-    void updateColumn(SQLiteDatabase sQLiteDatabase, String str, String str2, String str3);
+    void updateColumn(SQLiteDatabase db, String table, String newColumnName, String newColumnDataType);
 
     /**
      * Handles the user being kicked out.
