@@ -128,12 +128,12 @@ public interface ZNComponent extends IComponent {
         }
 
         @Override
-        public void fillAppName(View view, int i, int i2) {
+        public void fillAppName(View view, int tvViewId, int stringResId) {
 
         }
 
         @Override
-        public void fillAppName(Activity activity, int i, int i2) {
+        public void fillAppName(Activity activity, int tvViewId, int stringResId) {
 
         }
 
@@ -354,9 +354,9 @@ public interface ZNComponent extends IComponent {
 
     void joinGroup(Context context, String str);
 
-    void fillAppName(View view, int i, int i2);
+    void fillAppName(View view, int tvViewId, int stringResId);
 
-    void fillAppName(Activity activity, int i, int i2);
+    void fillAppName(Activity activity, int tvViewId, int stringResId);
 
 
     View PanelFactoryCreateColumnPanel(Context context, Object obj, String str);

@@ -271,8 +271,8 @@ public class ZNSDKComponentImpl implements ZNComponent {
     }
 
     @Override
-    public void fillAppName(View contentView, int defaultRes, int placeHolder) {
-        AppNameUtils.fillAppName(contentView, defaultRes, placeHolder);
+    public void fillAppName(View contentView, int tvViewId, int stringResId) {
+        AppNameUtils.fillAppName(contentView, tvViewId, stringResId);
     }
 
     @Override
@@ -296,8 +296,8 @@ public class ZNSDKComponentImpl implements ZNComponent {
     }
 
     @Override
-    public void fillAppName(Activity activity, int defaultRes, int placeHolder) {
-        AppNameUtils.fillAppName(activity, defaultRes, placeHolder);
+    public void fillAppName(Activity activity, int tvViewId, int stringResId) {
+        AppNameUtils.fillAppName(activity, tvViewId, stringResId);
     }
 
     @Override
