@@ -96,11 +96,11 @@ public class DeviceInfo {
             if (localDisplayMetrics == null) {
                 return "";
             }
-            int i = localDisplayMetrics.widthPixels;
-            int j = localDisplayMetrics.heightPixels;
+            int width = localDisplayMetrics.widthPixels;
+            int height = localDisplayMetrics.heightPixels;
             // Orientation-independent: 1080x1920 and 1920x1080 both give "1080*1920*<dpi>".
-            int min = Math.min(i, j);
-            int max = Math.max(i, j);
+            int min = Math.min(width, height);
+            int max = Math.max(width, height);
             StringBuilder localStringBuilder = new StringBuilder();
             localStringBuilder.append(min).append("*");
             localStringBuilder.append(max).append("*");
@@ -220,8 +220,8 @@ public class DeviceInfo {
             // null result, gives "unknown".
             Method localMethod = Build.class.getDeclaredMethod("getString", String.class);
             localMethod.setAccessible(true);
-            Object localObject = localMethod.invoke(null, "net.hostname");
-            return localObject.toString();
+            Object hostname = localMethod.invoke(null, "net.hostname");
+            return hostname.toString();
         } catch (Exception localException) {
         }
         return "unknown";
@@ -242,13 +242,13 @@ public class DeviceInfo {
     }
 
     public long getAvailableDataStorage() {
-        long l = 0L;
+        long availableKb = 0L;
         try {
             StatFs statFs = new StatFs(Environment.getDataDirectory().getPath());
-            l = sizeAvailableKb(statFs);
+            availableKb = sizeAvailableKb(statFs);
         } catch (Exception e) {
         }
-        return l;
+        return availableKb;
     }
 
     public String getConfigurationInfo(Context context) {
@@ -278,13 +278,13 @@ public class DeviceInfo {
         if (!isExternalStorageMounted()) {
             return -1L;
         }
-        long l = 0L;
+        long availableKb = 0L;
         try {
             StatFs statFs = new StatFs(Environment.getExternalStorageDirectory().getPath());
-            l = sizeAvailableKb(statFs);
+            availableKb = sizeAvailableKb(statFs);
         } catch (Exception e) {
         }
-        return l;
+        return availableKb;
     }
 
     private long sizeAvailableKb(StatFs statFS) {
@@ -352,7 +352,7 @@ public class DeviceInfo {
     }
 
     public String[] getCpuInfo() {
-        String str1 = FileUtil2.readFileWithNewlines("/proc/cpuinfo");
+        String cpuInfo = FileUtil2.readFileWithNewlines("/proc/cpuinfo");
         String[] buffer = new String[]{"", "", ""};
         try {
             // Each pattern takes the first matching line's value; missing fields stay "", and the
@@ -363,7 +363,7 @@ public class DeviceInfo {
                     "Serial\\s*:\\s*(.*)$?"
             };
             for (int i = 0; i < 3; i++) {
-                Matcher localMatcher = Pattern.compile(regexArray[i]).matcher(str1);
+                Matcher localMatcher = Pattern.compile(regexArray[i]).matcher(cpuInfo);
                 if (localMatcher.find()) {
                     MatchResult localMatchResult = localMatcher.toMatchResult();
                     buffer[i] = localMatchResult.group(1).trim();
@@ -402,18 +402,18 @@ public class DeviceInfo {
 
     private boolean hasSuBinary(String path) {
         Process process = null;
-        boolean bool = false;
+        boolean executable = false;
         try {
             process = Runtime.getRuntime().exec(new StringBuilder().append("ls -l ").append(path).toString());
-            String localObject = new BufferedReader(new InputStreamReader(process.getInputStream())).readLine();
+            String line = new BufferedReader(new InputStreamReader(process.getInputStream())).readLine();
             // In ls -l output index 3 is the owner execute position; 's' or 'x' there counts as
             // executable, and shorter or empty output leaves false.
-            if ((localObject != null) && (localObject.length() >= 4)) {
-                char c = localObject.charAt(3);
+            if ((line != null) && (line.length() >= 4)) {
+                char c = line.charAt(3);
                 if ((c == 's') || (c == 'x')) {
-                    bool = true;
+                    executable = true;
                 } else {
-                    bool = false;
+                    executable = false;
                 }
             }
 
@@ -427,6 +427,6 @@ public class DeviceInfo {
             } catch (Exception localException) {
             }
         }
-        return bool;
+        return executable;
     }
 }

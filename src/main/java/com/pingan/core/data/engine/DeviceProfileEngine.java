@@ -105,23 +105,23 @@ public class DeviceProfileEngine {
         return resolution;
     }
 
-    public static int getResolutionWidth(Activity paramActivity) {
-        return paramActivity.getWindowManager().getDefaultDisplay().getWidth();
+    public static int getResolutionWidth(Activity activity) {
+        return activity.getWindowManager().getDefaultDisplay().getWidth();
     }
 
-    public static int getResolutionHeight(Activity paramActivity) {
-        return paramActivity.getWindowManager().getDefaultDisplay().getHeight();
+    public static int getResolutionHeight(Activity activity) {
+        return activity.getWindowManager().getDefaultDisplay().getHeight();
     }
 
-    public static int getScreenDensity(Activity paramActivity) {
-        Display display = paramActivity.getWindowManager().getDefaultDisplay();
+    public static int getScreenDensity(Activity activity) {
+        Display display = activity.getWindowManager().getDefaultDisplay();
         DisplayMetrics dm = new DisplayMetrics();
         display.getMetrics(dm);
         return (int) dm.density;
     }
 
-    public static int getScreenDensityDPI(Activity paramActivity) {
-        Display display = paramActivity.getWindowManager().getDefaultDisplay();
+    public static int getScreenDensityDPI(Activity activity) {
+        Display display = activity.getWindowManager().getDefaultDisplay();
         DisplayMetrics dm = new DisplayMetrics();
         display.getMetrics(dm);
         return dm.densityDpi;

@@ -74,9 +74,9 @@ public class LoginBusiness {
         }
         File file = new File(LOGIN_CONFIG);
         if (file.exists()) {
-            LoginItem localObject = null;
+            LoginItem savedItem = null;
             try {
-                localObject = (LoginItem) saveOpenObjectUtils
+                savedItem = (LoginItem) saveOpenObjectUtils
                         .openBySingleObjects(LOGIN_CONFIG);
             } catch (Exception e) {
                 ZNLog.printStacktrace(e);
@@ -84,10 +84,10 @@ public class LoginBusiness {
             // A missing, unreadable or null file gives an empty LoginItem. This fallback is
             // returned but not cached, so each call reads the file again until a save stores a
             // result.
-            if (localObject == null) {
-                localObject = new LoginItem();
+            if (savedItem == null) {
+                savedItem = new LoginItem();
             }
-            return localObject;
+            return savedItem;
         } else {
             return new LoginItem();
         }
