@@ -203,9 +203,9 @@ public class IntroductionFragment extends CourseTabBaseFragment {
 
         mScrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
-            public void onScrollChange(NestedScrollView nestedScrollView, int i, int i1, int i2, int i3) {
+            public void onScrollChange(NestedScrollView nestedScrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // Any vertical offset above zero shows the back-to-top button.
-                if (i1 > 0) {
+                if (scrollY > 0) {
                     mParentFragment.showTopButton(true, false);
                 } else {
                     mParentFragment.showTopButton(false, false);

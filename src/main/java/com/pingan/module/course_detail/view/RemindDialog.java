@@ -127,16 +127,16 @@ public class RemindDialog extends BaseDialog {
         if (detail != null && goldCount != null) {
         // The "%s" position is taken before formatting, since formatting removes the placeholder;
         // the inserted goldCount starts at this same index.
-        int i = detail.indexOf("%s");
+        int start = detail.indexOf("%s");
 		detail = String.format(detail,goldCount);
         // End of the highlighted range, for example "%s" at index 3 and goldCount "120" give range
         // 3 to 6.
-        int i1 = i+goldCount.length();
+        int end = start+goldCount.length();
         SpannableStringBuilder style = new SpannableStringBuilder(detail);
         // The span range is only right when detail holds exactly one "%s" and nothing before it
         // changes length during formatting.
         style.setSpan(new ForegroundColorSpan(
-                context.getResources().getColor(R.color.course_download_cricle_progressColor)),i,i1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                context.getResources().getColor(R.color.course_download_cricle_progressColor)),start,end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         tv_remind_detail_first.setText(style);
         }
         tv_remind_detail_second.setText(second_detail);

@@ -41,14 +41,14 @@ public class VerticalImageSpan extends ImageSpan {
     }
 
     @Override
-    public void draw(Canvas canvas, CharSequence charSequence, int i, int i1, float v, int top, int y, int bottom, Paint paint) {
+    public void draw(Canvas canvas, CharSequence charSequence, int i, int i1, float x, int top, int y, int bottom, Paint paint) {
         Drawable drawable = getDrawable();
 
         canvas.save();
         // Centres the drawable vertically between the line's top and bottom, ignoring the baseline
         // y.
         int transY = ((bottom - top) - drawable.getBounds().bottom)/2 + top;
-        canvas.translate(v, transY);
+        canvas.translate(x, transY);
         drawable.draw(canvas);
         canvas.restore();
     }
