@@ -193,9 +193,9 @@ public class CourseStatisticsUtil extends StatisticsBase {
         }
 
         // An empty stored duration counts as 0. Any other value must parse as a long.
-        long temp = (TextUtils.isEmpty(classItem.getLearnedDuration()) ? 0 : Long.valueOf(classItem
+        long learnedDuration = (TextUtils.isEmpty(classItem.getLearnedDuration()) ? 0 : Long.valueOf(classItem
                 .getLearnedDuration())) + addTime;
-        classItem.setLearnedDuration(String.valueOf(temp));
+        classItem.setLearnedDuration(String.valueOf(learnedDuration));
         classItemDao.updateClassItem(classItem);
     }
 
@@ -373,8 +373,8 @@ public class CourseStatisticsUtil extends StatisticsBase {
             duration = duration <= 0 ? 0 : duration;
             // The end time is pushed past now by the remainder. The catch-up rows then cover the
             // whole class duration.
-            long temp = getCurrentTime() + duration;
-            save2Db(mlBeginTime, temp);
+            long endTime = getCurrentTime() + duration;
+            save2Db(mlBeginTime, endTime);
             uploadStatistics();
             // Clearing the map and zeroing mlBeginTime makes later pause, resume and end calls for
             // this courseware return early.

@@ -106,11 +106,11 @@ public class ZNTVWebView extends ZNWebView {
         int now = left ? 0 : 1;
         int[] nowList = now == 0 ? list : listBack;
 
-        long d = SystemClock.uptimeMillis();
-        MotionEvent motionEvent1 = MotionEvent.obtain(d, d, MotionEvent.ACTION_DOWN, nowList[0], 0, 0);
-        MotionEvent motionEvent2 = MotionEvent.obtain(d, d, MotionEvent.ACTION_MOVE, nowList[1], 0, 0);
-        MotionEvent motionEvent3 = MotionEvent.obtain(d, d, MotionEvent.ACTION_MOVE, nowList[2], 0, 0);
-        MotionEvent motionEvent4 = MotionEvent.obtain(d, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, nowList[3], 0, 0);
+        long downTime = SystemClock.uptimeMillis();
+        MotionEvent motionEvent1 = MotionEvent.obtain(downTime, downTime, MotionEvent.ACTION_DOWN, nowList[0], 0, 0);
+        MotionEvent motionEvent2 = MotionEvent.obtain(downTime, downTime, MotionEvent.ACTION_MOVE, nowList[1], 0, 0);
+        MotionEvent motionEvent3 = MotionEvent.obtain(downTime, downTime, MotionEvent.ACTION_MOVE, nowList[2], 0, 0);
+        MotionEvent motionEvent4 = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, nowList[3], 0, 0);
 
         onTouchEvent(motionEvent1);
         onTouchEvent(motionEvent2);
@@ -133,11 +133,11 @@ public class ZNTVWebView extends ZNWebView {
         int now = left ? 0 : 1;
         int[] nowList = now == 0 ? list : listBack;
 
-        long d = SystemClock.uptimeMillis();
-        MotionEvent motionEvent1 = MotionEvent.obtain(d, d, MotionEvent.ACTION_DOWN, 0, nowList[0], 0);
-        MotionEvent motionEvent2 = MotionEvent.obtain(d, d, MotionEvent.ACTION_MOVE, 0, nowList[1], 0);
-        MotionEvent motionEvent3 = MotionEvent.obtain(d, d, MotionEvent.ACTION_MOVE, 0, nowList[2], 0);
-        MotionEvent motionEvent4 = MotionEvent.obtain(d, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 0, nowList[3], 0);
+        long downTime = SystemClock.uptimeMillis();
+        MotionEvent motionEvent1 = MotionEvent.obtain(downTime, downTime, MotionEvent.ACTION_DOWN, 0, nowList[0], 0);
+        MotionEvent motionEvent2 = MotionEvent.obtain(downTime, downTime, MotionEvent.ACTION_MOVE, 0, nowList[1], 0);
+        MotionEvent motionEvent3 = MotionEvent.obtain(downTime, downTime, MotionEvent.ACTION_MOVE, 0, nowList[2], 0);
+        MotionEvent motionEvent4 = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 0, nowList[3], 0);
 
         onTouchEvent(motionEvent1);
         onTouchEvent(motionEvent2);
