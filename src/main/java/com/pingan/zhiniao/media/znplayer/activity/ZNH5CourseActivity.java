@@ -16,6 +16,7 @@ import com.pingan.zhiniao.media.znplayer.listener.OnMediaControllOperationListen
 import com.pingan.zhiniao.media.znplayer.listener.OnMediaPlayerOperationListener;
 import com.pingan.zhiniao.media.znplayer.listener.OnWebviewProgressListener;
 import com.pingan.zhiniao.media.znplayer.message.ZNMainThread;
+import com.pingan.zhiniao.media.znplayer.message.ZNMessage;
 import com.pingan.zhiniao.media.znplayer.message.ZNMessageManager;
 import com.pingan.zhiniao.media.znplayer.utils.SizeUtils;
 import com.pingan.zhiniao.media.znplayer.webview.ZNH5WebView;
@@ -99,19 +100,19 @@ public class ZNH5CourseActivity extends Activity implements View.OnClickListener
     @ZNMainThread
     private void parseZNMessage(int messageType, Bundle bundle) {
         switch (messageType) {
-            case 1100: // 视频播放
+            case ZNMessage.HINIAO_MESSAGE_OP_H5_PLAY_FUNCTION: // 视频播放
                 if (mVideoInfo != null && mZNWebView != null) {
                     // The callback name is used as is with "()" appended, so it must be a global
                     // JS function taking no arguments.
                     mZNWebView.callJsMethod(mVideoInfo.onVideoPlay + "()");
                 }
                 break;
-            case 1101: // 视频暂停
+            case ZNMessage.HINIAO_MESSAGE_OP_H5_PAUSE_FUNCTION: // 视频暂停
                 if (mVideoInfo != null && mZNWebView != null) {
                     mZNWebView.callJsMethod(mVideoInfo.onVideoPause + "()");
                 }
                 break;
-            case 1102: // 视频结束
+            case ZNMessage.HINIAO_MESSAGE_OP_H5_STOP_FUNCTION: // 视频结束
                 if (mVideoInfo != null && mZNWebView != null) {
                     mZNWebView.callJsMethod(mVideoInfo.onVideoEnd + "()");
                 }

@@ -32,25 +32,25 @@ public class ZNVideoActivity extends ZNBaseVideoActivity {
     OnMediaPlayerOperationListener onMediaPlayerOperationListener = new OnMediaPlayerOperationListener() {
         @Override
         public void onStart() {
-            ZNMessage message = new ZNMessage(1100);
+            ZNMessage message = new ZNMessage(ZNMessage.HINIAO_MESSAGE_OP_H5_PLAY_FUNCTION);
             ZNMessageManager.getInsatance().send(message);
         }
 
         @Override
         public void onResume() {
-            ZNMessage message = new ZNMessage(1100);
+            ZNMessage message = new ZNMessage(ZNMessage.HINIAO_MESSAGE_OP_H5_PLAY_FUNCTION);
             ZNMessageManager.getInsatance().send(message);
         }
 
         @Override
         public void onPause() {
-            ZNMessage message = new ZNMessage(1101);
+            ZNMessage message = new ZNMessage(ZNMessage.HINIAO_MESSAGE_OP_H5_PAUSE_FUNCTION);
             ZNMessageManager.getInsatance().send(message);
         }
 
         @Override
         public void onStop() {
-            ZNMessage message = new ZNMessage(1102);
+            ZNMessage message = new ZNMessage(ZNMessage.HINIAO_MESSAGE_OP_H5_STOP_FUNCTION);
             ZNMessageManager.getInsatance().send(message);
         }
     };
@@ -141,7 +141,7 @@ public class ZNVideoActivity extends ZNBaseVideoActivity {
     @Override
     public void onCompletion() {
         super.onCompletion();
-        ZNMessage message = new ZNMessage(1100);
+        ZNMessage message = new ZNMessage(ZNMessage.HINIAO_MESSAGE_OP_H5_PLAY_FUNCTION);
         ZNMessageManager.getInsatance().send(message);
     }
 

@@ -47,6 +47,7 @@ import com.pingan.zhiniao.media.znplayer.listener.OnWebCourseListener;
 import com.pingan.zhiniao.media.znplayer.listener.OnWebviewProgressListener;
 import com.pingan.zhiniao.media.znplayer.log.ZNMediaLog;
 import com.pingan.zhiniao.media.znplayer.message.ZNMainThread;
+import com.pingan.zhiniao.media.znplayer.message.ZNMessage;
 import com.pingan.zhiniao.media.znplayer.message.ZNMessageManager;
 import com.pingan.zhiniao.media.znplayer.utils.ScormObject;
 import com.pingan.zhiniao.media.znplayer.webview.jsbinder.ZNJSBinder;
@@ -408,7 +409,7 @@ public class ZNWebView extends WebView implements DownloadListener {
 
     @ZNMainThread
     private void parseZNMessage(int what, Bundle bundle) {
-        if (what == 1) {
+        if (what == ZNMessage.ZHINIAO_MESSAGE_OP_AUDIO_COMPLETE) {
 
             final String localId = bundle.getString("intent_message_url");
             final String callBack = bundle.getString("intent_message_callback");
@@ -422,7 +423,7 @@ public class ZNWebView extends WebView implements DownloadListener {
                     callJsMethod(callBack + "(" + JSONObject.quote(value) + ")");
                 }
             });
-        } else if (what == 10) {
+        } else if (what == ZNMessage.ZHINIAO_MESSAGE_OP_PRE_FILE_DOWNLOAD) {
             final String event = bundle.getString("intent_message_id");
             final String type = bundle.getString("intent_message_state");
             final String callBack = bundle.getString("intent_message_callback");

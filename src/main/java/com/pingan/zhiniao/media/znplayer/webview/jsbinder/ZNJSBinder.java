@@ -238,7 +238,7 @@ public class ZNJSBinder {
                     public void onFileDownloder(String fileId, String url, boolean isSuccess) {
                         // 通知h5文件下载结果
 
-                        ZNMessage message = new ZNMessage(10);
+                        ZNMessage message = new ZNMessage(ZNMessage.ZHINIAO_MESSAGE_OP_PRE_FILE_DOWNLOAD);
                         message.extra.putString("intent_message_id", fileId);
                         message.extra.putString("intent_message_state", isSuccess ? "success" : "fail");
                         message.extra.putString("intent_message_callback", callback);
