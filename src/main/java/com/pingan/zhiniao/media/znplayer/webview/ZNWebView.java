@@ -411,8 +411,8 @@ public class ZNWebView extends WebView implements DownloadListener {
     private void parseZNMessage(int what, Bundle bundle) {
         if (what == ZNMessage.ZHINIAO_MESSAGE_OP_AUDIO_COMPLETE) {
 
-            final String localId = bundle.getString("intent_message_url");
-            final String callBack = bundle.getString("intent_message_callback");
+            final String localId = bundle.getString(ZNMessage.ZHINIAO_MESSAGE_EXTRA_URL);
+            final String callBack = bundle.getString(ZNMessage.ZHINIAO_MESSAGE_EXTRA_CALLBACK);
             if (TextUtils.isEmpty(localId) || TextUtils.isEmpty(callBack)) {
                 return;
             }
@@ -424,9 +424,9 @@ public class ZNWebView extends WebView implements DownloadListener {
                 }
             });
         } else if (what == ZNMessage.ZHINIAO_MESSAGE_OP_PRE_FILE_DOWNLOAD) {
-            final String event = bundle.getString("intent_message_id");
-            final String type = bundle.getString("intent_message_state");
-            final String callBack = bundle.getString("intent_message_callback");
+            final String event = bundle.getString(ZNMessage.ZHINIAO_MESSAGE_EXTRA_ID);
+            final String type = bundle.getString(ZNMessage.ZHINIAO_MESSAGE_EXTRA_RESULT);
+            final String callBack = bundle.getString(ZNMessage.ZHINIAO_MESSAGE_EXTRA_CALLBACK);
             if (TextUtils.isEmpty(event) || TextUtils.isEmpty(type) || TextUtils.isEmpty(callBack)) {
                 return;
             }

@@ -239,9 +239,9 @@ public class ZNJSBinder {
                         // 通知h5文件下载结果
 
                         ZNMessage message = new ZNMessage(ZNMessage.ZHINIAO_MESSAGE_OP_PRE_FILE_DOWNLOAD);
-                        message.extra.putString("intent_message_id", fileId);
-                        message.extra.putString("intent_message_state", isSuccess ? "success" : "fail");
-                        message.extra.putString("intent_message_callback", callback);
+                        message.extra.putString(ZNMessage.ZHINIAO_MESSAGE_EXTRA_ID, fileId);
+                        message.extra.putString(ZNMessage.ZHINIAO_MESSAGE_EXTRA_RESULT, isSuccess ? "success" : "fail");
+                        message.extra.putString(ZNMessage.ZHINIAO_MESSAGE_EXTRA_CALLBACK, callback);
 
                         ZNMessageManager.getInsatance().send(message);
                     }
