@@ -1,6 +1,7 @@
 package com.pingan.module.course_detail;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -398,7 +399,7 @@ public class CMWmlFragment extends BaseTitleFragment implements BaseActivity.OnF
             if (!scriptsDir.exists()) {
                 scriptsDir.mkdirs();
             }
-            SharedPreferences guide = getActivity().getSharedPreferences("guide", 0);
+            SharedPreferences guide = getActivity().getSharedPreferences("guide", Context.MODE_PRIVATE);
             String[] scriptFiles = scriptsDir.list();
             boolean isUpdateV2 = guide.getBoolean("js_update_v2", true) || scriptFiles == null || scriptFiles.length == 0;
             if (isUpdateV2) {

@@ -103,8 +103,8 @@ public abstract class Controller<DataType> implements IController<DataType> {
     }
 
     public void attachToViewMa(ViewGroup viewGroup) {
-        // Uses MATCH_PARENT width and WRAP_CONTENT height (-1 and -2).
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -2);
+        // Uses MATCH_PARENT width and WRAP_CONTENT height.
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         viewGroup.addView(getView(), layoutParams);
     }
 

@@ -450,12 +450,11 @@ public class PullLoadMoreRecyclerView extends FrameLayout {
         // pullRefreshEnable says.
         mRefreshLayout.setEnableLoadMore(false);
         mRefreshLayout.setEnableRefresh(true);
-        // Created once, on first use, and added to fill this frame (-1 is MATCH_PARENT). Later
-        // calls reuse it.
+        // Created once, on first use, and added to fill this frame. Later calls reuse it.
         if (mEmptyLayout == null)
         {
             mEmptyLayout = new EmptyLayout(getContext());
-            addView(mEmptyLayout, new ViewGroup.LayoutParams(-1, -1));
+            addView(mEmptyLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         // Kept invisible until the posted runnable below shows it.
         mEmptyLayout.setVisibility(INVISIBLE);
