@@ -119,7 +119,7 @@ public class PublicBaseFragment extends RxDialogFragment {
             return str;
         } else {
             try {
-                // Formats against the fragment's own resources, while line 107 reads through the
+                // Formats against the fragment's own resources, while $(int) reads through the
                 // application context. Both are meant to resolve the same id, but they may differ
                 // in locale if only one was updated.
                 str = String.format(getResources().getString(id), (Object[]) args);
