@@ -70,11 +70,11 @@ public class ZNWebViewImpl implements IZNWebView {
         webView.setWebChromeClient(new WebChromeClient() {
 
             @Override
-            public void onProgressChanged(WebView webView, int i) {
-                super.onProgressChanged(webView, i);
+            public void onProgressChanged(WebView webView, int newProgress) {
+                super.onProgressChanged(webView, newProgress);
                 // Reports completion at progress 100. This may fire more than once per navigation
                 // and does not touch isPageLoading.
-                if (i == 100) {
+                if (newProgress == 100) {
                     if (mOnPageListener != null) {
                         mOnPageListener.onPageLoadComplete();
                     }
@@ -106,28 +106,28 @@ public class ZNWebViewImpl implements IZNWebView {
             }
 
             @Override
-            public void openFileChooser(ValueCallback<Uri> valueCallback, String s, String s1) {
+            public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType, String capture) {
                 if (mOnPageListener != null) {
-                    mOnPageListener.openFileChooser(valueCallback, s, s1);
+                    mOnPageListener.openFileChooser(valueCallback, acceptType, capture);
                 }
             }
 
             @Override
-            public void onGeolocationPermissionsShowPrompt(String s, GeolocationPermissionsCallback geolocationPermissionsCallback) {
+            public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissionsCallback geolocationPermissionsCallback) {
                 if (mOnPageListener != null) {
-                    mOnPageListener.onGeolocationPermissionsShowPrompt(s, geolocationPermissionsCallback);
+                    mOnPageListener.onGeolocationPermissionsShowPrompt(origin, geolocationPermissionsCallback);
                 } else {
-                    super.onGeolocationPermissionsShowPrompt(s, geolocationPermissionsCallback);
+                    super.onGeolocationPermissionsShowPrompt(origin, geolocationPermissionsCallback);
                 }
 
             }
 
             @Override
-            public void onReceivedTitle(WebView webView, String s) {
+            public void onReceivedTitle(WebView webView, String title) {
                 if (mOnPageListener != null) {
-                    mOnPageListener.onReceivedTitle(webView, s);
+                    mOnPageListener.onReceivedTitle(webView, title);
                 } else {
-                    super.onReceivedTitle(webView, s);
+                    super.onReceivedTitle(webView, title);
                 }
             }
 
@@ -178,31 +178,31 @@ public class ZNWebViewImpl implements IZNWebView {
             }
 
             @Override
-            public void onReceivedError(WebView webView, int i, String s, String s1) {
-                super.onReceivedError(webView, i, s, s1);
-                ZNLog.e(TAG, String.format("onReceivedError : code = %s | des = %s | url = %s", i, s, s1));
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(webView, errorCode, description, failingUrl);
+                ZNLog.e(TAG, String.format("onReceivedError : code = %s | des = %s | url = %s", errorCode, description, failingUrl));
                 isPageLoading = false;
                 if (mOnPageListener != null) {
-                    mOnPageListener.onReceivedError(i, s, s1);
+                    mOnPageListener.onReceivedError(errorCode, description, failingUrl);
                 }
             }
 
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-                ZNLog.e(TAG, String.format("shouldOverrideUrlLoading : url = %s", s));
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+                ZNLog.e(TAG, String.format("shouldOverrideUrlLoading : url = %s", url));
                 if (mOnPageListener != null) {
-                    return mOnPageListener.shouldOverrideUrlLoading(webView, s);
+                    return mOnPageListener.shouldOverrideUrlLoading(webView, url);
                 }
-                return super.shouldOverrideUrlLoading(webView, s);
+                return super.shouldOverrideUrlLoading(webView, url);
             }
 
             @Override
-            public WebResourceResponse shouldInterceptRequest(WebView webView, String s) {
-                ZNLog.e(TAG, String.format("shouldInterceptRequest : url = %s", s));
+            public WebResourceResponse shouldInterceptRequest(WebView webView, String url) {
+                ZNLog.e(TAG, String.format("shouldInterceptRequest : url = %s", url));
                 if (mOnPageListener != null) {
-                    return mOnPageListener.shouldInterceptRequest(webView, s);
+                    return mOnPageListener.shouldInterceptRequest(webView, url);
                 }
-                return super.shouldInterceptRequest(webView, s);
+                return super.shouldInterceptRequest(webView, url);
             }
         });
     }
