@@ -188,15 +188,15 @@ public class UploadImage {
 	 * order follows the map's key iteration.
 	 */
 	private String getUrl(Map<String, String> urls) {
-		StringBuffer urlsSelltring = new StringBuffer();
+		StringBuffer joinedUrls = new StringBuffer();
 		Set<String> keySet = urls.keySet();
 		for (String key : keySet) {
-			urlsSelltring.append(urls.get(key));
-			urlsSelltring.append(";");
+			joinedUrls.append(urls.get(key));
+			joinedUrls.append(";");
 		}
-		urlsSelltring.deleteCharAt(urlsSelltring.length() - 1);
+		joinedUrls.deleteCharAt(joinedUrls.length() - 1);
 
-		return urlsSelltring.toString();
+		return joinedUrls.toString();
 	}
 	public void setUnfinshed(List<File> uploadUnFinshFiles){
 		this.uploadUnFinshFiles=uploadUnFinshFiles;
