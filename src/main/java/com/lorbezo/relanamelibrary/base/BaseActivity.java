@@ -6,6 +6,8 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+
 import com.lorbezo.relanamelibrary.utils.OkHttpUtil;
 
 /**
@@ -37,6 +39,22 @@ public abstract class BaseActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 finish();
+            }
+        });
+    }
+
+    /**
+     * 在UI线程结束刷新或加载更多
+     */
+    protected void endLoading(final BGARefreshLayout refreshLayout, final boolean isNext) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (isNext) {
+                    refreshLayout.endLoadingMore();
+                } else {
+                    refreshLayout.endRefreshing();
+                }
             }
         });
     }

@@ -95,7 +95,7 @@ public class GroupWorkerListActivity extends BaseActivity implements BGARefreshL
                 GroupWorkerListResponse bean = GsonUtils.fromJson(response.body().string(), GroupWorkerListResponse.class);
                 if (bean.getObj() == null) {
                     ToastUtils.show(R.string.tips);
-                    endLoading();
+                    endLoading(refreshLayout, isNext);
                     return;
                 }
                 // The cursor moves forward even when errStat is non-zero, so the next load-more
@@ -118,7 +118,7 @@ public class GroupWorkerListActivity extends BaseActivity implements BGARefreshL
                     });
                 } else {
                     ToastUtils.show(bean.getErrMsg());
-                    endLoading();
+                    endLoading(refreshLayout, isNext);
 
                 }
             }
@@ -126,21 +126,7 @@ public class GroupWorkerListActivity extends BaseActivity implements BGARefreshL
             @Override
             public void failed(Call call, IOException e) {
                 ToastUtils.show(e.getMessage());
-                endLoading();
-            }
-        });
-    }
-
-    private void endLoading() {
-        final boolean next = isNext;
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                if (next) {
-                    refreshLayout.endLoadingMore();
-                } else {
-                    refreshLayout.endRefreshing();
-                }
+                endLoading(refreshLayout, isNext);
             }
         });
     }

@@ -127,7 +127,7 @@ public class MainProjectListActivity extends BaseActivity implements BGARefreshL
             public void success(Call call, Response response) throws IOException {
                 // 没有下一页时结束加载更多
                 if (TextUtils.isEmpty(queryId) && isNext) {
-                    endLoading();
+                    endLoading(refreshLayout, isNext);
                     return;
                 }
 
@@ -135,7 +135,7 @@ public class MainProjectListActivity extends BaseActivity implements BGARefreshL
 
                 if (projectListResponse.getObj() == null) {
                     ToastUtils.show(R.string.tips);
-                    endLoading();
+                    endLoading(refreshLayout, isNext);
                     return;
                 }
 
@@ -160,7 +160,7 @@ public class MainProjectListActivity extends BaseActivity implements BGARefreshL
                     });
                 } else {
                     ToastUtils.show(projectListResponse.getErrMsg());
-                    endLoading();
+                    endLoading(refreshLayout, isNext);
 
                 }
             }
@@ -168,24 +168,7 @@ public class MainProjectListActivity extends BaseActivity implements BGARefreshL
             @Override
             public void failed(Call call, IOException e) {
                 ToastUtils.show(e.getMessage());
-                endLoading();
-            }
-        });
-    }
-
-    /**
-     * 在UI线程结束刷新或加载更多
-     */
-    private void endLoading() {
-        final boolean next = isNext;
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                if (next) {
-                    refreshLayout.endLoadingMore();
-                } else {
-                    refreshLayout.endRefreshing();
-                }
+                endLoading(refreshLayout, isNext);
             }
         });
     }

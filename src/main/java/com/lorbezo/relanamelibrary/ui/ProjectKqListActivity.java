@@ -97,7 +97,7 @@ public class ProjectKqListActivity extends BaseActivity implements BGARefreshLay
                 // A load-more with no cursor has no next page. The footer is closed without
                 // parsing the response.
                 if(TextUtils.isEmpty(queryId) && isNext){
-                    endLoading();
+                    endLoading(refreshLayout, isNext);
                     return;
                 }
 
@@ -106,7 +106,7 @@ public class ProjectKqListActivity extends BaseActivity implements BGARefreshLay
                 // A missing list is treated as a failed response. Only the indicator is closed.
                 if(bean.getObj() ==null){
                     ToastUtils.show(R.string.tips);
-                    endLoading();
+                    endLoading(refreshLayout, isNext);
                     return;
                 }
                 queryId = bean.getNextQueryId();
@@ -127,7 +127,7 @@ public class ProjectKqListActivity extends BaseActivity implements BGARefreshLay
                     });
                 }else{
                     ToastUtils.show(bean.getErrMsg());
-                    endLoading();
+                    endLoading(refreshLayout, isNext);
                 }
 
             }
@@ -135,21 +135,7 @@ public class ProjectKqListActivity extends BaseActivity implements BGARefreshLay
             @Override
             public void failed(Call call, IOException e) {
                 ToastUtils.show(R.string.tips);
-                endLoading();
-            }
-        });
-    }
-
-    private void endLoading(){
-        final boolean next = isNext;
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                if(next){
-                    refreshLayout.endLoadingMore();
-                }else{
-                    refreshLayout.endRefreshing();
-                }
+                endLoading(refreshLayout, isNext);
             }
         });
     }

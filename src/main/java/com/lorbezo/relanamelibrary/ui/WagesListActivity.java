@@ -96,7 +96,7 @@ public class WagesListActivity extends BaseActivity implements BGARefreshLayout.
                 // A load-more with no cursor has no next page. The footer is closed and the
                 // response body is not read.
                 if(TextUtils.isEmpty(queryId) && isNext){
-                    endLoading();
+                    endLoading(refreshLayout, isNext);
                     return;
                 }
 
@@ -105,7 +105,7 @@ public class WagesListActivity extends BaseActivity implements BGARefreshLayout.
                 // A missing list is treated as a failed response. Only the indicator is ended.
                 if(bean.getObj() ==null){
                     ToastUtils.show(R.string.tips);
-                    endLoading();
+                    endLoading(refreshLayout, isNext);
                     return;
                 }
                 queryId = bean.getNextQueryId();
@@ -123,7 +123,7 @@ public class WagesListActivity extends BaseActivity implements BGARefreshLayout.
                             }
                         }
                     });
-                    endLoading();
+                    endLoading(refreshLayout, isNext);
                     return;
                 }
 
@@ -144,7 +144,7 @@ public class WagesListActivity extends BaseActivity implements BGARefreshLayout.
                     });
                 }else{
                     ToastUtils.show(bean.getErrMsg());
-                    endLoading();
+                    endLoading(refreshLayout, isNext);
                 }
 
 
@@ -153,21 +153,7 @@ public class WagesListActivity extends BaseActivity implements BGARefreshLayout.
             @Override
             public void failed(Call call, IOException e) {
                 ToastUtils.show(e.getMessage());
-                endLoading();
-            }
-        });
-    }
-
-    private void endLoading(){
-        final boolean next = isNext;
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                if(next){
-                    refreshLayout.endLoadingMore();
-                }else{
-                    refreshLayout.endRefreshing();
-                }
+                endLoading(refreshLayout, isNext);
             }
         });
     }

@@ -93,7 +93,7 @@ public class WorkerKqActivity extends BaseActivity implements BGARefreshLayout.B
                 // When load-more has no cursor there are no more pages. The footer is closed and
                 // the body is not parsed.
                 if(TextUtils.isEmpty(queryId) && isNext){
-                    endLoading();
+                    endLoading(refreshLayout, isNext);
                     return;
                 }
 
@@ -103,7 +103,7 @@ public class WorkerKqActivity extends BaseActivity implements BGARefreshLayout.B
                 // left unchanged.
                 if(bean.getObj() ==null){
                     ToastUtils.show(R.string.tips);
-                    endLoading();
+                    endLoading(refreshLayout, isNext);
                     return;
                 }
 
@@ -128,7 +128,7 @@ public class WorkerKqActivity extends BaseActivity implements BGARefreshLayout.B
                     });
                 }else{
                     ToastUtils.show(bean.getErrMsg());
-                    endLoading();
+                    endLoading(refreshLayout, isNext);
                 }
 
             }
@@ -136,21 +136,7 @@ public class WorkerKqActivity extends BaseActivity implements BGARefreshLayout.B
             @Override
             public void failed(Call call, IOException e) {
                 ToastUtils.show(e.getMessage());
-                endLoading();
-            }
-        });
-    }
-
-    private void endLoading(){
-        final boolean next = isNext;
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                if(next){
-                    refreshLayout.endLoadingMore();
-                }else{
-                    refreshLayout.endRefreshing();
-                }
+                endLoading(refreshLayout, isNext);
             }
         });
     }
