@@ -17,6 +17,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.media.MediaDescriptionCompat;
 import android.support.v4.media.MediaMetadataCompat;
@@ -199,16 +200,8 @@ public class AudioWidgetManager extends BroadcastReceiver implements IAudioWidge
                 // on resume.
                 if (sActivityHideList.contains(activity.getClass())) {
                     isFloatPlayerEnabled = true;
-                } else if (activity instanceof DetailActivity) {
-                    List<Fragment> fragments = ((DetailActivity) activity).getSupportFragmentManager().getFragments();
-                    for (Fragment fragment : fragments) {
-                        if (sFragmentHideList.contains(fragment.getClass())) {
-                            isFloatPlayerEnabled = true;
-                            break;
-                        }
-                    }
-                } else if (activity instanceof DetailHWActivity) {
-                    List<Fragment> fragments = ((DetailHWActivity) activity).getSupportFragmentManager().getFragments();
+                } else if (activity instanceof DetailActivity || activity instanceof DetailHWActivity) {
+                    List<Fragment> fragments = ((FragmentActivity) activity).getSupportFragmentManager().getFragments();
                     for (Fragment fragment : fragments) {
                         if (sFragmentHideList.contains(fragment.getClass())) {
                             isFloatPlayerEnabled = true;
