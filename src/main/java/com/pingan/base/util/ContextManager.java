@@ -78,11 +78,9 @@ public class ContextManager {
      * @return
      */
     public static boolean isTopActivity(Context context) {
-        // The cast comes before the validity check, so a context that is not an Activity throws
-        // ClassCastException here.
-        Activity activity = (Activity) context;
         if (!isValidActivity(context))
             return false;
+        Activity activity = (Activity) context;
 
         boolean istop = false;
         String topActiviyName = getTopActivityName(context);

@@ -742,9 +742,17 @@ public class CMWmlFragment extends BaseTitleFragment implements BaseActivity.OnF
                     ZNLog.d(TAG, "shouldOverrideUrlLoading mRefererUrl = " + mRefererUrl);
 
                     return true;
-                } else {
+                } else if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(sUrl).getHost())) {
                     mRefererUrl = url;
                     view.loadUrl(url);
+                    return true;
+                } else {
+                    // Another site opens outside, away from the native bridge.
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                     return true;
                 }
             }

@@ -577,7 +577,9 @@ public class WebImageCache {
                 cursor.close();
             }
         } else {
-            if (DocumentsContract.isDocumentUri(context, uri)) {
+            // Only the media provider's document ids name a MediaStore _ID; other providers' uris
+            // are queried below like any content uri.
+            if (DocumentsContract.isDocumentUri(context, uri) && "com.android.providers.media.documents".equals(uri.getAuthority())) {
                 // 如果是document类型的Uri，则通过document id 处理
                 String docId = DocumentsContract.getDocumentId(uri);
                 // Document ids have the form "type:id"; ids without a colon cannot be split and
@@ -586,7 +588,7 @@ public class WebImageCache {
                     return path;
                 }
                 // Only the part after the first colon is used as the MediaStore _ID.
-                String id = docId.split(":")[1];
+                String id = docId.substring(docId.indexOf(':') + 1);
                 // 选择器
                 String selection = MediaStore.Images.Media._ID + "=?";
                 String[] selectionArgs = {id};

@@ -38,10 +38,11 @@ public abstract class CommonListDialog<T> extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The list view is created here only if a subclass has not already assigned one before
-        // onCreate.
+        // The list view is created and shown here only if a subclass has not already assigned one
+        // before onCreate.
         if (mRefreshLayout == null) {
             mRefreshLayout = new SmartRefreshListView(getContext());
+            setContentView(mRefreshLayout);
         }
         // Once the view has been created just above this is never true, so this branch does not
         // run.

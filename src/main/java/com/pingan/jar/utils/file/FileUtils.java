@@ -353,8 +353,8 @@ public class FileUtils
 	
 	/**
 	 * Recursive search whose match rule is a substring of the file name, so "log" matches "a.log"
-	 * and "login.txt". The result is whatever was assigned last during traversal, and a later
-	 * subdirectory search can replace an earlier hit, including with null.
+	 * and "login.txt". The result is the last hit found during traversal; a subdirectory without
+	 * one keeps an earlier hit.
 	 */
 	public static File findFilePath(String filename, String searchPath)
 	{
@@ -379,7 +379,11 @@ public class FileUtils
 		{
 			if (searchFile.isDirectory())
 			{
-				findFile = findFilePath(filename, searchFile.getAbsolutePath());
+				File subFile = findFilePath(filename, searchFile.getAbsolutePath());
+				if (subFile != null)
+				{
+					findFile = subFile;
+				}
 			}
 			else
 			{
@@ -426,7 +430,11 @@ public class FileUtils
 			if (searchFile.isDirectory())
 			{
 				ZNLog.d(TAG, "find directory :" + directoryFlag + "in path:" + searchFile.getAbsolutePath());
-				findFile = findDirectory(directoryFlag, searchFile.getAbsolutePath());
+				File subFile = findDirectory(directoryFlag, searchFile.getAbsolutePath());
+				if (subFile != null)
+				{
+					findFile = subFile;
+				}
 				if(searchFile.getAbsolutePath().contains(directoryFlag))
 				{
 					ZNLog.d(TAG, "bingo,finally find u! path:" + searchFile.getAbsolutePath());

@@ -101,11 +101,12 @@ public class HttpInit {
 		// 注册http和https协议端口
 		final SchemeRegistry schemeRegistry = new SchemeRegistry();
 		schemeRegistry.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
-		schemeRegistry.register(new Scheme("https", sf, 443));
-		// Registering the same scheme name again replaces the earlier entry, so after these three
-		// lines "https" defaults to port 43443; 443 and 43053 are not kept.
+		// Registering the same scheme name again replaces the earlier entry, so the last one, 443,
+		// is the port of an https URL that names none; a URL's own port (43053, 43443) is used as
+		// given.
 		schemeRegistry.register(new Scheme("https", sf, 43053));
 		schemeRegistry.register(new Scheme("https", sf, 43443));
+		schemeRegistry.register(new Scheme("https", sf, 443));
 
 		final ThreadSafeClientConnManager manager = new ThreadSafeClientConnManager(params, schemeRegistry);
 

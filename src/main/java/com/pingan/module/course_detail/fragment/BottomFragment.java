@@ -230,6 +230,12 @@ public class BottomFragment extends CourseBaseFragment implements View.OnClickLi
                 mShowPaidStatus = false;
             }
         }
+        // 先将各种操作动作都隐藏掉
+        botKeepLayout.setVisibility(View.GONE);
+        botDownLayout.setVisibility(View.GONE);
+        botAddLayout.setVisibility(View.GONE);
+        botAddBookListLayout.setVisibility(View.GONE);
+
         // 判断底部栏显示
         if (mParentFragment.isPushCourse() && mCourseItem.getCourseName() != null) {
             llBottomPushCourse.setVisibility(View.VISIBLE);
@@ -247,12 +253,6 @@ public class BottomFragment extends CourseBaseFragment implements View.OnClickLi
             }
             llBottomPushCourse.setVisibility(View.GONE);
         }
-
-        // 先将各种操作动作都隐藏掉
-        botKeepLayout.setVisibility(View.GONE);
-        botDownLayout.setVisibility(View.GONE);
-        botAddLayout.setVisibility(View.GONE);
-        botAddBookListLayout.setVisibility(View.GONE);
     }
 
     /**

@@ -176,6 +176,7 @@ public class CourseDetailPlayHelper {
 					}
 					CourseItem courseItem = new CourseItem();
 					courseItem.setCourseId(courseId);
+					courseItem.setCourseName(resultData.getCourseName());
 					courseItem.setState(resultData.getState());
 					courseItem.setStoreCourse(isStoreCourse);
 					courseItem.setCourseWareList(list);

@@ -78,7 +78,7 @@ public class AutoNextLineViewgroupEx extends ViewGroup {
 
 		// Available row width is the base width minus course_key_margin on both sides.
 		if (useMeasuredWidth) //先取到控件的宽，手机的宽
-			parentWidth = getMeasuredWidth() - context.getResources().getDimensionPixelOffset(R.dimen.course_key_margin) * 2;
+			parentWidth = MeasureSpec.getSize(widthMeasureSpec) - context.getResources().getDimensionPixelOffset(R.dimen.course_key_margin) * 2;
 		else
 			parentWidth = CMGlobal.mWidth - context.getResources().getDimensionPixelOffset(R.dimen.course_key_margin) * 2;
 
@@ -91,9 +91,8 @@ public class AutoNextLineViewgroupEx extends ViewGroup {
 		int mWidth = 0;
 		for (int i = 0; i < mCount; i++) {
 			final View child = getChildAt(i);
-			// This accumulates only child widths, with no spacing, while onLayout adds
-			// horizontalSpacing after each child. The two passes can therefore wrap at different
-			// children.
+			// Each child's width is added, and horizontalSpacing after it, as onLayout places
+			// them, so both passes wrap at the same children.
 			mWidth += child.getMeasuredWidth(); //增加一个
 			//统计高度
 			if (i == 0) {
@@ -107,6 +106,7 @@ public class AutoNextLineViewgroupEx extends ViewGroup {
 				mWidth = child.getMeasuredWidth();
 				len++;
 			}
+			mWidth += horizontalSpacing;
 
 		}
 
@@ -140,12 +140,11 @@ public class AutoNextLineViewgroupEx extends ViewGroup {
 			childWidth = child.getMeasuredWidth();
 
             int rightBottom = mWidth + childWidth;
-			// Wraps when the child would overflow the row. The gap after each wrap grows with the
-			// row count: margin×1 on the first wrap, then margin×2, and so on.
+			// Wraps when the child would overflow the row, one margin below the row above.
 			if (rightBottom > parentWidth) {
 				mWidth = childWidth + horizontalSpacing;
 				y += childHeight;
-				y += this.marginHeight * length;
+				y += this.marginHeight;
                 x = 0;
                 length++;
 			} else {

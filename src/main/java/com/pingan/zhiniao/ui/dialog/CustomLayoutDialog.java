@@ -31,6 +31,7 @@ public class CustomLayoutDialog extends Dialog implements View.OnClickListener {
 	private int mLayoutId = 0;
 	private int mGravity = Gravity.CENTER;
 	private boolean mCanceledOnTouchOutside = false;
+	private boolean mCancelable = true;
 	
 	public CustomLayoutDialog(Context context, int width, int height, OnCustomDialogListener listener, int layoutId) {
 		super(context, R.style.loading_dialog_msg);
@@ -65,10 +66,17 @@ public class CustomLayoutDialog extends Dialog implements View.OnClickListener {
 	}
 
 	@Override
+	public void setCancelable(boolean flag) {
+		super.setCancelable(flag);
+		// Stored so onCreate can reapply it, as with outside-touch cancel.
+		mCancelable = flag;
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		setCancelable(true);
+		setCancelable(mCancelable);
 		
 		setCanceledOnTouchOutside(mCanceledOnTouchOutside);
 		

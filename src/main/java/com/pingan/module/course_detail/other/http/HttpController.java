@@ -1485,6 +1485,7 @@ public class HttpController {
                 // above. This check never changes the outcome.
                 if (null != packet) {
                     packet.setReceivePacketType(params[0].type);
+                    packet.setResult(json.toString());
                 }
             } catch (HttpUtils.NoNetworkException e) {
                 ZNLog.printStacktrace(e);

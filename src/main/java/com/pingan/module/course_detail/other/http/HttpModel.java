@@ -122,8 +122,8 @@ public class HttpModel {
         @Override
         public BaseReceivePacket onJsonAnalysis(JSONObject json)
                 throws JSONException {
-            // Only the last packet built in the loop is returned, and the others collected here go
-            // no further; with an empty or absent array the one created below is returned instead.
+            // The last packet built in the loop is returned, carrying the whole list as its object;
+            // with an empty or absent array the one created below is returned instead.
             List<LearnedReceivePacket> list = new ArrayList<LearnedReceivePacket>();
             LearnedReceivePacket packet = new LearnedReceivePacket();
             // getJSONObject throws JSONException when "body" is absent, so a reply without a body
@@ -151,6 +151,7 @@ public class HttpModel {
             packet.setNo(json.optString("no"));
             packet.setCode(json.optString("code"));
             packet.setMessage(json.optString("message"));
+            packet.setObject(list);
             return packet;
         }
 

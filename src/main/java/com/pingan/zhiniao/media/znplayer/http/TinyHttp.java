@@ -228,6 +228,10 @@ public class TinyHttp {
                     con.setRequestProperty(SID, ZhiNiaoCourseManager.getInsatance().getMediaConfig().getSid());
 
                     con.connect();
+                    // A POST carries its params as the JSON body its Content-Type names.
+                    if (POST.equals(mMethod)) {
+                        con.getOutputStream().write(new JSONObject(mParams).toString().getBytes("UTF-8"));
+                    }
 
                     final int responseCode = con.getResponseCode();
 

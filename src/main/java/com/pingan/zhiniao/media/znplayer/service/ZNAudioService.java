@@ -113,9 +113,10 @@ public class ZNAudioService extends Service {
                 break;
                 case ACTION_STOP: {
                     if (mp != null) {
-                        // Removes the player but leaves its callback entry in callbacks.
+                        // Removes and frees the player but leaves its callback entry in callbacks.
                         mp.stop();
                         players.remove(url);
+                        mp.release();
                     }
                 }
                 break;

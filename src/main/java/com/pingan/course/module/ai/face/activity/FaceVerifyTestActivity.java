@@ -100,10 +100,9 @@ public class FaceVerifyTestActivity extends FaceCaptureActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // The detector stays stopped behind the dialog; its retry button restarts
+                        // it, which arms the next timeout.
                         showCaptureFailedDialog();
-                        // The detector is restarted right after the dialog appears, which also
-                        // arms another timeout.
-                        restartDetector();
                         collectLog();
                     }
                 });

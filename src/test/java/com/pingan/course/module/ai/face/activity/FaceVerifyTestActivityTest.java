@@ -2,9 +2,11 @@ package com.pingan.course.module.ai.face.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.view.View;
@@ -15,6 +17,7 @@ import com.pingan.course.module.ai.R;
 import com.pingan.course.module.ai.face.views.cameraview.impl.PreviewCallback;
 import com.pingan.jar.base.PinganBaseApplication;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.junit.After;
@@ -26,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -89,6 +93,29 @@ public class FaceVerifyTestActivityTest {
     @Test
     public void afterAPauseAndResumeWithoutStopAFaceLikeFrameStillCompletesTheDetection() {
         mController.pause().resume();
+        showFrames(mScreen, nv21(true));
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        assertEquals(View.VISIBLE, mScreen.findViewById(R.id.wave_layout).getVisibility());
+    }
+
+    @Test
+    public void afterTheTimeoutTheDetectorWaitsBehindTheFailureDialogUntilRetry() throws Exception {
+        Thread.sleep(10500); // the screen's 10 s timeout runs on its own timer thread
+        ShadowLooper.idleMainLooper();
+        Dialog failed = ShadowDialog.getLatestDialog();
+        assertTrue(failed.isShowing());
+        Thread.sleep(1200); // longer than a restart's 1 s pause
+        ShadowLooper.idleMainLooper();
+        showFrames(mScreen, nv21(true));
+        assertTrue(shadowOf(Looper.getMainLooper()).isIdle()); // the detector reports nothing behind the dialog
+
+        ArrayList<View> retry = new ArrayList<>();
+        failed.getWindow().getDecorView().findViewsWithText(retry,
+                mScreen.getString(R.string.face_verify_fail_dialog_retry), View.FIND_VIEWS_WITH_TEXT);
+        retry.removeIf(view -> !view.hasOnClickListeners()); // the button, not the words that name it
+        retry.get(0).performClick();
+        Thread.sleep(1200);
+        ShadowLooper.idleMainLooper();
         showFrames(mScreen, nv21(true));
         shadowOf(Looper.getMainLooper()).runOneTask();
         assertEquals(View.VISIBLE, mScreen.findViewById(R.id.wave_layout).getVisibility());

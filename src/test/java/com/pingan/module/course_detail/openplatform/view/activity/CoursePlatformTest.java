@@ -295,6 +295,7 @@ public class CoursePlatformTest {
         assertTrue(seen(type) && type.getTop() < name.getBottom()); // a catalogue row's type sits beside its name
         View suggest = detail.findViewById(R.id.ivsuggest); // swiped in beside the row, as wide as its icon
         assertTrue(seen(suggest) && suggest.getWidth() < detail.findViewById(R.id.llcitem).getWidth());
+        assertTrue(detail.findViewById(R.id.ll_down_layout).isShown()); // the bottom bar's download
 
         detail.findViewById(R.id.complete_rule_ll).performClick(); // 学习规则
         View rules = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -361,6 +362,21 @@ public class CoursePlatformTest {
             assertFalse(page.findViewById(R.id.web_continue).isShown()); // the network-error picture
             assertFalse(page.findViewById(R.id.iv_back).isShown()); // wired on the landscape screen only
         }
+    }
+
+    @Test
+    public void aCoursewarePagesLinkToItsOwnSiteLoadsInThePageAndOneToAnotherSiteOpensOutside() throws Exception {
+        login("sid-lilei", "lilei");
+        DetailActivity page = Robolectric.buildActivity(DetailActivity.class, tap(showLoadedCourse("C1002"), 0)).setup().visible().get();
+        android.webkit.WebView web = pageOf(page.getWindow().getDecorView());
+        String next = shadowOf(web).getLastLoadedUrl().replace("wml.html", "next.html");
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, next));
+        assertEquals(next, shadowOf(web).getLastLoadedUrl());
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://elsewhere.example/"));
+        assertEquals(next, shadowOf(web).getLastLoadedUrl());
+        Intent outside = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, outside.getAction());
+        assertEquals("https://elsewhere.example/", outside.getDataString());
     }
 
     @Test
