@@ -122,7 +122,6 @@ public class AutoNextLineViewgroupEx extends ViewGroup {
 
 		int childWidth = 0;
 		int childHeight = 0;
-		int length = 1;
 		int parentWidth = r - l;
 		int originalLeft = 0;
 		// The first row starts one margin below the top.
@@ -146,7 +145,6 @@ public class AutoNextLineViewgroupEx extends ViewGroup {
 				y += childHeight;
 				y += this.marginHeight;
                 x = 0;
-                length++;
 			} else {
 				mWidth += childWidth + horizontalSpacing;
 			}
