@@ -369,7 +369,7 @@ public class CoursePlatformTest {
         login("sid-lilei", "lilei");
         DetailActivity page = Robolectric.buildActivity(DetailActivity.class, tap(showLoadedCourse("C1002"), 0)).setup().visible().get();
         android.webkit.WebView web = pageOf(page.getWindow().getDecorView());
-        String next = shadowOf(web).getLastLoadedUrl().replace("wml.html", "next.html");
+        String next = await(() -> shadowOf(web).getLastLoadedUrl()).replace("wml.html", "next.html"); // once its page is fetched
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, next));
         assertEquals(next, shadowOf(web).getLastLoadedUrl());
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://elsewhere.example/"));
