@@ -100,21 +100,26 @@ public class FaceVerifyTestActivityTest {
 
     @Test
     public void afterTheTimeoutTheDetectorWaitsBehindTheFailureDialogUntilRetry() throws Exception {
-        Thread.sleep(10500); // the screen's 10 s timeout runs on its own timer thread
-        ShadowLooper.idleMainLooper();
-        Dialog failed = ShadowDialog.getLatestDialog();
-        assertTrue(failed.isShowing());
+        Dialog earlier = ShadowDialog.getLatestDialog(); // an earlier test's, if any
+        ArrayList<View> retry = new ArrayList<>();
+        for (int i = 0; i < 300 && retry.isEmpty(); i++) {
+            Thread.sleep(50); // the screen's 10 s timeout runs on its own timer thread
+            ShadowLooper.idleMainLooper();
+            Dialog shown = ShadowDialog.getLatestDialog();
+            if (shown != null && shown != earlier && shown.isShowing()) {
+                shown.getWindow().getDecorView().findViewsWithText(retry,
+                        mScreen.getString(R.string.face_verify_fail_dialog_retry), View.FIND_VIEWS_WITH_TEXT);
+                retry.removeIf(view -> !view.hasOnClickListeners()); // the button, not the words that name it
+            }
+        }
+        assertFalse(retry.isEmpty()); // the failure dialog
         Thread.sleep(1200); // longer than a restart's 1 s pause
         ShadowLooper.idleMainLooper();
         showFrames(mScreen, nv21(true));
         assertTrue(shadowOf(Looper.getMainLooper()).isIdle()); // the detector reports nothing behind the dialog
 
-        ArrayList<View> retry = new ArrayList<>();
-        failed.getWindow().getDecorView().findViewsWithText(retry,
-                mScreen.getString(R.string.face_verify_fail_dialog_retry), View.FIND_VIEWS_WITH_TEXT);
-        retry.removeIf(view -> !view.hasOnClickListeners()); // the button, not the words that name it
         retry.get(0).performClick();
-        Thread.sleep(1200);
+        Thread.sleep(2000); // the restart's 1 s pause
         ShadowLooper.idleMainLooper();
         showFrames(mScreen, nv21(true));
         shadowOf(Looper.getMainLooper()).runOneTask();
