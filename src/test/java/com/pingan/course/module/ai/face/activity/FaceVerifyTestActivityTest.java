@@ -1,5 +1,6 @@
 package com.pingan.course.module.ai.face.activity;
 
+import static com.pingan.module.course_detail.openplatform.view.activity.CoursePlatformTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.view.View;
@@ -100,25 +102,24 @@ public class FaceVerifyTestActivityTest {
 
     @Test
     public void afterTheTimeoutTheDetectorWaitsBehindTheFailureDialogUntilRetry() throws Exception {
-        Dialog earlier = ShadowDialog.getLatestDialog(); // an earlier test's, if any
-        ArrayList<View> retry = new ArrayList<>();
-        for (int i = 0; i < 300 && retry.isEmpty(); i++) {
-            Thread.sleep(50); // the screen's 10 s timeout runs on its own timer thread
-            ShadowLooper.idleMainLooper();
-            Dialog shown = ShadowDialog.getLatestDialog();
-            if (shown != null && shown != earlier && shown.isShowing()) {
-                shown.getWindow().getDecorView().findViewsWithText(retry,
-                        mScreen.getString(R.string.face_verify_fail_dialog_retry), View.FIND_VIEWS_WITH_TEXT);
-                retry.removeIf(view -> !view.hasOnClickListeners()); // the button, not the words that name it
+        View retry = await(() -> { // the failure dialog; the screen's 10 s timeout runs on its own timer thread
+            ArrayList<View> views = new ArrayList<>();
+            for (Dialog shown : ShadowDialog.getShownDialogs()) {
+                // This screen's, not one an earlier test's upload shows late on its own screen.
+                if (shown.isShowing() && ((ContextWrapper) shown.getContext()).getBaseContext() == mScreen) {
+                    shown.getWindow().getDecorView().findViewsWithText(views,
+                            mScreen.getString(R.string.face_verify_fail_dialog_retry), View.FIND_VIEWS_WITH_TEXT);
+                }
             }
-        }
-        assertFalse(retry.isEmpty()); // the failure dialog
+            views.removeIf(view -> !view.hasOnClickListeners()); // the button, not the words that name it
+            return views.isEmpty() ? null : views.get(0);
+        });
         Thread.sleep(1200); // longer than a restart's 1 s pause
         ShadowLooper.idleMainLooper();
         showFrames(mScreen, nv21(true));
         assertTrue(shadowOf(Looper.getMainLooper()).isIdle()); // the detector reports nothing behind the dialog
 
-        retry.get(0).performClick();
+        retry.performClick();
         Thread.sleep(2000); // the restart's 1 s pause
         ShadowLooper.idleMainLooper();
         showFrames(mScreen, nv21(true));

@@ -136,7 +136,7 @@ public class CoursePlatformTest {
         return Robolectric.buildActivity(ZalviNiaWebAppActivity.class, shadowOf(entry).getNextStartedActivity()).setup().get();
     }
 
-    static <T> T await(Supplier<T> value) throws InterruptedException {
+    public static <T> T await(Supplier<T> value) throws InterruptedException {
         for (int i = 0; i < 600; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             T t = value.get();
